@@ -1,0 +1,17 @@
+package com.dralero.ds_shop.mvp.contract;
+
+import com.dralero.ds_shop.mvp.base.IBasePresenter;
+import com.dralero.ds_shop.mvp.base.IBaseView;
+
+/**
+ * Empty contract; both roles add nothing to IBaseView and IBasePresenter.
+ */
+public interface CSmallDeal {
+    interface IVSmallDeal extends IBaseView {
+
+    }
+
+    interface IPSmallDeal extends IBasePresenter {
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.dralero.ds_shop.mvp.view.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.dralero.ds_shop.R;
+
+public class OrderFormItemWaitPayFragment_ViewBinding implements Unbinder {
+  private OrderFormItemWaitPayFragment target;
+
+  /**
+   * findRequiredViewAsType throws if an id is absent from the layout or its view has a different
+   * type.
+   */
+  @UiThread
+  public OrderFormItemWaitPayFragment_ViewBinding(OrderFormItemWaitPayFragment target,
+      View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
+    target.linouEmpty = Utils.findRequiredViewAsType(source, R.id.linouEmpty, "field 'linouEmpty'", LinearLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // A second unbind throws. Nulling the fields releases the views, so the fragment no longer
+    // holds them after unbinding.
+    OrderFormItemWaitPayFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.tvEmpty = null;
+    target.linouEmpty = null;
+    target.refreshLayout = null;
+  }
+}
