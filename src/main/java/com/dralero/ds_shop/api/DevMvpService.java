@@ -845,4 +845,11 @@ public interface DevMvpService {
     @FormUrlEncoded
     @POST("public/admin.php/api/coupon/get_coupon")
     Observable<JsonObject> getSjYhq(@Field("s_phone") String phone, @Field("sfz_num") String shopCode);
+
+    /**
+     * Resolves the text of a scanned QR code; "type" in the reply says what it points at.
+     */
+    @FormUrlEncoded
+    @POST("public/index.php/api/login/ewm")
+    Observable<JsonObject> Ewn(@Field("key") String key);
 }

@@ -158,7 +158,7 @@ public abstract class BasicActivity extends AppCompatActivity {
         }
     }
 
-    public synchronized void hideLoading() {
+    protected synchronized void hideLoading() {
         if (progressDialog != null) {
             Log.e("BaseActivity" + "test", "调用dialog, dialog != null");
             progressDialog.dismiss();

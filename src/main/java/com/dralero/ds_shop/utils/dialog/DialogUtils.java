@@ -23,6 +23,7 @@ import com.dralero.ds_shop.mvp.view.activity.SelectLoginActivity;
 import com.dralero.ds_shop.widget.BottomSheetDialogX;
 import com.dralero.ds_shop.widget.dialogfragment.BaseDialog;
 import com.dralero.ds_shop.widget.dialogfragment.CommonDialog;
+import com.dralero.ds_shop.widget.dialogfragment.ViewHolder;
 
 import java.util.Objects;
 
@@ -237,5 +238,29 @@ public class DialogUtils {
 
     public interface ToastDialogListener{
         void timesup();
+    }
+
+    /**
+     * CommonDialog.ViewConvertListener under the name PMainTwoImpl uses.
+     */
+    public interface CallBackInterface extends CommonDialog.ViewConvertListener {
+        void callBackView(ViewHolder viewHolder, BaseDialog baseDialog);
+
+        @Override
+        default void convertView(ViewHolder holder, BaseDialog dialog) {
+            callBackView(holder, dialog);
+        }
+    }
+
+    /**
+     * ToastDialogListener under the name PMainTwoImpl uses.
+     */
+    public interface ConfirmInterface extends ToastDialogListener {
+        void confirm();
+
+        @Override
+        default void timesup() {
+            confirm();
+        }
     }
 }

@@ -38,6 +38,6 @@ public final class SetItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Arguments go in constructor order followed by the clicked view. The target method's
         // parameter order must match this.
-        fragment._lambda$setItem$1$OrderFormItemWaitGoodsFragment(this.firstInt, this.jsonObject, this.firstText, this.secondText, this.thirdText, this.firstNumber, this.secondNumber, this.secondInt, view);
+        fragment.startLogisticsActivity(this.firstInt, this.jsonObject, this.firstText, this.secondText, this.thirdText, this.firstNumber, this.secondNumber, this.secondInt, view);
     }
 }

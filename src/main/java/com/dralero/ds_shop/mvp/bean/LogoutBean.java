@@ -1,0 +1,7 @@
+package com.dralero.ds_shop.mvp.bean;
+
+/**
+ * A reply whose content no caller reads.
+ */
+public class LogoutBean {
+}

@@ -1,0 +1,14 @@
+package com.dralero.ds_shop.mvp.bean;
+
+public class RegisterBean {
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dralero.ds_shop.mvp.bus;
+
+/**
+ * Posted when a remark (beizhu) was changed.
+ */
+public class BeiZhuBus {
+}

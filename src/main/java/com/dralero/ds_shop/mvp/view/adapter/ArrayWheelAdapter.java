@@ -1,0 +1,32 @@
+package com.dralero.ds_shop.mvp.view.adapter;
+
+import com.contrarywind.adapter.WheelAdapter;
+
+import java.util.List;
+
+/**
+ * WheelView adapter over a list: the wheel shows the items in list order.
+ */
+public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
+
+    private List<T> items;
+
+    public ArrayWheelAdapter(List<T> items) {
+        this.items = items;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return items.size();
+    }
+
+    @Override
+    public T getItem(int index) {
+        return items.get(index);
+    }
+
+    @Override
+    public int indexOf(T o) {
+        return items.indexOf(o);
+    }
+}
