@@ -41,6 +41,8 @@ final class AccountApi {
             }
             state.useCode(phone);
             User u = state.addUser(phone, password);
+            SeoApi.registered(server, u, r.text("spread_code"));
+            FriendApi.registered(server, u);
             JsonObject res = new JsonObject();
             res.addProperty("id", u.id);
             return Reply.ok("注册成功", res);
@@ -73,8 +75,8 @@ final class AccountApi {
             }
             Integer asker = r.number("uid");
             JsonObject res = u.toJson(asker != null && asker == u.id);
-            // The asker's remark for this user; there are no friends (and no remarks) yet.
-            res.addProperty("beizhu", "");
+            // The asker's remark for this user, "" when none.
+            res.addProperty("beizhu", asker == null ? "" : FriendApi.remark(state, asker, u.id));
             return Reply.ok("获取成功", res);
         });
 

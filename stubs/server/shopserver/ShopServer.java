@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -40,7 +41,7 @@ public final class ShopServer {
 
     final State state = new State();
     final JsonObject data;
-    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final HttpServer server;
     private final ExecutorService executor;
 
@@ -56,6 +57,13 @@ public final class ShopServer {
         server.createContext("/", this::dispatch);
         AccountApi.install(this);
         AppApi.install(this);
+        MerchantApi.install(this);
+        ChatApi.install(this);
+        WalletApi.install(this);
+        ProfileApi.install(this);
+        BrowseApi.install(this);
+        SeoApi.install(this);
+        FriendApi.install(this);
     }
 
     /** Starts the server on the port (0 = a free one) with the data file from the class path or stubs/. */

@@ -1,8 +1,10 @@
 package shopserver;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -10,8 +12,29 @@ import java.util.Random;
 final class State {
 
     final Map<Integer, User> users = new LinkedHashMap<>();
+    /** Shops, shelves and items on sale (Catalog.java). */
+    final Catalog catalog = new Catalog();
+    /** Buyers' orders and their states (Orders.java). */
+    final Orders orders = new Orders();
+    /** Groupings, chat groups, friends, chat backgrounds and uploads (Chat.java). */
+    final Chat chat = new Chat();
+    /**
+     * Friends (FriendApi): remarks (备注) by "uid&otherUid", answered friend requests by "from>to"
+     * (2 added, 3 refused), since when two are friends (seconds) by Chat.pair.
+     */
+    final Map<String, String> remarks = new HashMap<>();
+    final Map<String, Integer> friendAnswers = new LinkedHashMap<>();
+    final Map<String, Long> friendsSince = new HashMap<>();
     /** The last SMS code sent to each phone, until it is used. */
     final Map<String, String> smsCodes = new HashMap<>();
+    /** Wallet (WalletApi): top-up orders by order number, what each issued QR code stands for, card ids. */
+    final Map<String, WalletApi.TopUp> topUps = new LinkedHashMap<>();
+    final Map<String, WalletApi.QrKey> qrKeys = new HashMap<>();
+    int nextWalletId = 1;
+    /** How many files were uploaded (numbers their paths). */
+    int uploads;
+    /** Spread (推广) commission credits and withdrawals, oldest first. */
+    final List<SeoApi.Record> spreadRecords = new ArrayList<>();
     private int nextUserId = 1;
     private final Random random = new SecureRandom();
 

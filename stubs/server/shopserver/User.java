@@ -7,6 +7,8 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
 
 /** An account of the shop server stand-in, kept in memory. */
 final class User {
@@ -23,14 +25,27 @@ final class User {
     int sex;
     /** 0 = plain user. */
     int type;
-    /** Spread (推广) application state; 0 = none. */
+    /** Spread (推广) application state; 0 = none, 1 = promoter (see SeoApi). */
     int spreadStatus;
+    /** Spread: the promoter's code once approved, who referred this user (id, 0 = nobody), commission balance. */
+    String spreadCode;
+    int spreadBy;
+    BigDecimal commission = BigDecimal.ZERO;
+    /** When the account was registered. */
+    final long atime = System.currentTimeMillis();
     /** Pay password, "" while not set. */
     String dealPwd = "";
     BigDecimal balance = BigDecimal.ZERO;
+    /** Wallet (WalletApi): money movements (one bill row each, oldest first), bank cards, withdrawals, real-name check. */
+    final List<WalletApi.Bill> bills = new ArrayList<>();
+    final List<WalletApi.Card> cards = new ArrayList<>();
+    final List<WalletApi.Withdrawal> withdrawals = new ArrayList<>();
+    WalletApi.RealName realName;
     /** Last position the app sent (login, chat token). */
     String lng;
     String lat;
+    /** The image URL of the user's QR card (FriendApi). */
+    String qrCode = "";
 
     User(int id, String phone, String password) {
         this.id = id;
@@ -54,6 +69,7 @@ final class User {
         o.addProperty("sex", sex);
         o.addProperty("type", type);
         o.addProperty("spread_status", spreadStatus);
+        o.addProperty("qr_code", qrCode);
         if (own) {
             o.addProperty("phone", phone);
             o.addProperty("money", balance.setScale(2, RoundingMode.HALF_UP).toPlainString());

@@ -66,13 +66,26 @@ public final class AppDriver {
         return Robolectric.buildActivity(activity).setup().get();
     }
 
-    /** Starts the activity that the app asked for last, or returns null when it asked for none. */
+    /**
+     * Starts the activity that the app asked for last (an implicit intent goes to the activity
+     * whose manifest filter takes it), or returns null when it asked for none.
+     */
     public static Activity followNext() throws ClassNotFoundException {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null || next.getComponent() == null) {
+        if (next == null) {
             return null;
         }
-        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        String name;
+        if (next.getComponent() != null) {
+            name = next.getComponent().getClassName();
+        } else {
+            ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+            if (found == null) {
+                return null;
+            }
+            name = found.activityInfo.name;
+        }
+        Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, next).setup().get();
     }
 

@@ -618,7 +618,7 @@ public interface DevMvpService {
      */
     @FormUrlEncoded
     @POST("public/index.php/api/find/find_list_test")
-    Observable<FindListBean> findList(@Field("uid") String uid, @Field("lat") double lat, @Field("lng") double lng);
+    Observable<FindListBean> findList(@Field("uid") String uid, @Field("page") int page, @Field("lat") double lat, @Field("lng") double lng);
 
     @FormUrlEncoded
     @POST("public/api.php/api/seach/goods_seach")

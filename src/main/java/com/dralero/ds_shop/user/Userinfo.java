@@ -53,7 +53,7 @@ public class Userinfo {
         String s = gson.toJson(userInfoBean.getRes());
         user = gson.fromJson(s, User.class);
         EventBus.getDefault().post(new UserInfoRefreshBus());
-        RongUserInfoEngine.getUserInfoMap().put(String.valueOf(user.getId()), new UserInfo(String.valueOf(user.getId()), user.getUsername(), Uri.parse(user.getImg())));
+        RongUserInfoEngine.getUserInfoMap().put(String.valueOf(user.getId()), new UserInfo(String.valueOf(user.getId()), user.getNickname(), Uri.parse(user.getImg())));
     }
 
     /**

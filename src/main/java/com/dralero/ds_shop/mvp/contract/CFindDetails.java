@@ -18,7 +18,7 @@ public interface CFindDetails {
         void interest(String shopId,String token);
         void isInterest(String shopId,String token);
         void unInterest(String shopId,String token);
-        void addCart(int shopId, String token, int goodsId, String spDataId, String role);
+        void addCart(int shopId, String token, int goodsId, String spDataId, String role, int num);
     }
 
     interface IVFindDetails extends IBaseView {

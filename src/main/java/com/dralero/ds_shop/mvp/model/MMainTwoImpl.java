@@ -15,7 +15,7 @@ public class MMainTwoImpl extends BaseModel {
      * @param rxObservable
      */
     public void findList(String goodsName,int page, double lat,double lng, RxObservable<FindListBean> rxObservable){
-        apiService().findList(goodsName, lat, lng)
+        apiService().findList(goodsName, page, lat, lng)
                 .compose(RxTransformer.switchSchedulers(this))
                 .subscribe(rxObservable);
     }

@@ -124,9 +124,9 @@ public class PAlterPwdImpl extends BasePresenter<CAlterPwd.IVAlterPwd, MAlterPwd
                 1000, new TimerUtils.CountDownTimerListener() {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // The remaining time reaches the view in milliseconds, e.g. 45000 once 15
-                        // s have passed.
-                        mView.showCountdown(millisUntilFinished);
+                        // The remaining time reaches the view in seconds, e.g. 45 once 15 s have
+                        // passed.
+                        mView.showCountdown(millisUntilFinished / 1000);
                     }
 
                     @Override

@@ -51,11 +51,13 @@ public class PFindDetailsImpl extends BasePresenter<CFindDetails.IVFindDetails, 
     }
 
     @Override
-    public void addCart(int sp_id, String uid, int guige1_index, String guige1, String guige2) {
+    public void addCart(int sp_id, String uid, int guige1_index, String guige1, String guige2, int num) {
         Map<String, String> maps = new HashMap<>();
         maps.put("sp_id", String.valueOf(sp_id));
         maps.put("uid", uid);
         maps.put("type", String.valueOf(guige1_index));
+        // Units, or nights for a hotel room.
+        maps.put("num", String.valueOf(num));
         if (guige1 != null)
             maps.put("guige1", guige1);
         if (guige2 != null)

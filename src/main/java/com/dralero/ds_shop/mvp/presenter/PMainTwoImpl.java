@@ -14,6 +14,7 @@ import com.dralero.ds_shop.user.Userinfo;
 import com.dralero.ds_shop.utils.dialog.DialogUtils;
 import com.dralero.ds_shop.utils.rxhelper.RxObservable;
 import com.dralero.ds_shop.widget.dialogfragment.BaseDialog;
+import com.dralero.ds_shop.widget.dialogfragment.CommonDialog;
 import com.dralero.ds_shop.widget.dialogfragment.ViewHolder;
 
 /**
@@ -37,9 +38,9 @@ public class PMainTwoImpl extends BasePresenter<CMainTwo.IVMainTwo, MMainTwoImpl
         // still goes out with those coordinates. mContext must be an AppCompatActivity, or this
         // cast throws.
         if (longitude == 0 && latitude == 0) {
-            DialogUtils.showDialog(((AppCompatActivity) mContext).getSupportFragmentManager(), R.layout.dialog_permisstion_address, new DialogUtils.CallBackInterface() {
+            DialogUtils.showDialog(((AppCompatActivity) mContext).getSupportFragmentManager(), R.layout.dialog_permisstion_address, new CommonDialog.ViewConvertListener() {
                 @Override
-                public void callBackView(ViewHolder viewHolder, BaseDialog baseDialog) {
+                public void convertView(ViewHolder viewHolder, BaseDialog baseDialog) {
                     viewHolder.getView(R.id.ivClose).setOnClickListener(v -> baseDialog.dismiss());
                 }
             });
@@ -72,20 +73,20 @@ public class PMainTwoImpl extends BasePresenter<CMainTwo.IVMainTwo, MMainTwoImpl
         if (longitude == 0 && latitude == 0) {
             // The confirm callback is empty, and the request below proceeds whether or not the
             // dialog is confirmed.
-            DialogUtils.showLongToastDialog(((AppCompatActivity) mContext).getSupportFragmentManager(), "暂未获取到您的位置信息，暂时使用默认位置，可点击左上角位置按钮选择指定位置..", new DialogUtils.ConfirmInterface() {
+            DialogUtils.showLongToastDialog(((AppCompatActivity) mContext).getSupportFragmentManager(), "暂未获取到您的位置信息，暂时使用默认位置，可点击左上角位置按钮选择指定位置..", new DialogUtils.ToastDialogListener() {
                 @Override
-                public void confirm() {
+                public void timesup() {
 
                 }
             });
         }
-        // Later pages are delivered through refreshSucess, the same callback refresh uses.
+        // Later pages are appended through loadMoreSucess.
         mModel.findList(String.valueOf(Userinfo.getInstence().getUserId()), ++page, longitude, latitude, new RxObservable<FindListBean>() {
             @Override
             public void onSuccess(FindListBean findListBean) {
                 mView.hideLoading();
                 if (200 == findListBean.getCode()) {
-                    mView.refreshSucess(findListBean);
+                    mView.loadMoreSucess(findListBean);
                 } else {
                     mView.toastShort(findListBean.getMsg());
                 }

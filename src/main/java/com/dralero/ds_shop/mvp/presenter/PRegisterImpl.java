@@ -102,7 +102,7 @@ public class PRegisterImpl extends BasePresenter<CRegister.IVRegister, MRegister
         countDownTimer =  TimerUtils.countDown(60000, 1000, new TimerUtils.CountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
-                mView.showCountdown(millisUntilFinished);
+                mView.showCountdown(millisUntilFinished / 1000);
             }
 
             @Override

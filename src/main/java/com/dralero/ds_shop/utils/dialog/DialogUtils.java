@@ -239,28 +239,4 @@ public class DialogUtils {
     public interface ToastDialogListener{
         void timesup();
     }
-
-    /**
-     * CommonDialog.ViewConvertListener under the name PMainTwoImpl uses.
-     */
-    public interface CallBackInterface extends CommonDialog.ViewConvertListener {
-        void callBackView(ViewHolder viewHolder, BaseDialog baseDialog);
-
-        @Override
-        default void convertView(ViewHolder holder, BaseDialog dialog) {
-            callBackView(holder, dialog);
-        }
-    }
-
-    /**
-     * ToastDialogListener under the name PMainTwoImpl uses.
-     */
-    public interface ConfirmInterface extends ToastDialogListener {
-        void confirm();
-
-        @Override
-        default void timesup() {
-            confirm();
-        }
-    }
 }

@@ -81,16 +81,16 @@ public class AddCommodityActivity extends BaseActivity<PAddCommodityImpl> implem
      */
     private String[] lsKeys = {"tag", "name", "price", "y_price", "stock"};
     private String[] fws = {"商品标签：", "家政名称：", "价格：", "原价格：", "库存："};
-    private String[] fwKeys = {"tag", "jz_name", "price", "jz_y_price", "jz_stock"};
+    private String[] fwKeys = {"tag", "jz_name", "jz_price", "jz_y_price", "jz_stock"};
     private String[] hys = {"商品标签：", "会议名称：", "会议地点：", "报名截止时间：", "会议报名价格：", "原价格：", "剩余席位："};
     private String[] hyKeys = {"tag", "hy_name", "hy_address", "hy_time", "hy_price", "hy_y_price", "hy_stock"};
     private String[] jds = {"商品标签：", "房间主题：", "酒店地址：", "房间价格：", "原价格：", "库存："};
     private String[] jdKeys = {"tag", "jd_name", "jd_address", "jd_price", "jd_y_price", "jd_stock"};
     /**
      * Rows with these keys take numeric input and get the decimal filter, whichever row set they
-     * appear in. The duplicate "price" is harmless because only contains() is used.
+     * appear in.
      */
-    private String[] keys = {"price", "y_price", "stock", "price", "jz_y_price", "jz_stock",
+    private String[] keys = {"price", "y_price", "stock", "jz_price", "jz_y_price", "jz_stock",
             "hy_time", "hy_price", "hy_y_price", "hy_stock",
             "jd_price", "jd_y_price", "jd_stock"};
     private List<String> canKeys;

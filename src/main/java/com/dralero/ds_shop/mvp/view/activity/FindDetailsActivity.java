@@ -471,7 +471,7 @@ public class FindDetailsActivity extends BaseActivity<PFindDetailsImpl> implemen
 
             if (type == 2) {
                 selectGG(null, (bundle) -> {
-                    mPresenter.addCart(id, String.valueOf(Userinfo.getInstence().getUserId()), type, guige1, guige2);
+                    mPresenter.addCart(id, String.valueOf(Userinfo.getInstence().getUserId()), type, guige1, guige2, numb);
                 });
             } else {
                 boolean isDo = true;
@@ -500,13 +500,13 @@ public class FindDetailsActivity extends BaseActivity<PFindDetailsImpl> implemen
                                 return;
                             }
 
-                            mPresenter.addCart(id, String.valueOf(Userinfo.getInstence().getUserId()), type, guige1, guige2);
+                            mPresenter.addCart(id, String.valueOf(Userinfo.getInstence().getUserId()), type, guige1, guige2, numb);
                         }
                     });
                     return;
                 }
                 if (isDo) {
-                    mPresenter.addCart(id, String.valueOf(Userinfo.getInstence().getUserId()), type, guige1, guige2);
+                    mPresenter.addCart(id, String.valueOf(Userinfo.getInstence().getUserId()), type, guige1, guige2, numb);
                 }
 
             }

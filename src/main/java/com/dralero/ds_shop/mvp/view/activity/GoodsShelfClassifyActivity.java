@@ -81,9 +81,9 @@ public class GoodsShelfClassifyActivity extends BaseActivity<PGoodsShelfClassify
 
     @Override
     protected void initView() {
-        // A missing extra (0) is treated as on. Only 1 starts the switch off.
-        int status = getIntent().getIntExtra("status", 0);      //商品管理的上下架开关 [ 2上架  1下架 ]
-        if (1 == status) {      //下架
+        // A missing extra (0) is treated as on. Only 2 starts the switch off.
+        int status = getIntent().getIntExtra("status", 0);      //商品管理的上下架开关 [ 1上架  2下架 ]
+        if (2 == status) {      //下架
             switchOn.setChecked(false);
             btnSwitch = false;
         } else {                //上架

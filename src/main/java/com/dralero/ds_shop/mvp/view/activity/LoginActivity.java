@@ -85,6 +85,12 @@ public class LoginActivity extends BaseActivity<PLoginImpl> implements CLogin.IV
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Unsubscribing here means a fix arriving after onStop no longer triggers a pending login.

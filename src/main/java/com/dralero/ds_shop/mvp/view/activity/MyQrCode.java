@@ -14,6 +14,7 @@ import com.dralero.ds_shop.mvp.base.BasicActivity;
 import com.dralero.ds_shop.user.Userinfo;
 import com.dralero.ds_shop.utils.dialog.DialogUtils;
 import com.dralero.ds_shop.utils.glide.GlideUtils;
+import com.dralero.ds_shop.utils.imageutil.ImageSaveUtils;
 
 /**
  * Shows a QR card for either a group or the signed-in user, chosen by the "type" extra passed by
@@ -87,11 +88,15 @@ public class MyQrCode extends BasicActivity {
         switch (view.getId()) {
             case R.id.tvSeek:
                 // Reuses the shared dialog_bottom sheet and relabels its tvExit row for this
-                // screen.
+                // screen: it saves the card's QR image to storage.
                 DialogUtils.bottomDialog(mContext, R.layout.dialog_bottom, dialog -> {
                     TextView tvExit = dialog.findViewById(R.id.tvExit);
                     tvExit.setText("保存图片");
-                    tvExit.setOnClickListener(view2 -> dialog.dismiss());
+                    tvExit.setOnClickListener(view2 -> {
+                        dialog.dismiss();
+                        String url = "GroupDetailsActivity".equals(type) ? qrImg : Userinfo.getInstence().getUser().getQr_code();
+                        ImageSaveUtils.saveImage(url, path -> toastShort("保存成功"));
+                    });
                     TextView tvCancel = dialog.findViewById(R.id.tvCancel);
                     tvCancel.setOnClickListener(view2 -> dialog.dismiss());
                 });

@@ -63,7 +63,7 @@ public class SearchActivity extends BaseActivity<PSearchImpl> implements CSearch
      * Parallel to disNames: entry i of each builds one DistBean, so disNames must be at least as
      * long as diss.
      */
-    private String[] diss = new String[]{"3", "10", "50", "100"};
+    private String[] diss = new String[]{"3", "10", "50", "搜全国"};
     private String[] disNames = new String[]{"3公里", "10公里", "50公里", "搜全国"};
 
     /**

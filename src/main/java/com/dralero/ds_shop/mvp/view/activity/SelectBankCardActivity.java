@@ -30,6 +30,7 @@ import com.dralero.ds_shop.utils.BankCardUtils;
 import com.dralero.ds_shop.widget.recyclerviewhelper.RecycleViewDivider;
 import com.dralero.ds_shop.widget.util.DensityUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -73,6 +74,13 @@ public class SelectBankCardActivity extends BaseActivity<PSelectBankCardImpl> im
         initRecycler();
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setEnableLoadMore(false);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -99,9 +99,8 @@ public class SeoTixianActivity extends BasicActivity {
             zfbTx(money);
         });
         tvAllTx.setOnClickListener(v -> {
-            // The stored user balance is parsed only for the zero check; the amount filled into
-            // the field is allMoney, not this value.
-            double d = Double.valueOf(Userinfo.getInstence().getUser().getMoney());
+            // The commission passed in (allMoney) is both checked for zero and filled in.
+            double d = Double.valueOf(allMoney);
             if(d==0){
                 toastShort("提现金额不能为空！！");
                 return;

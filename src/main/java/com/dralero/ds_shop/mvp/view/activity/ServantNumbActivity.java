@@ -145,10 +145,10 @@ public class ServantNumbActivity extends BaseActivity<PServantManagerImpl> imple
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK updates the views. data and its extras must be non-null, and a missing
-        // "key" sets the text to "".
+        // Only RESULT_OK updates the views. data must be non-null; a result without "key" (the
+        // image picker's) matches none of the request codes below.
         if (RESULT_OK == resultCode) {
-            String value = data.getExtras().getString("key", "");
+            String value = data.getStringExtra("key");
             switch (requestCode) {
                 case INTENT_SHOPNAME:
                     tvNickName.setText(value);

@@ -101,8 +101,6 @@ public class SettingActivity extends BasicActivity {
                 startActivity(new Intent(mContext, AlterPwdActivity.class).putExtra("title", "修改密码"));
                 break;
             case R.id.tvExit:
-                JpushUtils.setAliass(0);
-                RongIM.getInstance().logout();
                 exitApp();
                 break;
             case R.id.tvPayPwd:
@@ -209,6 +207,8 @@ public class SettingActivity extends BasicActivity {
         DialogUtils.bottomDialog(mContext, R.layout.dialog_bottom, dialog -> {
             dialog.findViewById(R.id.tvExit).setOnClickListener(view -> {
                 dialog.dismiss();
+                JpushUtils.setAliass(0);
+                RongIM.getInstance().logout();
                 // The login flag and user id (-1) are cleared before the activities are finished,
                 // so the login screen starts signed out.
                 ACacheHelper.putBoolean("app_islogin", false);

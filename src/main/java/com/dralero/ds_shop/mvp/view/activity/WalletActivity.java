@@ -16,9 +16,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * "钱包": the balance and the way to top up, withdraw, the bank cards and the bills. The balance
- * is the user's money from the server: each time the screen comes to the front it asks for fresh
- * user info (UserInfoBus) and shows it when it arrives (UserInfoRefreshBus).
+ * "钱包": the balance and the way to top up, withdraw, the bank cards, the bills and the real-name
+ * check. The balance is the user's money from the server: each time the screen comes to the front
+ * it asks for fresh user info (UserInfoBus) and shows it when it arrives (UserInfoRefreshBus).
  */
 public class WalletActivity extends BaseActivity<PWalletImpl> implements CWallet.IVWallet {
 
@@ -44,6 +44,7 @@ public class WalletActivity extends BaseActivity<PWalletImpl> implements CWallet
         findViewById(R.id.tvTixian).setOnClickListener(v -> startActivity(TixianActivity.class, false));
         findViewById(R.id.tvCard).setOnClickListener(v -> startActivity(SelectBankCardActivity.class, false));
         findViewById(R.id.tvBill).setOnClickListener(v -> startActivity(BillActivity.class, false));
+        findViewById(R.id.tvRealName).setOnClickListener(v -> startActivity(RealNameAuthenticationActivity.class, false));
         EventBus.getDefault().register(this);
         refreshMoney(null);
     }

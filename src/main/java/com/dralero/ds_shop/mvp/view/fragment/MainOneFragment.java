@@ -258,9 +258,13 @@ public class MainOneFragment extends BaseFragment<PMainOneImpl> implements CMain
                     bean.getConversation().setTop(!bean.isTop());
                 }
                 bean.setTop(!bean.isTop());
-                // Pinning changes the sort order, so the list is re-sorted and fully redrawn
-                // rather than updating one row.
+                // Pinning changes the sort order, so the list is re-sorted, each user id is mapped
+                // to its new row (as a message refresh does) and the list is fully redrawn.
                 Collections.sort(adapter.getData(), new MainOneGzComparator());
+                for (int i = 0; i < adapter.getData().size(); i++) {
+                    int user_id = adapter.getData().get(i).getUser_id();
+                    mPresenter.getIndexMap().put(String.valueOf(user_id), new MainMapBean(i, 0, 0, user_id));
+                }
                 adapter.notifyDataSetChanged();
             }
 

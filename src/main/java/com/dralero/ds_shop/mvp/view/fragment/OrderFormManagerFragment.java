@@ -107,8 +107,7 @@ public class OrderFormManagerFragment extends BaseFragment<POrderFormManagerFrag
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode ,data);
-        // 101 matches intentActivity, which starts the request from the host activity. This
-        // therefore runs only if that activity passes the result on.
+        // 101 matches intentActivity, which starts the shipping screen from this fragment.
         if (Activity.RESULT_OK == resultCode && requestCode == 101) {
             refreshLayout.autoRefresh();
             // Tells the flag 1 list to reload as well.
@@ -178,7 +177,7 @@ public class OrderFormManagerFragment extends BaseFragment<POrderFormManagerFrag
             public void intentActivity(Bundle bundle) {
                 Intent intent = new Intent(mContext, LogisticsFillInActivity.class);
                 intent.putExtras(bundle);
-                getActivity().startActivityForResult(intent,101);
+                startActivityForResult(intent,101);
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));

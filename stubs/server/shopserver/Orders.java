@@ -1,0 +1,127 @@
+package shopserver;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The buyers' orders of the shop server stand-in, kept in memory (held by State, used under its
+ * lock). An order is one paid purchase of one item (num units) from one shop. The checkout makes
+ * them (add); the merchant's endpoints (MerchantApi) take, ship and settle refunds; the buyer's
+ * order lists read the same fields. Field comments give the JSON names the app reads.
+ * <p>
+ * The states an order goes through:
+ * <ul>
+ * <li>is_type: 0 = not yet taken by the merchant ("待接订单"); 2 = taken, the merchant delivers it
+ * himself ("接单", "接单配送"); 1 = shipped by courier ("接单发货", with courier and tracking number).</li>
+ * <li>sj_order_status: "1" = waiting for the merchant ("待收货" for the buyer); "2" = taken or shipped,
+ * the buyer can confirm receipt ("确认收货").</li>
+ * <li>order_status: "0" = normal; "5" = the buyer asked for a refund; "6" = the merchant refused it;
+ * "7" = the buyer appealed to the platform; "8" = refunded (the money went back to the buyer's balance).</li>
+ * </ul>
+ * The checkout and the buyer's refund request are not served yet: until they are, the merchant
+ * tests make orders with add and askRefund (src/test/java/shopserver/MerchantSeed.java).
+ */
+final class Orders {
+
+    static final String REFUND_ASKED = "5";
+    static final String REFUND_REFUSED = "6";
+    static final String APPEALED = "7";
+    static final String REFUNDED = "8";
+
+    static final class Order {
+        final int id;
+        /** order_sn */
+        final String sn;
+        final User buyer;
+        final Catalog.Item item;
+        /** num, and price: the unit price paid */
+        final int num;
+        final BigDecimal price;
+        /** guige1 / guige2: the spec (goods), visit time (service) or the stay's dates (hotel) */
+        String guige1 = "";
+        String guige2 = "";
+        /** username, phone, address: who receives it and where */
+        String username;
+        String phone;
+        String address = "";
+        /** pay_status: "3" paid */
+        String payStatus = "3";
+        int isType;
+        String sjOrderStatus = "1";
+        String orderStatus = "0";
+        /** The buyer's refund reason (appeal.drawback_case) and when it was asked (drawback_time, seconds). */
+        String refundReason = "";
+        long refundTime;
+        /** The merchant's reason for refusing the refund. */
+        String refuseReason = "";
+        /** Courier of a shipped order: express (id), freight_name, freight_type, single_number. */
+        int expressId;
+        String freightName = "";
+        String freightType = "";
+        String singleNumber = "";
+        /** atime: when it was ordered, seconds */
+        final long atime = System.currentTimeMillis() / 1000;
+
+        Order(int id, User buyer, Catalog.Item item, int num, BigDecimal price) {
+            this.id = id;
+            this.sn = String.format("DS%d%06d", atime, id);
+            this.buyer = buyer;
+            this.item = item;
+            this.num = num;
+            this.price = price;
+            this.username = buyer.nickname;
+            this.phone = buyer.phone;
+        }
+
+        /** What the buyer paid. */
+        BigDecimal total() {
+            return price.multiply(BigDecimal.valueOf(num));
+        }
+
+        Catalog.Shop shop() {
+            return item.shop;
+        }
+    }
+
+    final List<Order> orders = new ArrayList<>();
+    private int nextId = 1;
+
+    /** A paid order of the buyer for num units of the item at its price. */
+    Order add(User buyer, Catalog.Item item, int num) {
+        Order o = new Order(nextId++, buyer, item, num, new BigDecimal(item.price));
+        orders.add(o);
+        return o;
+    }
+
+    Order order(Integer id) {
+        for (Order o : orders) {
+            if (id != null && o.id == id) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The shop's orders, newest first. */
+    List<Order> ofShop(Catalog.Shop shop) {
+        List<Order> out = new ArrayList<>();
+        for (Order o : orders) {
+            if (o.shop() == shop) {
+                out.add(0, o);
+            }
+        }
+        return out;
+    }
+
+    /** The buyer asks for a refund of a paid order. False when it is already in a refund. */
+    static boolean askRefund(Order o, String reason) {
+        if (!"0".equals(o.orderStatus)) {
+            return false;
+        }
+        o.orderStatus = REFUND_ASKED;
+        o.refundReason = reason;
+        o.refundTime = System.currentTimeMillis() / 1000;
+        return true;
+    }
+}
