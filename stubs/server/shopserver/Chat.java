@@ -38,6 +38,11 @@ final class Chat {
         String name;
         String img = "";
         String abstractText = "";
+        /** Settings: paid entry (is_pay, money), owner's confirmation (is_it), public (is_gk). */
+        int pay;
+        double money;
+        int confirm;
+        int open;
         final Set<Integer> members = new LinkedHashSet<>();
         final Map<Integer, String> backgrounds = new HashMap<>();
 

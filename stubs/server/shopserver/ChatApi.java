@@ -149,10 +149,15 @@ final class ChatApi {
             JsonObject res = group(g);
             res.addProperty("member_num", g.members.size());
             res.addProperty("group_qr", FriendApi.groupCard(server, g));
+            res.addProperty("is_pay", g.pay);
+            res.addProperty("money", g.money);
+            res.addProperty("is_it", g.confirm);
+            res.addProperty("is_gk", g.open);
             if (uid != null && g.members.contains(uid)) {
                 JsonObject info = new JsonObject();
                 info.addProperty("qz_uid", g.owner.id);
                 info.addProperty("group_id", g.id);
+                info.addProperty("my_nickname", state.user(uid).nickname);
                 String bg = g.backgrounds.get(uid);
                 if (bg == null) {
                     info.add("bg_img", JsonNull.INSTANCE);
@@ -179,7 +184,7 @@ final class ChatApi {
             return Reply.ok("已在群中");
         });
 
-        // groupMember: group_id. my_nickname is null while a member has set none.
+        // groupMember: group_id. my_nickname: the member's own nickname (no group nickname is kept).
         server.route("public/index.php/api/rongall/group_select", r -> {
             Chat.Group g = chat.group(r.number("group_id"));
             if (g == null) {
@@ -189,10 +194,13 @@ final class ChatApi {
             for (int id : g.members) {
                 User m = state.user(id);
                 JsonObject o = new JsonObject();
+                o.addProperty("id", id);
                 o.addProperty("uid", id);
-                o.add("my_nickname", JsonNull.INSTANCE);
+                o.addProperty("my_nickname", m.nickname);
+                o.addProperty("user_img", m.img);
                 JsonObject info = new JsonObject();
                 info.addProperty("nickname", m.nickname);
+                info.addProperty("username", m.nickname);
                 info.addProperty("img", m.img);
                 o.add("info", info);
                 res.add(o);
@@ -256,8 +264,7 @@ final class ChatApi {
         });
 
         // friendCircleSendRecord: uid (asker), click_uid (whose circle). status.is_friend tells
-        // whether the two are friends; res would list click_uid's circle posts, which no screen
-        // here makes, so it is empty.
+        // whether the two are friends; res lists click_uid's circle posts that uid may see (CircleApi).
         server.route("public/index.php/api/circle/circle_order", r -> {
             User u = state.user(r.number("uid"));
             User other = state.user(r.number("click_uid"));
@@ -271,9 +278,9 @@ final class ChatApi {
             status.addProperty("is_friend", chat.areFriends(u.id, other.id) ? 1 : 0);
             status.addProperty("beizhu", FriendApi.remark(state, u.id, other.id));
             o.add("status", status);
-            o.add("res", new JsonArray());
+            o.add("res", CircleApi.postsOf(state, u.id, other));
             // four: click_uid's latest circle photos (bg_img), as FriendDetailsActivity shows them.
-            o.add("four", new JsonArray());
+            o.add("four", CircleApi.photosOf(state, u.id, other));
             return Reply.json(200, o);
         });
 

@@ -186,6 +186,7 @@ final class FriendApi {
             JsonObject res = u.toJson(asker != null && asker == u.id);
             Catalog.Shop shop = state.catalog.shopOf(u.id);
             res.addProperty("fw_address", shop == null ? "" : shop.fwAddress);
+            res.addProperty("circle_img", CircleApi.cover(state, u.id));
             String bz = asker == null ? "" : remark(state, asker, u.id);
             if (bz.isEmpty()) {
                 res.add("bz", JsonNull.INSTANCE);

@@ -13,6 +13,10 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -173,7 +177,7 @@ final class MerchantApi {
                 return Reply.fail(400, "金额不正确");
             }
             String order = "method=alipay.trade.app.pay&out_trade_no=YJ" + System.currentTimeMillis() + u.id
-                    + "&total_amount=" + amount.toPlainString() + "&subject=" + java.net.URLEncoder.encode("货架保证金", "UTF-8");
+                    + "&total_amount=" + amount.toPlainString() + "&subject=" + URLEncoder.encode("货架保证金", "UTF-8");
             return Reply.ok("下单成功", new JsonPrimitive(order));
         });
 
@@ -194,7 +198,11 @@ final class MerchantApi {
             res.addProperty("package", "Sign=WXPay");
             res.addProperty("noncestr", Long.toHexString(System.nanoTime()));
             res.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            res.addProperty("sign", Integer.toHexString((res.toString() + wx.get("key").getAsString()).hashCode()).toUpperCase());
+            String signed = "appid=" + res.get("appid").getAsString() + "&noncestr=" + res.get("noncestr").getAsString()
+                    + "&package=Sign=WXPay&partnerid=" + res.get("partnerid").getAsString()
+                    + "&prepayid=" + res.get("prepayid").getAsString() + "&timestamp=" + res.get("timestamp").getAsString()
+                    + "&key=" + wx.get("key").getAsString();
+            res.addProperty("sign", md5(signed).toUpperCase());
             return Reply.ok("下单成功", res);
         });
 
@@ -697,6 +705,14 @@ final class MerchantApi {
         } catch (NumberFormatException | ArithmeticException e) {
             return null;
         }
+    }
+
+    private static String md5(String s) throws NoSuchAlgorithmException {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
     }
 
     private static byte[] qrPng(String text) throws IOException, WriterException {

@@ -6,21 +6,23 @@ import java.util.List;
 
 /**
  * The buyers' orders of the shop server stand-in, kept in memory (held by State, used under its
- * lock). An order is one paid purchase of one item (num units) from one shop. The checkout makes
- * them (add); the merchant's endpoints (MerchantApi) take, ship and settle refunds; the buyer's
- * order lists read the same fields. Field comments give the JSON names the app reads.
+ * lock). An order is one paid purchase of one item (num units) from one shop. The checkout
+ * (CartApi) makes them with add; the merchant's endpoints (MerchantApi) take, ship and settle
+ * refunds; the buyer's order lists read the same fields. Field comments give the JSON names the app
+ * reads.
  * <p>
  * The states an order goes through:
  * <ul>
  * <li>is_type: 0 = not yet taken by the merchant ("待接订单"); 2 = taken, the merchant delivers it
  * himself ("接单", "接单配送"); 1 = shipped by courier ("接单发货", with courier and tracking number).</li>
  * <li>sj_order_status: "1" = waiting for the merchant ("待收货" for the buyer); "2" = taken or shipped,
- * the buyer can confirm receipt ("确认收货").</li>
+ * the buyer can confirm receipt ("确认收货"); "3" = received, waiting for the buyer's review ("待评价");
+ * "4" = reviewed ("已完成").</li>
  * <li>order_status: "0" = normal; "5" = the buyer asked for a refund; "6" = the merchant refused it;
  * "7" = the buyer appealed to the platform; "8" = refunded (the money went back to the buyer's balance).</li>
  * </ul>
- * The checkout and the buyer's refund request are not served yet: until they are, the merchant
- * tests make orders with add and askRefund (src/test/java/shopserver/MerchantSeed.java).
+ * The buyer's lists, receipt, refund requests and appeals are served by OrderApi; the merchant
+ * tests still ask for refunds with askRefund (src/test/java/shopserver/MerchantSeed.java).
  */
 final class Orders {
 
@@ -28,6 +30,8 @@ final class Orders {
     static final String REFUND_REFUSED = "6";
     static final String APPEALED = "7";
     static final String REFUNDED = "8";
+    static final String RECEIVED = "3";
+    static final String REVIEWED = "4";
 
     static final class Order {
         final int id;
@@ -55,6 +59,8 @@ final class Orders {
         long refundTime;
         /** The merchant's reason for refusing the refund. */
         String refuseReason = "";
+        /** The buyer's appeal reason. */
+        String appealReason = "";
         /** Courier of a shipped order: express (id), freight_name, freight_type, single_number. */
         int expressId;
         String freightName = "";
@@ -108,6 +114,17 @@ final class Orders {
         List<Order> out = new ArrayList<>();
         for (Order o : orders) {
             if (o.shop() == shop) {
+                out.add(0, o);
+            }
+        }
+        return out;
+    }
+
+    /** The buyer's orders, newest first. */
+    List<Order> ofBuyer(User buyer) {
+        List<Order> out = new ArrayList<>();
+        for (Order o : orders) {
+            if (o.buyer == buyer) {
                 out.add(0, o);
             }
         }

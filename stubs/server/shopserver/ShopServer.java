@@ -64,6 +64,10 @@ public final class ShopServer {
         BrowseApi.install(this);
         SeoApi.install(this);
         FriendApi.install(this);
+        CartApi.install(this);
+        OrderApi.install(this);
+        CircleApi.install(this);
+        GroupApi.install(this);
     }
 
     /** Starts the server on the port (0 = a free one) with the data file from the class path or stubs/. */

@@ -16,8 +16,12 @@ final class State {
     final Catalog catalog = new Catalog();
     /** Buyers' orders and their states (Orders.java). */
     final Orders orders = new Orders();
+    /** Addresses and coupons (CartApi.java). */
+    final CartApi.Book book = new CartApi.Book();
     /** Groupings, chat groups, friends, chat backgrounds and uploads (Chat.java). */
     final Chat chat = new Chat();
+    /** Friend circle posts and covers (CircleApi). */
+    final CircleApi.Circles circles = new CircleApi.Circles();
     /**
      * Friends (FriendApi): remarks (备注) by "uid&otherUid", answered friend requests by "from>to"
      * (2 added, 3 refused), since when two are friends (seconds) by Chat.pair.

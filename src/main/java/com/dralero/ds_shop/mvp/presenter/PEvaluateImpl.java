@@ -110,6 +110,7 @@ public class PEvaluateImpl extends BasePresenter<CEvaluate.IVEvaluate, MEvaluate
                 if (200 == successBean.getCode()) {
                     // Order lists are told to refresh before the view reacts to success.
                     EventBus.getDefault().post(new OrderRefreshBus("pingjia"));
+                    EventBus.getDefault().post(new OrderRefreshBus("orderok"));
                     mView.submitSucess();
                 } else {
                     mView.toastShort(successBean.getMsg());

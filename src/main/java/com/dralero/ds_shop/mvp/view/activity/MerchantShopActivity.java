@@ -267,14 +267,21 @@ public class MerchantShopActivity extends BaseActivity<PMerchantShopImpl> implem
         goodsName = bean.getRes().getShop_name();
         goodsDesc = bean.getRes().getFwzz();
         GlideUtils.setBackgroudCircular(ivSpAvatar, avatar, 5);
-        tvShopName.setText(goodsName);
+        // The fan count may have arrived first; it stays shown.
+        tvShopName.setText(fans < 0 ? goodsName : goodsName + "（粉丝数：" + fans + "）");
         tvShopDesc.setText(goodsDesc);
         GlideUtils.setBackgroud(ivBookImage, bean.getRes().getSy_backgroud_img(), R.color.colorApp);
     }
 
+    /**
+     * The shop's fan count, -1 until the follow state reply brings it.
+     */
+    private int fans = -1;
+
     @Override
     public void fansNumb(int num) {
-        // Uses the current goodsName. getDpUserInfoSucess writes tvShopName without the count.
+        // Uses the current goodsName; getDpUserInfoSucess keeps the count when it renames.
+        fans = num;
         tvShopName.setText(goodsName + "（粉丝数：" + num + "）");
     }
 

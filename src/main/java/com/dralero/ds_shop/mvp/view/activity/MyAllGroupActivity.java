@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * All my group chats: the groups the server says I am in, each shown with its chat conversation
  * (latest message, time, unread count; a group without messages yet gets an empty row). Tapping a
- * row opens the group chat.
+ * row opens the group chat; "新建群聊" opens NewGroupActivity.
  */
 public class MyAllGroupActivity extends BasicActivity implements OnRefreshListener {
 
@@ -71,6 +71,9 @@ public class MyAllGroupActivity extends BasicActivity implements OnRefreshListen
         Toolbar toolBar = findViewById(R.id.toolBar);
         toolBar.setNavigationOnClickListener(view -> finish());
         ((TextView) findViewById(R.id.tvTitle)).setText("我的群聊");
+        TextView tvSeek = findViewById(R.id.tvSeek);
+        tvSeek.setText("新建群聊");
+        tvSeek.setOnClickListener(view -> startActivity(NewGroupActivity.class, false));
         recyclerView = findViewById(R.id.recyclerView);
         linouEmpty = findViewById(R.id.linouEmpty);
         refreshLayout = findViewById(R.id.refreshLayout);
@@ -82,7 +85,7 @@ public class MyAllGroupActivity extends BasicActivity implements OnRefreshListen
     }
 
     /**
-     * Coming back from a chat: its messages are read now, so the counts are rebuilt.
+     * Coming back from a chat or a new group: the groups and their counts are loaded again.
      */
     @Override
     protected void onResume() {
@@ -90,7 +93,7 @@ public class MyAllGroupActivity extends BasicActivity implements OnRefreshListen
         if (firstIn) {
             firstIn = false;
         } else {
-            setConversationList();
+            onRefresh(refreshLayout);
         }
     }
 

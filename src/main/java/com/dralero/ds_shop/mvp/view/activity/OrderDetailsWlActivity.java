@@ -255,7 +255,7 @@ public class OrderDetailsWlActivity extends BaseActivity<POrderDetailsWlImpl> im
             btnComfig.setOnClickListener(v->{
                 if ("确认收货".equals(btnComfig.getText().toString())){
                     mPresenter.orderEdit(order_id);
-                }else if ("待评价".equals(btnComfig.getText().toString())){
+                }else if ("去评价".equals(btnComfig.getText().toString())){
                     Bundle bundle = new Bundle();
                     bundle.putInt("orderid",order_id);
                     // sp_id and type are only set once getOrderSucess has run. A tap before that

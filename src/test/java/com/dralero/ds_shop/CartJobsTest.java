@@ -1,0 +1,488 @@
+package com.dralero.ds_shop;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dralero.ds_shop.mvp.view.activity.AddAddressActivity;
+import com.dralero.ds_shop.mvp.view.activity.DiscountActivity;
+import com.dralero.ds_shop.mvp.view.activity.FindDetailsActivity;
+import com.dralero.ds_shop.mvp.view.activity.MyAddressManagerActivity;
+import com.dralero.ds_shop.mvp.view.activity.PayForListActivity;
+import com.dralero.ds_shop.mvp.view.activity.PayNowActivity;
+import com.dralero.ds_shop.mvp.view.activity.ShoppingCartActivity;
+import com.dralero.ds_shop.mvp.view.activity.SplashActivity;
+import com.dralero.ds_shop.mvp.view.fragment.MainFourFragment;
+import com.dralero.ds_shop.user.Userinfo;
+import com.dralero.ds_shop.utils.cache.ACacheHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import shopserver.BrowseSeed;
+import shopserver.CartSeed;
+import shopserver.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 9: cart, checkout of cart lines and of one item, addresses, coupons and payment, from the
+ * app's start against the shop server stand-in; items are on sale in two shops.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class CartJobsTest {
+
+    private ShopServer server;
+    private BrowseSeed browse;
+    private CartSeed seed;
+    private int buyer;
+    private int shopA;
+    private int shopB;
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new LinkedHashMap<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start(0);
+        System.setProperty("ds_shop.base_url", server.baseUrl());
+        browse = new BrowseSeed(server);
+        seed = new CartSeed(server);
+        buyer = browse.register("13900000001", "buyer123");
+        shopA = browse.shop(browse.register("13800000001", "shop123"), "阿福小店", "诚信经营", 30.01, 120.0);
+        shopB = browse.shop(browse.register("13800000002", "shop123"), "远山客栈", "宾至如归", 30.2, 120.0);
+        clearStatic(Userinfo.class, "userinfo");
+        clearStatic(EventBus.class, "defaultInstance");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void cartGroupsByShopChecksCountsTotalsDeletesAndChecksOut() throws Exception {
+        int earphones = browse.item(shopA, 2, "蓝牙耳机", "99", 10, 3, "数码");
+        browse.spec(earphones, "白色", "降噪版", 5, "129");
+        int cleaning = browse.item(shopA, 1, "日常保洁", "60", 20, 1, "保洁");
+        int room = browse.item(shopB, 5, "湖景大床房", "299", 5, 8, "商务");
+        seed.cart(buyer, earphones, 1, "白色", "降噪版");
+        seed.cart(buyer, cleaning, 2, "", "");
+        seed.cart(buyer, room, 1, "3-5 ~ 3-6", "");
+
+        Activity cart = openFromProfile(R.id.tvGwcar);
+        assertTrue(cart instanceof ShoppingCartActivity);
+        RecyclerView list = cart.findViewById(R.id.recyclerView);
+        assertTrue(until(() -> texts(list).contains("远山客栈")));
+        List<String> rows = texts(list);
+        assertTrue(rows.toString(), rows.indexOf("阿福小店") < rows.indexOf("蓝牙耳机") && rows.indexOf("日常保洁") < rows.indexOf("远山客栈"));
+        assertEquals("合计：￥0.0", text(cart, R.id.tvHejiMoney));
+
+        // nothing checked: no checkout
+        cart.findViewById(R.id.btnJs).performClick();
+        assertEquals("请选择订单！！", ShadowToast.getTextOfLatestToast());
+        // check the earphones and the cleaning, one more cleaning
+        row(list, "蓝牙耳机").findViewById(R.id.rbtnSp).performClick();
+        row(list, "日常保洁").findViewById(R.id.rbtnFw).performClick();
+        AppDriver.idle(50);
+        assertEquals("合计：￥249.0", text(cart, R.id.tvHejiMoney));
+        shown(row(list, "日常保洁"), R.id.btnJia).performClick();
+        assertEquals("合计：￥309.0", text(cart, R.id.tvHejiMoney));
+        // all, then none
+        cart.findViewById(R.id.cBoxSelectAll).performClick();
+        AppDriver.idle(50);
+        assertEquals("合计：￥608.0", text(cart, R.id.tvHejiMoney));
+        cart.findViewById(R.id.cBoxSelectAll).performClick();
+        AppDriver.idle(50);
+        assertEquals("合计：￥0.0", text(cart, R.id.tvHejiMoney));
+
+        // delete the room
+        row(list, "湖景大床房").findViewById(R.id.rbtnJd).performClick();
+        cart.findViewById(R.id.tvSeek).performClick();
+        assertEquals("删除", text(cart, R.id.btnJs));
+        cart.findViewById(R.id.btnJs).performClick();
+        AppDriver.idle(100);
+        dialogView(R.id.btnComfig).performClick();
+        assertTrue(until(() -> !texts(list).contains("远山客栈")));
+        assertEquals(earphones + "/1/白色/降噪版\n" + cleaning + "/2//\n", browse.cart(buyer));
+
+        // check out the two lines
+        cart.findViewById(R.id.tvSeek).performClick();
+        cart.findViewById(R.id.cBoxSelectAll).performClick();
+        cart.findViewById(R.id.btnJs).performClick();
+        Activity pay = next();
+        assertTrue(pay instanceof PayForListActivity);
+        assertTrue(until(() -> texts(pay).contains("共3件商品")));
+        assertTrue(texts(pay).contains("￥249.0"));
+    }
+
+    @Test
+    public void checkoutCartLinesPaysFromTheBalanceWithVisitTimeAndCoupon() throws Exception {
+        int earphones = browse.item(shopA, 2, "蓝牙耳机", "99", 10, 3, "数码");
+        int cleaning = browse.item(shopA, 1, "日常保洁", "60", 20, 1, "保洁");
+        seed.cart(buyer, earphones, 2, "", "");
+        seed.cart(buyer, cleaning, 1, "", "");
+        seed.address(buyer, "张三", "13900000001", "浙江省-杭州市-西湖区", "文一路1号");
+        seed.wallet(buyer, "123456", "300");
+        int coupon = seed.coupon(shopA, buyer, "满200减20", "20", "200", 7);
+
+        Activity pay = checkoutAll(openFromProfile(R.id.tvGwcar));
+        assertTrue(until(() -> texts(pay).contains("地址：浙江省-杭州市-西湖区文一路1号")));
+        assertTrue(texts(pay).contains("张三"));
+        assertTrue(texts(pay).contains("￥258.0"));
+
+        // the coupon lowers the amount
+        pay.findViewById(R.id.relYHQ).performClick();
+        Activity coupons = next();
+        assertTrue(coupons instanceof DiscountActivity);
+        RecyclerView couponList = coupons.findViewById(R.id.recyclerView);
+        assertTrue(until(() -> texts(couponList).contains("满200减20")));
+        find(couponList, "立即\n使用").performClick();
+        returnResult(coupons, pay);
+        assertTrue(texts(pay).contains("-20.0"));
+        assertTrue(texts(pay).contains("￥238.0"));
+
+        // pay from the balance: a service needs its visit time first
+        choosePayMethod(pay, "余额");
+        pay.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请选择服务时间！！", ShadowToast.getTextOfLatestToast());
+        shown(pay.findViewById(R.id.recyclerViewOrder), R.id.tvTimeWay).performClick();
+        AppDriver.idle(100);
+        dialogView(R.id.tvLiji).performClick();
+        pay.findViewById(R.id.btnSubmit).performClick();
+        AppDriver.idle(100);
+        enterPayPassword("123456");
+        assertTrue(until(pay::isFinishing));
+        assertEquals("62.00", seed.balance(buyer));
+        assertEquals("蓝牙耳机 x2 / @张三 浙江省-杭州市-西湖区文一路1号\n日常保洁 x1 立即上门/ @张三 浙江省-杭州市-西湖区文一路1号\n",
+                seed.orders(buyer));
+        assertEquals("", browse.cart(buyer));
+        assertEquals(0, seed.held(buyer, coupon));
+    }
+
+    @Test
+    public void checkoutRefusesNoAddressWrongPayPasswordLowBalanceAndEndsUnpaidWithAlipayAndWeChat() throws Exception {
+        int earphones = browse.item(shopA, 2, "蓝牙耳机", "99", 10, 3, "数码");
+        seed.cart(buyer, earphones, 2, "", "");
+        seed.wallet(buyer, "123456", "100");
+
+        Activity pay = checkoutAll(openFromProfile(R.id.tvGwcar));
+        choosePayMethod(pay, "余额");
+        // no address yet
+        pay.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请选择地址信息", ShadowToast.getTextOfLatestToast());
+        seed.address(buyer, "张三", "13900000001", "浙江省-杭州市-西湖区", "文一路1号");
+        pay.finish();
+        pay = checkoutAll(next(R.id.tvGwcar));
+        Activity screen = pay;
+        assertTrue(until(() -> texts(screen).contains("张三")));
+        choosePayMethod(pay, "余额");
+        pay.findViewById(R.id.btnSubmit).performClick();
+        AppDriver.idle(100);
+        enterPayPassword("654321");
+        assertTrue(until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        pay.findViewById(R.id.btnSubmit).performClick();
+        AppDriver.idle(100);
+        enterPayPassword("123456");
+        assertTrue(until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(pay.isFinishing());
+
+        // Alipay's stand-in answers unpaid; WeChat (no app here) does not pay either
+        choosePayMethod(pay, "支付宝");
+        pay.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        choosePayMethod(pay, "微信");
+        pay.findViewById(R.id.btnSubmit).performClick();
+        AppDriver.waitFor(() -> false, 500);
+        assertFalse(pay.isFinishing());
+        assertEquals("100.00", seed.balance(buyer));
+        assertEquals("", seed.orders(buyer));
+        assertEquals(earphones + "/2//\n", browse.cart(buyer));
+    }
+
+    @Test
+    public void addressesAddWithRegionPickerEditSetDefaultAndDelete() throws Exception {
+        Activity info = openFromProfile(R.id.relMyself);
+        info.findViewById(R.id.relAddress).performClick();
+        Activity manager = next();
+        assertTrue(manager instanceof MyAddressManagerActivity);
+        assertTrue(until(() -> "暂无收货地址".equals(ShadowToast.getTextOfLatestToast())));
+
+        manager.findViewById(R.id.tvSeek).performClick();
+        Activity add = next();
+        assertTrue(add instanceof AddAddressActivity);
+        add.findViewById(R.id.tvSeek).performClick();
+        assertEquals("省市区不能为空！！", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.editProvice).performClick();
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("城市选择")));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertEquals("北京市-北京市-东城区", text(add, R.id.editProvice));
+        add.findViewById(R.id.tvSeek).performClick();
+        assertEquals("手机号不能为空！！", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.editTel)).setText("13900000001");
+        ((EditText) add.findViewById(R.id.editName)).setText("张三");
+        add.findViewById(R.id.tvSeek).performClick();
+        assertEquals("详细地址不能为空！！", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.editXxAddRess)).setText("长安街1号");
+        // the place picked on the map (LocationActivity) lands here
+        ((TextView) add.findViewById(R.id.tvXxAddRess)).setText("天安门");
+        add.findViewById(R.id.tvSeek).performClick();
+        assertTrue(until(add::isFinishing));
+        assertEquals("张三 13900000001 北京市-北京市-东城区 长安街1号 默认\n", seed.addresses(buyer));
+        seed.address(buyer, "李四", "13900000002", "浙江省-杭州市-西湖区", "文一路1号");
+
+        back(add, manager);
+        RecyclerView list = manager.findViewById(R.id.recyclerView);
+        assertTrue(until(() -> texts(list).contains("李四")));
+        // make 李四 the default, edit 张三, delete 张三
+        row(list, "李四").findViewById(R.id.checkBox).performClick();
+        assertTrue(until(() -> seed.addresses(buyer).contains("文一路1号 默认")));
+        row(list, "张三").findViewById(R.id.tvAlter).performClick();
+        Activity edit = next();
+        assertEquals("长安街1号", text(edit, R.id.editXxAddRess));
+        ((EditText) edit.findViewById(R.id.editXxAddRess)).setText("长安街2号");
+        edit.findViewById(R.id.tvSeek).performClick();
+        assertTrue(until(edit::isFinishing));
+        back(edit, manager);
+        assertTrue(until(() -> texts(list).contains("北京市-北京市-东城区长安街2号")));
+        row(list, "张三").findViewById(R.id.tvDelete).performClick();
+        AppDriver.idle(100);
+        dialogView(R.id.btnComfig).performClick();
+        assertTrue(until(() -> !texts(list).contains("张三")));
+        assertEquals("李四 13900000002 浙江省-杭州市-西湖区 文一路1号 默认\n", seed.addresses(buyer));
+    }
+
+    @Test
+    public void myCouponsListTheOnesTheShopsGave() throws Exception {
+        seed.coupon(shopA, buyer, "满200减20", "20", "200", 7);
+        seed.coupon(shopB, buyer, "住宿立减50", "50", "0", 3);
+        Activity coupons = openFromProfile(R.id.tvYhq);
+        assertTrue(coupons instanceof DiscountActivity);
+        RecyclerView list = coupons.findViewById(R.id.recyclerView);
+        assertTrue(until(() -> texts(list).contains("住宿立减50")));
+        List<String> rows = texts(list);
+        assertTrue(rows.toString(), rows.contains("满200减20") && rows.contains("20") && rows.contains("50") && rows.contains("X1"));
+    }
+
+    // --- helpers ---
+
+    /** Starts the app logged in as the buyer, shows the profile tab and opens the entry. */
+    private Activity openFromProfile(int entry) throws Exception {
+        ACacheHelper.putBoolean("app_islogin", true);
+        ACacheHelper.putInt("app_userid", buyer);
+        AppDriver.launch(SplashActivity.class);
+        AppDriver.idle(2100);
+        Activity main = next();
+        ((BottomNavigationView) main.findViewById(R.id.bottomSheet)).setSelectedItemId(R.id.itemMyself);
+        AppDriver.idle(100);
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFourFragment) {
+                f.getView().findViewById(entry).performClick();
+                return next();
+            }
+        }
+        throw new AssertionError("no profile tab");
+    }
+
+    /** Opens the profile entry again from the profile tab that is still there. */
+    private Activity next(int entry) {
+        for (Activity a : controllers.keySet()) {
+            if (a instanceof FragmentActivity) {
+                for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+                    if (f instanceof MainFourFragment) {
+                        f.getView().findViewById(entry).performClick();
+                        return next();
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no profile tab");
+    }
+
+    /** Leaves the screen (as back does) and brings the one below it to the front again. */
+    private void back(Activity from, Activity to) {
+        from.finish();
+        controllers.get(from).pause().stop().destroy();
+        controllers.get(to).pause().stop().restart().resume();
+        AppDriver.idle(50);
+    }
+
+    /** Checks every cart line and checks out. */
+    private Activity checkoutAll(Activity cart) {
+        assertTrue(until(() -> ((RecyclerView) cart.findViewById(R.id.recyclerView)).getChildCount() > 0));
+        cart.findViewById(R.id.cBoxSelectAll).performClick();
+        cart.findViewById(R.id.btnJs).performClick();
+        Activity pay = next();
+        assertTrue(pay instanceof PayForListActivity);
+        return pay;
+    }
+
+    private void choosePayMethod(Activity pay, String method) {
+        RecyclerView methods = pay.findViewById(R.id.recyclerView2);
+        assertTrue(until(() -> texts(methods).contains(method)));
+        find(methods, method).performClick();
+        AppDriver.idle(50);
+    }
+
+    /** Types the digits on the pay password dialog's keypad (1-9, blank, 0, back); it pays on the sixth. */
+    private static void enterPayPassword(String digits) {
+        RecyclerView keys = dialogView(R.id.recyclerViewKeybord);
+        for (char c : digits.toCharArray()) {
+            int row = c == '0' ? 10 : c - '1';
+            layout(keys);
+            assertTrue(keys.findViewHolderForAdapterPosition(row).itemView.performClick());
+            AppDriver.idle(20);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T dialogView(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog", d != null);
+        View v = d.findViewById(id);
+        assertTrue("no view in the dialog", v != null);
+        return (T) v;
+    }
+
+    /** Waits for the app to ask for a screen and starts it. */
+    private Activity next() {
+        Intent[] asked = new Intent[1];
+        assertTrue("no screen was opened", until(() -> {
+            asked[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return asked[0] != null && asked[0].getComponent() != null;
+        }));
+        try {
+            Class<? extends Activity> cls = Class.forName(asked[0].getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, asked[0]).setup();
+            controllers.put(c.get(), c);
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the result that the finished screen set to the screen that asked for it. */
+    private void returnResult(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        assertTrue(until(() -> true));
+    }
+
+    /** Runs the app until the condition holds, for at most 10 s. */
+    private static boolean until(BooleanSupplier condition) {
+        return AppDriver.waitFor(condition, 10000);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> texts(Activity a) {
+        layout(a.getWindow().getDecorView());
+        return AppDriver.visibleTexts(a);
+    }
+
+    private static List<String> texts(View root) {
+        layout(root);
+        List<String> texts = new ArrayList<>();
+        for (View v : all(root)) {
+            if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+                texts.add(((TextView) v).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The innermost list row that shows the text (the cart nests a list of lines in each shop's row). */
+    private static View row(RecyclerView list, String text) {
+        layout(list);
+        for (View v : all(list)) {
+            if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+                View row = v;
+                while (!(row.getParent() instanceof RecyclerView)) {
+                    row = (View) row.getParent();
+                }
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /** The shown view with the text, or the nearest parent that listens for taps. */
+    private static View find(View root, String text) {
+        layout(root);
+        for (View v : all(root)) {
+            if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+                View target = v;
+                while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                return target;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + texts(root));
+    }
+
+    /** The shown view with the id under root. */
+    private static View shown(View root, int id) {
+        layout(root);
+        for (View v : all(root)) {
+            if (v.getId() == id && v.isShown()) {
+                return v;
+            }
+        }
+        throw new AssertionError("no shown view " + id);
+    }
+
+    private static void layout(View v) {
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+    }
+
+    private static List<View> all(View root) {
+        List<View> out = new ArrayList<>();
+        out.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static void clearStatic(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}

@@ -1,0 +1,760 @@
+package com.dralero.ds_shop;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dralero.ds_shop.mvp.view.activity.AddBankCardActivity;
+import com.dralero.ds_shop.mvp.view.activity.AddBankCardVerifyActivity;
+import com.dralero.ds_shop.mvp.view.activity.BankListActivity;
+import com.dralero.ds_shop.mvp.view.activity.BillActivity;
+import com.dralero.ds_shop.mvp.view.activity.BuybaiActivity;
+import com.dralero.ds_shop.mvp.view.activity.MainActivity;
+import com.dralero.ds_shop.mvp.view.activity.PayManagerActivity;
+import com.dralero.ds_shop.mvp.view.activity.PayMentActivity;
+import com.dralero.ds_shop.mvp.view.activity.PayPasswordActivity;
+import com.dralero.ds_shop.mvp.view.activity.QRcodeReceivingActivity;
+import com.dralero.ds_shop.mvp.view.activity.RealNameAuthenticationActivity;
+import com.dralero.ds_shop.mvp.view.activity.ReceiptActivity;
+import com.dralero.ds_shop.mvp.view.activity.SelectBankCardActivity;
+import com.dralero.ds_shop.mvp.view.activity.SetMoneyActivity;
+import com.dralero.ds_shop.mvp.view.activity.SettingActivity;
+import com.dralero.ds_shop.mvp.view.activity.SplashActivity;
+import com.dralero.ds_shop.mvp.view.activity.TixianActivity;
+import com.dralero.ds_shop.mvp.view.activity.TixianjiluActivity;
+import com.dralero.ds_shop.mvp.view.activity.TopUpActivity;
+import com.dralero.ds_shop.mvp.view.activity.WalletActivity;
+import com.dralero.ds_shop.mvp.view.activity.ZXingActivity;
+import com.dralero.ds_shop.user.Userinfo;
+import com.dralero.ds_shop.utils.cache.ACacheHelper;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import shopserver.ShopServer;
+import shopserver.WalletApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 12: the wallet's jobs from the app's start, against the shop server stand-in. For the QR
+ * payments two phones take turns: one shows or saves a code, the other one's scanner reads it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+
+    private static final long WAIT = 10000;
+    private ShopServer server;
+    private final OkHttpClient http = new OkHttpClient();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new LinkedHashMap<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start(0);
+        System.setProperty("ds_shop.base_url", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void clearStatic(Class<?> cls, String field) throws Exception {
+        Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    @Test
+    public void walletShowsBalanceAndBillsByType() throws Exception {
+        String me = "13800000001";
+        register("13800000002");
+        topUpPaid("13800000002", "50");
+        setPayPassword("13800000002", "222222");
+        int myId = register(me);
+        topUpPaid(me, "100");
+        // Movements that the other jobs make: a top-up, another user pays me 20, I withdraw 30.
+        post("public/index.php/api/login/qr_pay", "uid", "" + myId, "phone", "13800000002", "password", "222222", "money", "20");
+        post("public/api.php/api/aliout/submit_tx", "uid", "" + myId, "collection_account", "me@alipay", "collection_uname", "张三", "money", "30");
+
+        Activity wallet = open(startLoggedIn(me, myId), R.id.tvQb);
+        assertTrue(wallet instanceof WalletActivity);
+        assertTrue(AppDriver.waitFor(() -> "90.00".equals(text(wallet, R.id.tvMoney)), WAIT));
+
+        Activity bill = open(wallet, R.id.tvBill);
+        assertTrue(bill instanceof BillActivity);
+        ViewPager pager = bill.findViewById(R.id.viewPager);
+        assertTrue(AppDriver.waitFor(() -> pageTexts(pager, 0).contains("提现"), WAIT));
+        List<String> all = pageTexts(pager, 0);
+        assertTrue(all.toString(), all.contains("-30.00") && all.contains("+20.00") && all.contains("+100.00"));
+        assertTrue(all.contains("支付宝充值") && all.contains("收款-来自13800000002"));
+        assertTrue(pageTexts(pager, 1).contains("+20.00") && !pageTexts(pager, 1).contains("-30.00"));
+        assertTrue(pageTexts(pager, 2).contains("-30.00") && !pageTexts(pager, 2).contains("+100.00"));
+    }
+
+    @Test
+    public void topUpMakesOrdersThatTheBillingStandInsLeaveUnpaid() throws Exception {
+        String me = "13800000011";
+        int myId = register(me);
+        Activity wallet = open(startLoggedIn(me, myId), R.id.tvQb);
+        Activity topUp = open(wallet, R.id.tvTopUp);
+        assertTrue(topUp instanceof TopUpActivity);
+
+        click(topUp, R.id.btnPay);
+        assertTrue(toastShown("请输入充值金额！！"));
+        type(topUp, R.id.editMoney, "100");
+        click(topUp, R.id.btnPay);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("￥100", ((TextView) sheet.findViewById(R.id.textView14)).getText().toString());
+        sheet.findViewById(R.id.tvZfb).performClick();
+        sheet.findViewById(R.id.btnPay).performClick();
+        assertTrue("Alipay answers unpaid", toastShown("取消充值"));
+        assertFalse(topUp.isFinishing());
+
+        type(topUp, R.id.editMoney, "50.5");
+        click(topUp, R.id.btnPay);
+        sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tvWx).performClick();
+        sheet.findViewById(R.id.btnPay).performClick();
+        assertTrue(AppDriver.waitFor(() -> !loading(topUp), WAIT));
+        assertFalse("no WeChat app here to pay", topUp.isFinishing());
+        assertEquals("unpaid orders add nothing", "0.00", balance(myId));
+
+        // The payment provider's notice alone credits the two orders (100 and 50.5).
+        assertEquals(2, WalletApi.confirmTopUps(server, me));
+        back(topUp, wallet);
+        assertTrue(AppDriver.waitFor(() -> "150.50".equals(text(wallet, R.id.tvMoney)), WAIT));
+    }
+
+    @Test
+    public void withdrawWithinTheBalanceAndSeeTheRecord() throws Exception {
+        String me = "13800000021";
+        int myId = register(me);
+        topUpPaid(me, "100");
+        Activity wallet = open(startLoggedIn(me, myId), R.id.tvQb);
+        Activity tixian = open(wallet, R.id.tvTixian);
+        assertTrue(tixian instanceof TixianActivity);
+        assertTrue(AppDriver.waitFor(() -> text(tixian, R.id.tvtext4).contains("100.00"), WAIT));
+
+        click(tixian, R.id.btnTx);
+        assertTrue(toastShown("支付宝账号不能为空！！"));
+        type(tixian, R.id.editZfbNumb, "zhangsan@alipay");
+        type(tixian, R.id.editRelName, "张三");
+        type(tixian, R.id.editMoney, "250");
+        click(tixian, R.id.btnTx);
+        assertTrue("more than the balance", toastShown("余额不足"));
+        type(tixian, R.id.editMoney, "30.5");
+        click(tixian, R.id.btnTx);
+        assertTrue(AppDriver.waitFor(() -> dialogText(R.id.tvShow).equals("提现申请已提交"), WAIT));
+        AppDriver.idle(2000);
+        assertTrue(tixian.isFinishing());
+
+        back(tixian, wallet);
+        assertTrue(AppDriver.waitFor(() -> "69.50".equals(text(wallet, R.id.tvMoney)), WAIT));
+        Activity again = open(wallet, R.id.tvTixian);
+        // The last account is filled in again.
+        assertTrue(AppDriver.waitFor(() -> "zhangsan@alipay".equals(text(again, R.id.editZfbNumb)), WAIT));
+        Activity record = open(again, R.id.tvSeek);
+        assertTrue(record instanceof TixianjiluActivity);
+        RecyclerView list = record.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.waitFor(() -> rows(list).contains("30.50"), WAIT));
+        assertTrue(rows(list).contains("提现人：张三"));
+    }
+
+    @Test
+    public void addBankCardWithSmsCodeThenListIt() throws Exception {
+        String me = "13800000031";
+        int myId = register(me);
+        Activity wallet = open(startLoggedIn(me, myId), R.id.tvQb);
+        Activity cards = open(wallet, R.id.tvCard);
+        assertTrue(cards instanceof SelectBankCardActivity);
+        RecyclerView list = cards.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.waitFor(() -> rows(list).contains("添加银行卡"), WAIT));
+
+        Activity add = openText(list, "添加银行卡");
+        assertTrue(add instanceof AddBankCardActivity);
+        click(add, R.id.btnComfig);
+        assertTrue(toastShown("请填写持卡人姓名！！"));
+        type(add, R.id.editName, "张三");
+        type(add, R.id.editSfz, "110101199003071234");
+        Activity banks = open(add, R.id.tvKhh);
+        assertTrue(banks instanceof BankListActivity);
+        RecyclerView bankList = banks.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.waitFor(() -> rows(bankList).contains("招商银行"), WAIT));
+        clickRow(bankList, rows(bankList).indexOf("招商银行"));
+        returnResult(banks, add);
+        assertEquals("招商银行", text(add, R.id.tvKhh));
+        type(add, R.id.editYhk, "6225880137000007");
+        Activity verify = open(add, R.id.btnComfig);
+        assertTrue(verify instanceof AddBankCardVerifyActivity);
+        type(verify, R.id.editTel, me);
+        click(verify, R.id.btnYzm);
+        assertTrue(AppDriver.waitFor(() -> server.smsCode(me) != null, WAIT));
+        type(verify, R.id.editYzm, server.smsCode(me));
+        click(verify, R.id.btnSubmit);
+        assertTrue(AppDriver.waitFor(verify::isFinishing, WAIT));
+        assertTrue(add.isFinishing());
+        // The card list hears CardRefreshBus and shows the new card.
+        assertTrue(AppDriver.waitFor(() -> rows(list).contains("**** **** **** 0007"), WAIT));
+        assertTrue(rows(list).contains("招商银行"));
+    }
+
+    @Test
+    public void setChangeAndResetThePayPassword() throws Exception {
+        String me = "13800000041";
+        int myId = register(me);
+        MainActivity main = startLoggedIn(me, myId);
+        Activity settings = open(main, R.id.layoutRel);
+        assertTrue(settings instanceof SettingActivity);
+        Activity manager = open(settings, R.id.tvPayPwd);
+        assertTrue(manager instanceof PayManagerActivity);
+        assertEquals("设置支付密码", text(manager, R.id.tvSetPwd));
+
+        Activity set = open(manager, R.id.tvSetPwd);
+        assertTrue(set instanceof PayPasswordActivity);
+        keypad(set, "123456");
+        keypad(set, "123456");
+        click(set, R.id.btnComfig);
+        confirmWithSmsCode(me);
+        assertTrue(toastShown("支付密码设置成功"));
+        assertTrue("closes once the user info is fresh", AppDriver.waitFor(set::isFinishing, WAIT));
+
+        back(set, manager);
+        assertEquals("修改支付密码", text(manager, R.id.tvSetPwd));
+        Activity change = open(manager, R.id.tvSetPwd);
+        keypad(change, "111111");
+        keypad(change, "654321");
+        click(change, R.id.btnComfig);
+        assertTrue(toastShown("支付密码错误"));
+        back(change, manager);
+        change = open(manager, R.id.tvSetPwd);
+        keypad(change, "123456");
+        keypad(change, "654321");
+        click(change, R.id.btnComfig);
+        assertTrue(toastShown("支付密码修改成功"));
+        assertTrue(AppDriver.waitFor(change::isFinishing, WAIT));
+
+        back(change, manager);
+        Activity forget = open(manager, R.id.tvForgetPwd);
+        keypad(forget, "246810");
+        keypad(forget, "246810");
+        click(forget, R.id.btnComfig);
+        confirmWithSmsCode(me);
+        assertTrue(toastShown("支付密码设置成功"));
+        // Later payments check the new one.
+        assertEquals("支付密码错误", post("public/index.php/api/user/edit_deal_pwd", "uid", "" + myId,
+                "deal_pwd", "654321", "edit_deal_pwd", "111111").get("msg").getAsString());
+    }
+
+    @Test
+    public void realNameCheckSendsNamePhoneIdAndTwoPhotos() throws Exception {
+        String me = "13800000051";
+        int myId = register(me);
+        Activity wallet = open(startLoggedIn(me, myId), R.id.tvQb);
+        Activity realName = open(wallet, R.id.tvRealName);
+        assertTrue(realName instanceof RealNameAuthenticationActivity);
+        type(realName, R.id.editName, "张三");
+        type(realName, R.id.editTel, me);
+        type(realName, R.id.editSfz, "11010519491231002X");
+        ((CheckBox) realName.findViewById(R.id.checkboxz)).setChecked(true);
+        click(realName, R.id.btnAlter);
+        assertTrue(toastShown("请上传身份证正面图片！！"));
+        pickPicture(realName, R.id.ivBtnZ, "front");
+        pickPicture(realName, R.id.ivBtnF, "back");
+        click(realName, R.id.btnAlter);
+        assertTrue(toastShown("实名认证已提交"));
+        assertTrue(AppDriver.waitFor(realName::isFinishing, WAIT));
+        // The withdrawal form now knows the real name.
+        back(realName, wallet);
+        Activity tixian = open(wallet, R.id.tvTixian);
+        assertTrue(AppDriver.waitFor(() -> "张三".equals(text(tixian, R.id.editRelName)), WAIT));
+    }
+
+    @Test
+    public void payAPersonByScanningTheirCollectionCode() throws Exception {
+        String payee = "13800000061";
+        int payeeId = register(payee);
+        setPayPassword(payee, "111111");
+        String payer = "13800000062";
+        int payerId = register(payer);
+        topUpPaid(payer, "100");
+        setPayPassword(payer, "222222");
+
+        // The payee shows a collection code for 12.5 and saves it.
+        Activity receipt = openMenu(startLoggedIn(payee, payeeId), R.id.menu_Pay);
+        assertTrue(receipt instanceof ReceiptActivity);
+        Activity collect = open(receipt, R.id.tvSeek);
+        assertTrue(collect instanceof QRcodeReceivingActivity);
+        Activity setMoney = open(collect, R.id.tvSetMoney);
+        assertTrue(setMoney instanceof SetMoneyActivity);
+        type(setMoney, R.id.editMoney, "12.5");
+        click(setMoney, R.id.tvSeek);
+        returnResult(setMoney, collect);
+        assertEquals("清除金额", text(collect, R.id.tvSetMoney));
+        assertTrue(AppDriver.waitFor(() -> !loading(collect), WAIT));
+        File saved = newestDownload(() -> click(collect, R.id.tvSavePic));
+        assertTrue(toastShown("保存成功"));
+
+        // The payer scans the saved picture and pays with the pay password.
+        Activity scan = openMenu(startLoggedIn(payer, payerId), R.id.menu_sys);
+        Activity pay = scanPicture(scan, saved);
+        assertTrue(pay instanceof PayMentActivity);
+        assertEquals("12.50", text(pay, R.id.tvMoney));
+        assertEquals(payee, text(pay, R.id.tvNickName));
+        click(pay, R.id.btnPay);
+        enterPayPassword("222222");
+        assertTrue(toastShown("支付成功"));
+        assertTrue(AppDriver.waitFor(pay::isFinishing, WAIT));
+        assertEquals("87.50", balance(payerId));
+        assertEquals("12.50", balance(payeeId));
+    }
+
+    @Test
+    // The code is taken from the customer's screen as drawn, which needs real pixels.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void collectFromAPersonByScanningTheirPaymentCode() throws Exception {
+        String customer = "13800000071";
+        int customerId = register(customer);
+        topUpPaid(customer, "100");
+        setPayPassword(customer, "111111");
+        String merchant = "13800000072";
+        int merchantId = register(merchant);
+
+        Activity receipt = openMenu(startLoggedIn(customer, customerId), R.id.menu_Pay);
+        ImageView code = receipt.findViewById(R.id.ivQrCode);
+        assertTrue(AppDriver.waitFor(() -> bitmap(code) != null, WAIT));
+        File shown = picture(bitmap(code), "paycode");
+
+        Activity scan = openMenu(startLoggedIn(merchant, merchantId), R.id.menu_sys);
+        Activity collect = scanPicture(scan, shown);
+        assertTrue(collect instanceof PayMentActivity);
+        assertEquals("收款", text(collect, R.id.btnPay));
+        type(collect, R.id.editMoney, "35.2");
+        click(collect, R.id.btnPay);
+        assertTrue(toastShown("收款成功"));
+        assertEquals("64.80", balance(customerId));
+        assertEquals("35.20", balance(merchantId));
+    }
+
+    @Test
+    public void buybaiShowsItsCreditPage() throws Exception {
+        String me = "13800000081";
+        Activity buybai = open(startLoggedIn(me, register(me)), R.id.tvMb);
+        assertTrue(buybai instanceof BuybaiActivity);
+        List<String> texts = AppDriver.visibleTexts(buybai);
+        assertTrue(texts.toString(), texts.contains("信用") && texts.contains("信用额度") && texts.contains("有效期"));
+    }
+
+    // ---- the rules the jobs rest on ----
+
+    @Test
+    public void aWrongPayPasswordOrMoreThanTheBalancePaysNothing() throws Exception {
+        String payee = "13800000091";
+        int payeeId = register(payee);
+        String payer = "13800000092";
+        int payerId = register(payer);
+        topUpPaid(payer, "10");
+        setPayPassword(payer, "222222");
+        // The payee's collection code without an amount, as their phone shows it.
+        File code = download(post("public/index.php/api/login/qr_url", "phone", payee).get("res").getAsString());
+        Activity pay = scanPicture(openMenu(startLoggedIn(payer, payerId), R.id.menu_sys), code);
+        click(pay, R.id.btnPay);
+        enterPayPassword("222222");
+        assertTrue(toastShown("金额不能为空！"));
+        type(pay, R.id.editMoney, "5");
+        click(pay, R.id.btnPay);
+        enterPayPassword("999999");
+        assertTrue(toastShown("支付密码错误"));
+        type(pay, R.id.editMoney, "10.01");
+        click(pay, R.id.btnPay);
+        enterPayPassword("222222");
+        assertTrue(toastShown("余额不足"));
+        assertEquals("10.00", balance(payerId));
+        assertEquals("0.00", balance(payeeId));
+    }
+
+    @Test
+    public void amountsTakeTwoDecimalsAndAPaymentCodePaysOnce() throws Exception {
+        String customer = "13800000111";
+        int customerId = register(customer);
+        topUpPaid(customer, "10");
+        setPayPassword(customer, "111111");
+        String merchant = "13800000112";
+        int merchantId = register(merchant);
+        File code = download(post("public/index.php/api/login/get_pay_qr", "phone", customer).get("res").getAsString());
+        Activity collect = scanPicture(openMenu(startLoggedIn(merchant, merchantId), R.id.menu_sys), code);
+        type(collect, R.id.editMoney, "1.234");
+        click(collect, R.id.btnPay);
+        assertTrue(toastShown("金额不正确"));
+        type(collect, R.id.editMoney, "1.23");
+        click(collect, R.id.btnPay);
+        assertTrue(toastShown("收款成功"));
+        assertEquals("8.77", balance(customerId));
+        assertEquals("付款码已失效", post("public/index.php/api/login/qr_pay_sk", "uid", "" + merchantId,
+                "phone", customer, "money", "1").get("msg").getAsString());
+    }
+
+    @Test
+    public void noPayPasswordNoPaymentCode() throws Exception {
+        String me = "13800000101";
+        openMenu(startLoggedIn(me, register(me)), R.id.menu_Pay);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("未设置首付款密码，前往设置？", ((TextView) ask.findViewById(R.id.tvTitle)).getText().toString());
+        ask.findViewById(R.id.btnComfig).performClick();
+        assertTrue(next() instanceof PayManagerActivity);
+        assertEquals("请先设置支付密码", post("public/index.php/api/login/get_pay_qr", "phone", me).get("msg").getAsString());
+    }
+
+    // ---- driving the app ----
+
+    /**
+     * Starts the app as a new process on a phone (no user loaded, no screen on the event bus) where
+     * LoginActivity has left the registered user behind.
+     */
+    private MainActivity startLoggedIn(String phone, int id) throws Exception {
+        clearStatic(Userinfo.class, "userinfo");
+        clearStatic(EventBus.class, "defaultInstance");
+        ACacheHelper.putBoolean("app_islogin", true);
+        ACacheHelper.putInt("app_userid", id);
+        ACacheHelper.putString("app_admin", phone);
+        AppDriver.launch(SplashActivity.class);
+        AppDriver.idle(2100);
+        return (MainActivity) next();
+    }
+
+    /** Clicks the view and follows to the screen it opens. */
+    private Activity open(Activity from, int id) throws Exception {
+        click(from, id);
+        return next();
+    }
+
+    /** Clicks the shown text and follows to the screen it opens. */
+    private Activity openText(View root, String text) {
+        layout(root);
+        View v = find(root.getRootView(), text);
+        assertNotNull(text, v);
+        assertTrue(v.performClick());
+        return next();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Picks the item of the chat tab's toolbar menu. */
+    private Activity openMenu(MainActivity main, int item) {
+        Toolbar toolBar = main.findViewById(R.id.toolBar);
+        assertTrue(toolBar.getMenu().performIdentifierAction(item, 0));
+        return next();
+    }
+
+    /** Waits for the app to ask for a screen and starts it (its controller is kept for back()). */
+    private Activity next() {
+        Intent[] asked = new Intent[1];
+        assertTrue("no screen was opened", AppDriver.waitFor(() -> {
+            asked[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (asked[0] != null && asked[0].getComponent() == null) {
+                asked[0] = null; // the system's permission prompt, not an app screen
+            }
+            return asked[0] != null;
+        }, WAIT));
+        try {
+            Class<? extends Activity> cls = Class.forName(asked[0].getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, asked[0]).setup();
+            controllers.put(c.get(), c);
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Leaves the screen (as back does) and brings the one below it to the front again (onRestart, onResume). */
+    private void back(Activity from, Activity to) {
+        from.finish();
+        controllers.get(from).pause().stop().destroy();
+        controllers.get(to).pause().stop().restart().resume();
+    }
+
+    /** Hands the result that the finished screen set to the screen that asked for it. */
+    private void returnResult(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        AppDriver.idle(100);
+    }
+
+    private static void click(Activity a, int id) {
+        assertTrue(a.findViewById(id).performClick());
+        AppDriver.idle(100);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Whether the screen's loading dialog is up (a request is on its way). */
+    private static boolean loading(Activity a) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The text of the view in the dialog shown last, "" when there is none. */
+    private static String dialogText(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d == null ? null : d.findViewById(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : "";
+    }
+
+    private boolean toastShown(String text) {
+        return AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), WAIT);
+    }
+
+    /** The texts of the list's rows, laid out as on screen. */
+    private static List<String> rows(RecyclerView list) {
+        layout(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            collect(list.getChildAt(i), texts);
+        }
+        return texts;
+    }
+
+    private static void clickRow(RecyclerView list, int row) {
+        if (list.isLayoutRequested() || list.findViewHolderForAdapterPosition(row) == null) {
+            layout(list);
+        }
+        assertTrue(list.findViewHolderForAdapterPosition(row).itemView.performClick());
+        AppDriver.idle(100);
+    }
+
+    private static void layout(View v) {
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The rows of one BillFragment page. */
+    private static List<String> pageTexts(ViewPager pager, int page) {
+        pager.setCurrentItem(page, false);
+        AppDriver.idle(100);
+        layout(pager);
+        RecyclerView list = null;
+        for (int i = 0; i < pager.getChildCount() && list == null; i++) {
+            View child = pager.getChildAt(i);
+            RecyclerView rv = child.findViewById(R.id.recyclerView);
+            if (rv != null && child.getLeft() == pager.getScrollX()) {
+                list = rv;
+            }
+        }
+        return list == null ? new ArrayList<>() : rows(list);
+    }
+
+    /** Types the digits on PayPasswordActivity's keypad (1-9, blank, 0, back). */
+    private static void keypad(Activity a, String digits) {
+        RecyclerView keys = a.findViewById(R.id.recyclerViewKeybord);
+        for (char c : digits.toCharArray()) {
+            clickRow(keys, c == '0' ? 10 : c - '1');
+        }
+    }
+
+    /** The pay password dialog of PayMentActivity: its keypad pays on the sixth digit. */
+    private static void enterPayPassword(String digits) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView keys = dialog.findViewById(R.id.recyclerViewKeybord);
+        for (char c : digits.toCharArray()) {
+            clickRow(keys, c == '0' ? 10 : c - '1');
+        }
+    }
+
+    /** The SMS code dialog of PayPasswordActivity: ask for the code, type it, confirm. */
+    private void confirmWithSmsCode(String phone) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnCode).performClick();
+        assertTrue(AppDriver.waitFor(() -> server.smsCode(phone) != null, WAIT));
+        ((EditText) dialog.findViewById(R.id.edit)).setText(server.smsCode(phone));
+        dialog.findViewById(R.id.tvComfig).performClick();
+    }
+
+    /** Taps the image button, and the system picker answers with a picture. */
+    private void pickPicture(Activity a, int id, String name) throws IOException {
+        click(a, id);
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File file = picture(Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888), name);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        // The picture is compressed on a worker thread before the screen takes it.
+        AppDriver.waitFor(() -> false, 500);
+    }
+
+    /** The scanner reads the picture chosen with "相册"; the app opens what the code stands for. */
+    private Activity scanPicture(Activity scan, File picture) {
+        assertTrue(scan instanceof ZXingActivity);
+        click(scan, R.id.tvSeek);
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(AppDriver.waitFor(scan::isFinishing, WAIT));
+        MainActivity main = (MainActivity) controllers.keySet().stream()
+                .filter(a -> a instanceof MainActivity && !a.isFinishing()).reduce((x, y) -> y).get();
+        returnResult(scan, main);
+        return next();
+    }
+
+    /** The picture behind a QR image URL (another phone's screen). */
+    private File download(String url) throws IOException {
+        File file = File.createTempFile("qrcode", ".png");
+        try (Response response = http.newCall(new Request.Builder().url(url).build()).execute();
+             FileOutputStream out = new FileOutputStream(file)) {
+            out.write(response.body().bytes());
+        }
+        return file;
+    }
+
+    private static Bitmap bitmap(ImageView view) {
+        Drawable d = view.getDrawable();
+        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+    }
+
+    private static File picture(Bitmap bitmap, String name) throws IOException {
+        File file = File.createTempFile(name, ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Runs the action and returns the picture it saved in the app's download folder. */
+    private static File newestDownload(Runnable action) {
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        int before = dir.exists() ? dir.list().length : 0;
+        action.run();
+        assertTrue(AppDriver.waitFor(() -> dir.exists() && dir.list().length > before, WAIT));
+        File newest = null;
+        for (File f : dir.listFiles()) {
+            if (newest == null || f.lastModified() >= newest.lastModified()) {
+                newest = f;
+            }
+        }
+        return newest;
+    }
+
+    // ---- the server, as the other parties (the payment provider, other users) see it ----
+
+    private int register(String phone) throws IOException {
+        post("public/api.php/api/Login/send", "phone", phone);
+        post("public/api.php/api/Login/register", "phone", phone, "password", "pw" + phone, "code", server.smsCode(phone));
+        return post("public/api.php/api/Login/login_in", "phone", phone, "password", "pw" + phone)
+                .getAsJsonObject("res").get("id").getAsInt();
+    }
+
+    /** A top-up order that the payment provider then reports paid. */
+    private void topUpPaid(String phone, String money) throws IOException {
+        int id = post("public/api.php/api/Login/login_in", "phone", phone, "password", "pw" + phone)
+                .getAsJsonObject("res").get("id").getAsInt();
+        post("public/index.php/api/Alipayin/pay", "uid", "" + id, "money", money);
+        WalletApi.confirmTopUps(server, phone);
+    }
+
+    private void setPayPassword(String phone, String pwd) throws IOException {
+        int id = post("public/api.php/api/Login/login_in", "phone", phone, "password", "pw" + phone)
+                .getAsJsonObject("res").get("id").getAsInt();
+        post("public/api.php/api/Login/send", "phone", phone);
+        assertEquals(200, post("public/api.php/api/user/deal_pwd", "uid", "" + id, "phone", phone,
+                "code", server.smsCode(phone), "deal_pwd", pwd).get("code").getAsInt());
+    }
+
+    private String balance(int id) throws IOException {
+        return post("public/api.php/api/user/userinfo1", "seach_uid", "" + id, "uid", "" + id)
+                .getAsJsonObject("res").get("money").getAsString();
+    }
+
+    private JsonObject post(String path, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
+        try (Response response = http.newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+}
