@@ -8,8 +8,8 @@ import java.util.List;
 import io.rong.imlib.RongService;
 
 /**
- * Chat group (群) endpoints on Chat's groups: creating a group, inviting members and removing
- * them. Every change of membership is handed on to the chat service, so group messages reach the
+ * Chat group (群) endpoints on Chat's groups: creating a group, inviting members, removing them
+ * and joining a free group. Every change of membership is handed on to the chat service, so group messages reach the
  * members.
  */
 final class GroupApi {
@@ -64,6 +64,28 @@ final class GroupApi {
             }
             sync(g);
             return Reply.ok("邀请成功", members(g));
+        });
+
+        // addGroup: uid (who joins), group_id, group_name. A free group takes the user at once; a
+        // paid one is joined through its payment, one needing the owner's confirmation is refused here.
+        server.route("public/api.php/api/rongall/in_group", r -> {
+            Chat.Group g = chat.group(r.number("group_id"));
+            User u = state.user(r.number("uid"));
+            if (g == null || u == null) {
+                return Reply.fail(400, g == null ? "群不存在" : "用户不存在");
+            }
+            if (g.members.contains(u.id)) {
+                return Reply.fail(400, "您已在该群中");
+            }
+            if (g.pay == 1) {
+                return Reply.fail(400, "该群需付费加入");
+            }
+            if (g.confirm == 1) {
+                return Reply.fail(400, "该群需群主确认");
+            }
+            g.members.add(u.id);
+            sync(g);
+            return Reply.ok("加入成功", members(g));
         });
 
         // deleteGroupInfo: uid (the owner), group_id, ids (members to remove, "&"-joined)

@@ -65,7 +65,15 @@ final class OrderApi {
             res.addProperty("single_number", o.singleNumber);
             res.addProperty("yzm", o.sn);
             res.addProperty("pay_type", 3);
-            return Reply.ok("获取成功", res);
+            // OrderDetailsBean reads the goods lines beside res, OrderDetailsWlActivity inside it.
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 200);
+            reply.addProperty("msg", "获取成功");
+            reply.add("res", res);
+            if (res.has("order_list")) {
+                reply.add("order_list", res.get("order_list"));
+            }
+            return Reply.json(200, reply);
         });
 
         // orderRefundDetail: order_id. The refund of the order: its reasons (drawback_case,
@@ -90,6 +98,19 @@ final class OrderApi {
             res.addProperty("drawback_time", time(o.refundTime));
             res.addProperty("back_order_sn", "TK" + o.sn);
             return Reply.ok("获取成功", res);
+        });
+
+        // orderDelete: uid, id. The buyer deletes a finished (reviewed or refunded) order from his lists.
+        server.route("public/index.php/api/goods/del_order", r -> {
+            Orders.Order o = state.orders.order(r.number("id"));
+            if (o == null || o.deleted || o.buyer != state.user(r.number("uid"))) {
+                return Reply.fail(400, "订单不存在");
+            }
+            if (!Orders.REVIEWED.equals(o.sjOrderStatus) && !Orders.REFUNDED.equals(o.orderStatus)) {
+                return Reply.fail(400, "订单未完成，不能删除");
+            }
+            o.deleted = true;
+            return Reply.ok("删除成功");
         });
 
         // orderEdit: id. The buyer confirms receipt of a taken or shipped order.

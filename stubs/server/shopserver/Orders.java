@@ -61,6 +61,8 @@ final class Orders {
         String refuseReason = "";
         /** The buyer's appeal reason. */
         String appealReason = "";
+        /** The buyer deleted the finished order from his lists (the shop keeps it). */
+        boolean deleted;
         /** Courier of a shipped order: express (id), freight_name, freight_type, single_number. */
         int expressId;
         String freightName = "";
@@ -120,11 +122,11 @@ final class Orders {
         return out;
     }
 
-    /** The buyer's orders, newest first. */
+    /** The buyer's orders that he has not deleted, newest first. */
     List<Order> ofBuyer(User buyer) {
         List<Order> out = new ArrayList<>();
         for (Order o : orders) {
-            if (o.buyer == buyer) {
+            if (o.buyer == buyer && !o.deleted) {
                 out.add(0, o);
             }
         }

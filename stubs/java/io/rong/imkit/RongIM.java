@@ -22,7 +22,6 @@ import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.RongService;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Discussion;
 import io.rong.imlib.model.Group;
@@ -43,8 +42,8 @@ import io.rong.message.VoiceMessage;
 /**
  * startConversation opens the app's conversation screen through the Intent
  * ACTION_VIEW rong://&lt;app package&gt;/conversation/&lt;type lower case&gt;?targetId=&lt;id&gt;&amp;title=&lt;title&gt;
- * (limited to the app's package). Before a group message goes out, the group's members are taken
- * from the app's IGroupMembersProvider when it has them (see RongService for delivery).
+ * (limited to the app's package). A group message goes to the members RongService holds for the group
+ * (see RongService for delivery).
  */
 public class RongIM {
     private static final RongIM instance = new RongIM();
@@ -216,9 +215,6 @@ public class RongIM {
     // ---- messages --------------------------------------------------------------------------------
 
     public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
-        if (message != null && message.getConversationType() == Conversation.ConversationType.GROUP) {
-            takeGroupMembers(message.getTargetId());
-        }
         RongIMClient.getInstance().sendMessage(message, pushContent, pushData, changing(callback));
     }
 
@@ -232,23 +228,6 @@ public class RongIM {
         if (message != null) {
             postChanged(message.getConversationType(), message.getTargetId());
         }
-    }
-
-    private void takeGroupMembers(String groupId) {
-        if (groupMembersProvider == null || RongIMClient.getInstance().getCurrentUserId() == null) {
-            return;
-        }
-        groupMembersProvider.getGroupMembers(groupId, members -> {
-            if (members != null) {
-                List<String> ids = new ArrayList<>();
-                for (UserInfo member : members) {
-                    if (member != null && member.getUserId() != null) {
-                        ids.add(member.getUserId());
-                    }
-                }
-                RongService.setGroupMembers(groupId, ids);
-            }
-        });
     }
 
     private static IRongCallback.ISendMessageCallback changing(IRongCallback.ISendMessageCallback callback) {

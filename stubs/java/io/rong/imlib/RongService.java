@@ -41,8 +41,8 @@ import io.rong.message.VoiceMessage;
  * has the sender as target. GROUP, DISCUSSION and CHATROOM go to the members the registry holds for that
  * target; a directional message goes only to the users it names. Every receiver gets the content rebuilt
  * through its type's (byte[]) constructor from the sender's encode().</li>
- * <li>Group members: {@link #setGroupMembers} replaces a group's members (the chat kit calls it with the
- * members the app's group-members provider reports), {@link #joinGroup} adds one; a user who sends to or
+ * <li>Group members: {@link #setGroupMembers} replaces a group's members (the shop server stand-in calls it
+ * whenever a group's membership changes), {@link #joinGroup} adds one; a user who sends to or
  * opens a group conversation joins it.</li>
  * <li>MessageTag flags: ISPERSISTED messages are stored and become the conversation's latest message,
  * ISCOUNTED ones also raise the receiver's unread count; NONE ones are only handed to connected devices.</li>

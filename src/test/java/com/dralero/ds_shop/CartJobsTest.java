@@ -292,6 +292,37 @@ public class CartJobsTest {
         assertTrue(rows.toString(), rows.contains("满200减20") && rows.contains("20") && rows.contains("50") && rows.contains("X1"));
     }
 
+    @Test
+    public void buyOneServiceNowToTheDefaultAddressPaysFromTheBalance() throws Exception {
+        browse.item(shopA, 1, "日常保洁", "60", 20, 1, "保洁");
+        seed.address(buyer, "张三", "13900000001", "浙江省-杭州市-西湖区", "文一路1号");
+        seed.address(buyer, "李四", "13900000002", "浙江省-杭州市-滨江区", "江南大道2号");
+        seed.wallet(buyer, "123456", "100");
+
+        Activity details = openFromFeed("日常保洁");
+        assertTrue(until(() -> texts(details).contains("￥60")));
+        details.findViewById(R.id.tvPayFor).performClick();
+        Activity pay = next();
+        assertTrue(pay instanceof PayNowActivity);
+        assertTrue(until(() -> texts(pay).contains("地址：浙江省-杭州市-西湖区文一路1号")));
+        assertTrue(texts(pay).contains("张三"));
+        assertTrue(texts(pay).contains("￥60.0"));
+
+        // a service needs its visit time first
+        choosePayMethod(pay, "余额");
+        pay.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请选择上门时间", ShadowToast.getTextOfLatestToast());
+        pay.findViewById(R.id.tvTimeWay).performClick();
+        AppDriver.idle(100);
+        dialogView(R.id.tvLiji).performClick();
+        pay.findViewById(R.id.btnSubmit).performClick();
+        AppDriver.idle(100);
+        enterPayPassword("123456");
+        assertTrue(until(pay::isFinishing));
+        assertEquals("40.00", seed.balance(buyer));
+        assertEquals("日常保洁 x1 立即上门/ @张三 浙江省-杭州市-西湖区文一路1号\n", seed.orders(buyer));
+    }
+
     // --- helpers ---
 
     /** Starts the app logged in as the buyer, shows the profile tab and opens the entry. */
@@ -310,6 +341,28 @@ public class CartJobsTest {
             }
         }
         throw new AssertionError("no profile tab");
+    }
+
+    /** Starts the app logged in as the buyer, shows the feed tab and opens the item's details. */
+    private Activity openFromFeed(String title) throws Exception {
+        ACacheHelper.putBoolean("app_islogin", true);
+        ACacheHelper.putInt("app_userid", buyer);
+        AppDriver.launch(SplashActivity.class);
+        AppDriver.idle(2100);
+        Activity main = next();
+        main.findViewById(R.id.itemNews).performClick();
+        AppDriver.idle(100);
+        for (View v : all(main.getWindow().getDecorView())) {
+            if (v.getId() == R.id.ivMap && v.isShown()) {
+                RecyclerView list = ((View) v.getParent().getParent()).findViewById(R.id.recyclerView);
+                assertTrue(until(() -> texts(list).contains(title)));
+                find(list, title).performClick();
+                Activity details = next();
+                assertTrue(details instanceof FindDetailsActivity);
+                return details;
+            }
+        }
+        throw new AssertionError("no feed");
     }
 
     /** Opens the profile entry again from the profile tab that is still there. */

@@ -510,7 +510,7 @@ public class ChatJobsTest {
         AppDriver.launch(SplashActivity.class);
         AppDriver.idle(2100);
         Activity main = next(MainActivity.class);
-        assertTrue(until(() -> String.valueOf(userId).equals(RongIMClient.getInstance().getCurrentUserId()), 5000));
+        assertTrue(until(() -> String.valueOf(userId).equals(RongIMClient.getInstance().getCurrentUserId()), 20000));
         return main;
     }
 

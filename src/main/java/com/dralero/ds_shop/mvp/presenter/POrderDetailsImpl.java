@@ -7,6 +7,8 @@ import com.dralero.ds_shop.mvp.bean.OrderDetailsBean;
 import com.dralero.ds_shop.mvp.contract.COrderDetails;
 import com.dralero.ds_shop.mvp.model.MOrderDetailsImpl;
 import com.dralero.ds_shop.utils.rxhelper.RxObservable;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /**
  * Presenter that loads one order's details by id into an OrderDetailsBean.
@@ -18,9 +20,11 @@ public class POrderDetailsImpl extends BasePresenter<COrderDetails.IVOrderDetail
 
     @Override
     public void getOrderDetails(int id) {
-        mModel.orderDetails(id, new RxObservable<OrderDetailsBean>() {
+        mModel.orderDetails(id, new RxObservable<JsonObject>() {
             @Override
-            public void onSuccess(OrderDetailsBean orderDetailsBean) {
+            public void onSuccess(JsonObject reply) {
+                // The shared orderDetails call answers a raw JsonObject; it is read into the bean here.
+                OrderDetailsBean orderDetailsBean = new Gson().fromJson(reply, OrderDetailsBean.class);
                 // hideLoading runs on every outcome, although this method never calls showLoading
                 // itself.
                 mView.hideLoading();

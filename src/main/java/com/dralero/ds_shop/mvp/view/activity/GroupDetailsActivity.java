@@ -363,8 +363,9 @@ public class GroupDetailsActivity extends BasicActivity {
                 });
             });
         });
-        // If the SDK has no local conversation for this group yet, the pin state is read from and
-        // written to a per-user cache key, e.g. group 12 and user 34 give "app_topcache12&34".
+        // If the SDK has no local conversation for this group yet, the pin and do-not-disturb
+        // states are read from and written to per-user cache keys, e.g. group 12 and user 34 give
+        // "app_topcache12&34" and "app_msgcache12&34".
         RongIM.getInstance().getConversation(Conversation.ConversationType.GROUP, String.valueOf(groupId), new RongIMClient.ResultCallback<Conversation>() {
             @Override
             public void onSuccess(Conversation conversation) {
@@ -379,10 +380,10 @@ public class GroupDetailsActivity extends BasicActivity {
                     }
                     OperationRong.setConversationTop(Conversation.ConversationType.GROUP, String.valueOf(groupId), b);
                 });
-                switchDND.setChecked(conversation == null ? ACacheHelper.getBoolean("app_topcache" + groupId + "&" + Userinfo.getInstence().getUserId(), false) : Conversation.ConversationNotificationStatus.DO_NOT_DISTURB == conversation.getNotificationStatus() ? true : false);
+                switchDND.setChecked(conversation == null ? ACacheHelper.getBoolean("app_msgcache" + groupId + "&" + Userinfo.getInstence().getUserId(), false) : Conversation.ConversationNotificationStatus.DO_NOT_DISTURB == conversation.getNotificationStatus() ? true : false);
                 switchDND.setOnCheckedChangeListener((compoundButton, b) -> {
                     if (conversation == null) {
-                        ACacheHelper.putBoolean("app_topcache" + groupId + "&" + Userinfo.getInstence().getUserId(), b);
+                        ACacheHelper.putBoolean("app_msgcache" + groupId + "&" + Userinfo.getInstence().getUserId(), b);
                         return;
                     }
                     OperationRong.setConverstionNotif(mContext, Conversation.ConversationType.GROUP, String.valueOf(groupId), b);

@@ -273,8 +273,8 @@ public class OrderDetailsActivity extends BaseActivity<POrderDetailsImpl> implem
         // Only types 1, 2, 3 and 5 are handled. Any other type makes no section visible and sets
         // no text.
         switch (bean.getRes().getType()) {
-            case 1: //服务产品
-                layoutFuwu.setVisibility(View.VISIBLE);
+            case 2:
+                layoutShangpin.setVisibility(View.VISIBLE);
                 tvNickName.setText(shopName);
                 tvType.setText(payType);
                 GlideUtils.setBackgroudCircular(ivAvatar, imgUrl, 5);
@@ -285,8 +285,8 @@ public class OrderDetailsActivity extends BaseActivity<POrderDetailsImpl> implem
                 tvNumb.setText(shopNumb);
                 tvHejiMoney.setText(shopHeji);
                 break;
-            case 2:
-                layoutShangpin.setVisibility(View.VISIBLE);
+            case 1: //服务产品
+                layoutFuwu.setVisibility(View.VISIBLE);
                 tvFwNickName.setText(shopName);
                 tvFwPayType.setText(payType);
                 GlideUtils.setBackgroudCircular(ivFwAvatar, imgUrl, 5);

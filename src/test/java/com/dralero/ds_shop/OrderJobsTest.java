@@ -1,0 +1,449 @@
+package com.dralero.ds_shop;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.dralero.ds_shop.mvp.view.activity.EvaluateActivity;
+import com.dralero.ds_shop.mvp.view.activity.LogisticsActivity;
+import com.dralero.ds_shop.mvp.view.activity.OrderDetailsActivity;
+import com.dralero.ds_shop.mvp.view.activity.OrderDetailsWlActivity;
+import com.dralero.ds_shop.mvp.view.activity.OrderFormActivity;
+import com.dralero.ds_shop.mvp.view.activity.OrderRefundDetailActivity;
+import com.dralero.ds_shop.mvp.view.activity.SplashActivity;
+import com.dralero.ds_shop.mvp.view.fragment.MainFourFragment;
+import com.dralero.ds_shop.mvp.view.fragment.OrderFormItemOrderOkFragment;
+import com.dralero.ds_shop.mvp.view.fragment.OrderFormItemWaitGoodsFragment;
+import com.dralero.ds_shop.mvp.view.fragment.OrderFormItemWaitPingjiaFragment;
+import com.dralero.ds_shop.mvp.view.fragment.OrderFormItemWaitRefundFragment;
+import com.dralero.ds_shop.user.UserDpInfo;
+import com.dralero.ds_shop.user.Userinfo;
+import com.dralero.ds_shop.utils.cache.ACacheHelper;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import shopserver.MerchantSeed;
+import shopserver.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10, the buyer's orders: lists by status, logistics, receipt, refunds and appeals. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    private static final long WAIT = 10000;
+    private ShopServer server;
+    private MerchantSeed seed;
+    private int phones;
+    private String lastPhone;
+    private String merchantPhone;
+    private int merchantId;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start(0);
+        System.setProperty("ds_shop.base_url", server.baseUrl());
+        seed = new MerchantSeed(server);
+        UserDpInfo.getInstence().setDpInfoBean(null);
+        merchantId = merchant("老王小店", "好货不贵");
+        merchantPhone = lastPhone;
+        seed.item(merchantPhone, "", 2, "蓝牙耳机", "99", "129", 10);
+        seed.item(merchantPhone, "", 1, "日常保洁", "60", "80", 20);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    // ------------------------------------------------------------------ 1 and 3. lists by status, logistics, receipt
+
+    @Test
+    public void ordersWaitForReceiptThenConfirmingMovesOneToReview() throws Exception {
+        int buyer = register();
+        int goods = seed.checkout(lastPhone, "蓝牙耳机", 2, "文一路2号");
+        int service = seed.checkout(lastPhone, "日常保洁", 1, "文一路2号");
+        ship(goods, "SF1234567");
+
+        Activity orders = openOrders(buyer);
+        Fragment waiting = tab(orders, 1, OrderFormItemWaitGoodsFragment.class);
+        assertTrue(AppDriver.waitFor(() -> rows(waiting) == 2, WAIT));
+        // Newest first: the service, not yet taken, then the shipped goods.
+        assertEquals("日常保洁", rowText(waiting, 0, R.id.tvFwName));
+        assertEquals("待收货", rowText(waiting, 0, R.id.btnPingjia));
+        assertEquals("蓝牙耳机", rowText(waiting, 1, R.id.tvName));
+        assertEquals("确认收货", rowText(waiting, 1, R.id.btnPingjia));
+        Fragment review = tab(orders, 2, OrderFormItemWaitPingjiaFragment.class);
+        assertTrue(AppDriver.waitFor(() -> review.getView().findViewById(R.id.linouEmpty).getVisibility() == View.VISIBLE, WAIT));
+
+        // The courier and number the merchant entered.
+        tab(orders, 1, OrderFormItemWaitGoodsFragment.class);
+        row(waiting, 1).findViewById(R.id.btnSeeWl).performClick();
+        Activity wl = next();
+        assertTrue(wl instanceof LogisticsActivity);
+        assertTrue(AppDriver.waitFor(() -> "单号：SF1234567".equals(text(wl, R.id.tvDh)), WAIT));
+        assertEquals("物流公司：顺丰速运", text(wl, R.id.tvDd));
+
+        row(waiting, 1).findViewById(R.id.btnPingjia).performClick();
+        assertTrue(AppDriver.waitFor(() -> rows(waiting) == 1 && rows(review) == 1, WAIT));
+        assertEquals("日常保洁", rowText(waiting, 0, R.id.tvFwName));
+        assertEquals("1/3/0", seed.order(goods));
+        assertEquals("0/1/0", seed.order(service));
+    }
+
+    // ------------------------------------------------------------------ 3 and 4. details, receipt there, review
+
+    @Test
+    public void receiptOnTheDetailsThenReviewWithAPhotoCompletesTheOrder() throws Exception {
+        int buyer = register();
+        int goods = seed.checkout(lastPhone, "蓝牙耳机", 1, "文一路2号");
+        ship(goods, "YT1111");
+
+        Activity orders = openOrders(buyer);
+        Fragment done = tab(orders, 4, OrderFormItemOrderOkFragment.class);
+        assertTrue(AppDriver.waitFor(() -> done.getView().findViewById(R.id.linouEmpty).getVisibility() == View.VISIBLE, WAIT));
+        Fragment waiting = tab(orders, 1, OrderFormItemWaitGoodsFragment.class);
+        assertTrue(AppDriver.waitFor(() -> rows(waiting) == 1, WAIT));
+        row(waiting, 0).findViewById(R.id.item_shangpin).performClick();
+        Activity details = next();
+        assertTrue(details instanceof OrderDetailsWlActivity);
+        assertTrue(AppDriver.waitFor(() -> "蓝牙耳机".equals(text(details, R.id.tvName)), WAIT));
+        assertEquals("文一路2号", text(details, R.id.tvShAddress));
+        assertEquals("确认收货", text(details, R.id.btnComfig));
+        details.findViewById(R.id.btnComfig).performClick();
+        assertTrue(AppDriver.waitFor(() -> "去评价".equals(text(details, R.id.btnComfig)), WAIT));
+        assertEquals("1/3/0", seed.order(goods));
+        details.findViewById(R.id.btnComfig).performClick();
+        Activity evaluate = next();
+        assertTrue(evaluate instanceof EvaluateActivity);
+
+        evaluate.findViewById(R.id.tvSeek).performClick();
+        assertEquals("请给宝贝评价！！", ShadowToast.getTextOfLatestToast());
+        ((RatingBar) evaluate.findViewById(R.id.ratingBarBb)).setRating(4);
+        evaluate.findViewById(R.id.tvSeek).performClick();
+        assertEquals("请给服务评价！！", ShadowToast.getTextOfLatestToast());
+        ((RatingBar) evaluate.findViewById(R.id.ratingBarFw)).setRating(5);
+        EditText text = evaluate.findViewById(R.id.editPl);
+        text.setText("音质很好，发货快");
+        pickPicture(evaluate);
+        evaluate.findViewById(R.id.tvSeek).performClick();
+        assertTrue(AppDriver.waitFor(evaluate::isFinishing, WAIT));
+        assertEquals("1/4/0", seed.order(goods));
+
+        // The completed tab, loaded before (its view is kept, not reloaded on return), heard of the review.
+        tab(orders, 4, OrderFormItemOrderOkFragment.class);
+        assertTrue(AppDriver.waitFor(() -> rows(done) == 1, WAIT));
+        assertEquals(View.GONE, done.getView().findViewById(R.id.linouEmpty).getVisibility());
+        JsonObject finished = post("public/index.php/api/goods/order_ok", "uid", "" + buyer).getAsJsonArray("res").get(0).getAsJsonObject();
+        JsonObject review = post("public/index.php/api/ping/more_pingjia", "id", finished.get("sp_id").getAsString())
+                .getAsJsonArray("res").get(0).getAsJsonObject();
+        assertEquals("音质很好，发货快", review.get("content").getAsString());
+        assertEquals(4, review.get("pjxj").getAsInt());
+        assertEquals(200, get(review.get("pj_img").getAsString()));
+    }
+
+    // ------------------------------------------------------------------ 6. completed orders
+
+    @Test
+    public void completedOrdersListedAndOneDeleted() throws Exception {
+        int buyer = register();
+        int first = seed.checkout(lastPhone, "蓝牙耳机", 1, "文一路2号");
+        int second = seed.checkout(lastPhone, "日常保洁", 1, "文一路2号");
+        ship(first, "SF1");
+        assertEquals(200, post("public/index.php/api/order/is_type", "id", "" + second, "type", "2").get("code").getAsInt());
+        for (int order : new int[]{first, second}) {
+            post("public/index.php/api/order/edit_order_status", "id", "" + order);
+            JsonObject r = post("public/api.php/api/ping/get_pingjia", "uid", "" + buyer, "order_id", "" + order,
+                    "fwtd", "10.0", "mspj", "8.0", "content", "不错");
+            assertEquals(r.toString(), 200, r.get("code").getAsInt());
+        }
+
+        Activity orders = openOrders(buyer);
+        Fragment done = tab(orders, 4, OrderFormItemOrderOkFragment.class);
+        assertTrue(AppDriver.waitFor(() -> rows(done) == 2, WAIT));
+        assertEquals("删除订单", rowText(done, 0, R.id.btnPingjia));
+        // The service, delivered by the merchant himself: its details in the service section.
+        row(done, 0).findViewById(R.id.item_fuwu).performClick();
+        Activity details = next();
+        assertTrue(details instanceof OrderDetailsActivity);
+        assertTrue(AppDriver.waitFor(() -> "日常保洁".equals(text(details, R.id.tvFwName)), WAIT));
+        assertTrue(details.findViewById(R.id.layoutFuwu).isShown());
+        assertEquals("￥60.0", text(details, R.id.tvFwHejiMoney));
+        row(done, 0).findViewById(R.id.btnPingjia).performClick();
+        assertTrue(AppDriver.waitFor(() -> rows(done) == 1, WAIT));
+        assertEquals("蓝牙耳机", rowText(done, 0, R.id.tvName));
+        row(done, 0).findViewById(R.id.btnPingjia).performClick();
+        assertTrue(AppDriver.waitFor(() -> done.getView().findViewById(R.id.linouEmpty).getVisibility() == View.VISIBLE, WAIT));
+        assertEquals("1/4/0", seed.order(first));
+    }
+
+    // ------------------------------------------------------------------ 5. refund and appeal
+
+    @Test
+    public void refundAskedFromReviewTabThenAppealedAfterRefusal() throws Exception {
+        int buyer = register();
+        int goods = seed.checkout(lastPhone, "蓝牙耳机", 1, "文一路2号");
+        ship(goods, "ZT7654321");
+        assertEquals(200, post("public/index.php/api/order/edit_order_status", "id", "" + goods).get("code").getAsInt());
+
+        Activity orders = openOrders(buyer);
+        Fragment review = tab(orders, 2, OrderFormItemWaitPingjiaFragment.class);
+        assertTrue(AppDriver.waitFor(() -> rows(review) == 1, WAIT));
+        assertEquals("申请退款", rowText(review, 0, R.id.btnSeeWl));
+        row(review, 0).findViewById(R.id.btnSeeWl).performClick();
+        assertTrue(AppDriver.waitFor(() -> dialogShown(R.id.recyclerView), WAIT));
+        RecyclerView reasons = dialogView(R.id.recyclerView);
+        assertTrue(AppDriver.waitFor(() -> reasons.getAdapter().getItemCount() == 3, WAIT));
+        dialogView(R.id.tvComfig).performClick();
+        assertEquals("请选择退款原因！！", ShadowToast.getTextOfLatestToast());
+        pick(reasons, 1);
+        dialogView(R.id.tvComfig).performClick();
+        Fragment refunds = tab(orders, 3, OrderFormItemWaitRefundFragment.class);
+        assertTrue(AppDriver.waitFor(() -> rows(refunds) == 1, WAIT));
+        assertTrue(AppDriver.waitFor(() -> review.getView().findViewById(R.id.linouEmpty).getVisibility() == View.VISIBLE, WAIT));
+        assertEquals("1/3/5", seed.order(goods));
+        assertEquals(View.GONE, row(refunds, 0).findViewById(R.id.btnRight).getVisibility());
+
+        // The merchant refuses; the buyer appeals to the platform.
+        assertEquals(200, post("public/api/order/refuse_drawback", "id", "" + goods, "reason", "11").get("code").getAsInt());
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) refunds.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        assertTrue(AppDriver.waitFor(() -> row(refunds, 0).findViewById(R.id.btnRight).getVisibility() == View.VISIBLE, WAIT));
+        assertEquals("平台申诉", rowText(refunds, 0, R.id.btnRight));
+        row(refunds, 0).findViewById(R.id.btnRight).performClick();
+        assertTrue(AppDriver.waitFor(() -> dialogShown(R.id.recyclerView), WAIT));
+        RecyclerView appeal = dialogView(R.id.recyclerView);
+        dialogView(R.id.tvComfig).performClick();
+        assertEquals("请选择申诉原因！！", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.waitFor(() -> appeal.getAdapter() != null && appeal.getAdapter().getItemCount() == 3, WAIT));
+        pick(appeal, 0);
+        dialogView(R.id.tvComfig).performClick();
+        assertTrue(AppDriver.waitFor(() -> "1/3/7".equals(seed.order(goods)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> row(refunds, 0).findViewById(R.id.btnRight).getVisibility() == View.GONE, WAIT));
+        row(refunds, 0).findViewById(R.id.btnLeft).performClick();
+        Activity detail = next();
+        assertTrue(detail instanceof OrderRefundDetailActivity);
+        assertEquals("申诉原因：", text(detail, R.id.tvYuanyin));
+        assertTrue(AppDriver.waitFor(() -> "商家拒绝退款理由不成立".equals(text(detail, R.id.tvTkYuanyin)), WAIT));
+        assertEquals("￥99.0", text(detail, R.id.tvTkJine));
+    }
+
+    // ------------------------------------------------------------------ the rules
+
+    @Test
+    public void receiptNeedsTheMerchantsTakingAndAppealNeedsARefusal() throws Exception {
+        int buyer = register();
+        int order = seed.checkout(lastPhone, "日常保洁", 1, "文一路2号");
+        JsonObject early = post("public/index.php/api/order/edit_order_status", "id", "" + order);
+        assertEquals(400, early.get("code").getAsInt());
+        assertEquals("0/1/0", seed.order(order));
+        assertEquals(400, post("public/api/order/appeal", "id", "" + order, "reason", "21").get("code").getAsInt());
+        assertEquals("请选择退款原因！！", post("public/api/order/drawback", "id", "" + order, "reason", "99").get("msg").getAsString());
+        assertEquals(200, post("public/api/order/drawback", "id", "" + order, "reason", "1").get("code").getAsInt());
+        assertEquals(400, post("public/api/order/drawback", "id", "" + order, "reason", "1").get("code").getAsInt());
+        assertEquals(400, post("public/api/order/appeal", "id", "" + order, "reason", "21").get("code").getAsInt());
+        assertEquals("0/1/5", seed.order(order));
+        assertEquals("订单未完成，不能删除", post("public/index.php/api/goods/del_order", "uid", "" + buyer,
+                "id", "" + order).get("msg").getAsString());
+    }
+
+    // ------------------------------------------------------------------ the app
+
+    /** The app's start logged in, the profile tab, then "订单". */
+    private Activity openOrders(int uid) throws Exception {
+        ACacheHelper.putBoolean("app_islogin", true);
+        ACacheHelper.putInt("app_userid", uid);
+        AppDriver.launch(SplashActivity.class);
+        AppDriver.idle(2000);
+        Activity main = next();
+        assertEquals(uid, Userinfo.getInstence().getUserId());
+        ((BottomNavigationView) main.findViewById(R.id.bottomSheet)).setSelectedItemId(R.id.itemMyself);
+        AppDriver.idle(100);
+        Fragment me = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFourFragment) {
+                me = f;
+            }
+        }
+        assertNotNull(me);
+        me.getView().findViewById(R.id.tvDd).performClick();
+        Activity orders = next();
+        assertTrue(orders instanceof OrderFormActivity);
+        return orders;
+    }
+
+    /** The tab at the position, shown. */
+    private static Fragment tab(Activity orders, int position, Class<?> kind) {
+        ((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(position);
+        AppDriver.idle(100);
+        for (Fragment f : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no tab " + position);
+    }
+
+    /** The picture button, then a picture picked in the system's chooser. */
+    private static void pickPicture(Activity activity) throws Exception {
+        java.io.File png = new java.io.File(activity.getCacheDir(), "photo" + System.nanoTime() + ".png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.findViewById(R.id.ivAddPic).performClick();
+        AppDriver.idle(100);
+        Intent chooser = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        RecyclerView pics = activity.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.waitFor(() -> pics.getAdapter().getItemCount() == 1, WAIT));
+    }
+
+    /** A row of the dialog's list picked. */
+    private static void pick(RecyclerView list, int position) {
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppDriver.idle(50);
+    }
+
+    private static boolean dialogShown(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static <T extends View> T dialogView(int id) {
+        AppDriver.idle(100);
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            T v = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no dialog with the view");
+    }
+
+    private Activity next() throws Exception {
+        assertTrue(AppDriver.waitFor(
+                () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, WAIT));
+        return AppDriver.followNext();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(Fragment list) {
+        RecyclerView rv = list.getView().findViewById(R.id.recyclerView);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    private static View row(Fragment list, int position) {
+        RecyclerView rv = list.getView().findViewById(R.id.recyclerView);
+        layout(rv);
+        rv.scrollToPosition(position);
+        AppDriver.idle(100);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, h);
+        return h.itemView;
+    }
+
+    private static String rowText(Fragment list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    private static void layout(View v) {
+        AppDriver.idle(50);
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    // ------------------------------------------------------------------ the server, as other people use it
+
+    /** The merchant ships the order by courier 1 (顺丰速运) with the tracking number. */
+    private void ship(int order, String number) throws Exception {
+        JsonObject r = post("public/api.php/api/fahuo/get_info", "id", "" + order, "uid", "" + merchantId,
+                "express", "1", "single_number", number);
+        assertEquals(r.toString(), 200, r.get("code").getAsInt());
+    }
+
+    private int register() throws Exception {
+        lastPhone = String.format("138%08d", ++phones);
+        post("public/api.php/api/Login/send", "phone", lastPhone);
+        JsonObject r = post("public/api.php/api/Login/register", "phone", lastPhone, "password", "secret1",
+                "code", server.smsCode(lastPhone));
+        assertEquals(r.toString(), 200, r.get("code").getAsInt());
+        return r.getAsJsonObject("res").get("id").getAsInt();
+    }
+
+    private int merchant(String shopName, String aim) throws Exception {
+        int uid = register();
+        JsonObject r = post("public/admin.php/api/sj/add_fwzInfo", "uid", "" + uid, "shop_name", shopName,
+                "fw_address", "浙江省-杭州市-西湖区", "xx_address", "文三路1号", "fwzz", aim, "lat", "30.27", "lng", "120.13");
+        assertEquals(r.toString(), 200, r.get("code").getAsInt());
+        return uid;
+    }
+
+    private static int get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            while (in.read() >= 0) {
+                // drain
+            }
+        }
+        return c.getResponseCode();
+    }
+
+    private JsonObject post(String path, String... fields) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+}
