@@ -349,13 +349,17 @@ public class OrderJobsTest {
 
     private static <T extends View> T dialogView(int id) {
         AppDriver.idle(100);
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            T v = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
-            if (v != null) {
-                return v;
+        long end = System.currentTimeMillis() + WAIT;
+        do {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                T v = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+                if (v != null) {
+                    return v;
+                }
             }
-        }
+            AppDriver.idle(50);
+        } while (System.currentTimeMillis() < end);
         throw new AssertionError("no dialog with the view");
     }
 
