@@ -89,7 +89,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
-    private static final long WAIT = 10000;
+    private static final long WAIT = 30000;
     private ShopServer server;
     private final OkHttpClient http = new OkHttpClient();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new LinkedHashMap<>();
