@@ -15,7 +15,6 @@ import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -42,6 +41,7 @@ public final class ShopServer {
     final State state = new State();
     final JsonObject data;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<String, Integer> served = new ConcurrentHashMap<>();
     private final HttpServer server;
     private final ExecutorService executor;
 
@@ -109,9 +109,10 @@ public final class ShopServer {
 
     private void dispatch(HttpExchange exchange) throws IOException {
         Reply reply;
+        String path = null;
         try {
             Request request = Request.parse(exchange);
-            String path = request.path.startsWith(PATH_PREFIX.substring(1))
+            path = request.path.startsWith(PATH_PREFIX.substring(1))
                     ? request.path.substring(PATH_PREFIX.length() - 1) : request.path;
             Handler handler = routes.get(path);
             if (handler == null) {
@@ -143,6 +144,14 @@ public final class ShopServer {
                 out.write(reply.body);
             }
         }
+        if (path != null) {
+            served.merge(path, 1, Integer::sum);
+        }
+    }
+
+    /** How many replies the server has sent for a path. */
+    public int served(String path) {
+        return served.getOrDefault(path, 0);
     }
 
     private static JsonObject loadData(String dataFile) throws IOException {

@@ -230,6 +230,9 @@ public class BrowseJobsTest {
         Activity details = openFromFeed(startLoggedIn(buyer), "蓝牙耳机");
         assertTrue(until(() -> texts(details).containsAll(Arrays.asList("蓝牙耳机", "￥99.0", "总销量 0件", "阿福小店", "诚信经营"))));
         TextView keep = details.findViewById(R.id.tvKeep);
+        // the follow state comes in its own reply; a late one would undo the click below
+        assertTrue(until(() -> server.served("public/api.php/api/user/check_follow") > 0));
+        AppDriver.idle(200);
         assertTrue(until(() -> "关注".contentEquals(keep.getText())));
 
         // follow, unfollow

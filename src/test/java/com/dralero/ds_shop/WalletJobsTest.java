@@ -331,13 +331,15 @@ public class WalletJobsTest {
         assertTrue(receipt instanceof ReceiptActivity);
         Activity collect = open(receipt, R.id.tvSeek);
         assertTrue(collect instanceof QRcodeReceivingActivity);
+        // the code without an amount must come first, or it replaces the one with the amount
+        assertTrue(AppDriver.waitFor(() -> server.served("public/index.php/api/login/qr_url") == 1 && !loading(collect), WAIT));
         Activity setMoney = open(collect, R.id.tvSetMoney);
         assertTrue(setMoney instanceof SetMoneyActivity);
         type(setMoney, R.id.editMoney, "12.5");
         click(setMoney, R.id.tvSeek);
         returnResult(setMoney, collect);
         assertEquals("清除金额", text(collect, R.id.tvSetMoney));
-        assertTrue(AppDriver.waitFor(() -> !loading(collect), WAIT));
+        assertTrue(AppDriver.waitFor(() -> server.served("public/index.php/api/login/qr_url") == 2 && !loading(collect), WAIT));
         File saved = newestDownload(() -> click(collect, R.id.tvSavePic));
         assertTrue(toastShown("保存成功"));
 
