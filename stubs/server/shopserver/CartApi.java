@@ -21,8 +21,9 @@ import java.util.UUID;
  * add_cart) grouped by shop, the buyers' delivery addresses, the coupons they hold, and the
  * checkout of one item (PayNowActivity) or of cart lines (PayForListActivity). Paying from the
  * balance checks the pay password, takes the money through WalletApi.move and makes the orders
- * (Orders.add); Alipay and WeChat get their order strings, and only the provider's notice, which
- * never comes here, would pay them.
+ * (Orders.add), or pays the unpaid order named by order_id ("去付款" on the "待支付" tab). Alipay
+ * and WeChat get their order strings, and only the provider's notice, which never comes here, would
+ * pay them; for one item the order is made first, unpaid (Orders.addUnpaid), and stays so.
  */
 final class CartApi {
 
@@ -289,10 +290,10 @@ final class CartApi {
         // Checkout of one item (PayNowActivity) and of cart lines (PayForListActivity).
         server.route("public/index.php/api/pay/payment", r -> payByBalance(state, r, false));
         server.route("public/index.php/api/cartpay/payment", r -> payByBalance(state, r, true));
-        server.route("public/index.php/api/pay/pay2", r -> payByAlipay(state, r));
-        server.route("public/index.php/api/cartpay/pay2", r -> payByAlipay(state, r));
-        server.route("public/index.php/api/Wxpay/wx_pay", r -> payByWeChat(server, r));
-        server.route("public/api.php/api/cartwx/wx_pay", r -> payByWeChat(server, r));
+        server.route("public/index.php/api/pay/pay2", r -> payByAlipay(state, r, false));
+        server.route("public/index.php/api/cartpay/pay2", r -> payByAlipay(state, r, true));
+        server.route("public/index.php/api/Wxpay/wx_pay", r -> payByWeChat(server, r, false));
+        server.route("public/api.php/api/cartwx/wx_pay", r -> payByWeChat(server, r, true));
     }
 
     /** Pays from the balance: pay password, address, stock and coupon checked, then the money and the orders. */
@@ -306,15 +307,20 @@ final class CartApi {
             return refused;
         }
         List<Line> lines = new ArrayList<>();
-        refused = lines(state, r, lines);
+        Orders.Order waiting = null;
+        if (!fromCart && !r.text("order_id").isEmpty()) {
+            waiting = state.orders.unpaid(u, r.number("order_id"));
+            refused = waiting == null ? Reply.fail(400, "订单不存在或已支付") : orderLine(waiting, lines);
+        } else {
+            refused = lines(state, r, lines);
+        }
         if (refused != null) {
             return refused;
         }
         Address address = state.book.address(u, r.number("address_id"));
-        for (Line l : lines) {
-            if ((l.item.kind == Catalog.SERVICE || l.item.kind == Catalog.GOODS) && address == null) {
-                return Reply.fail(400, "请选择收货地址");
-            }
+        refused = checkDelivery(lines, address);
+        if (refused != null) {
+            return refused;
         }
         BigDecimal total = BigDecimal.ZERO;
         for (Line l : lines) {
@@ -335,14 +341,13 @@ final class CartApi {
             state.book.give(u, coupon, -1);
         }
         for (Line l : lines) {
-            Orders.Order o = state.orders.add(u, l.item, l.num);
+            Orders.Order o = waiting != null ? waiting : state.orders.add(u, l.item, l.num);
+            if (waiting != null) {
+                state.orders.paid(waiting);
+            }
             o.guige1 = l.guige1;
             o.guige2 = l.guige2;
-            if (address != null) {
-                o.username = address.consignee;
-                o.phone = address.phone;
-                o.address = address.pua + address.address;
-            }
+            deliver(o, address);
             if (l.spec != null) {
                 l.spec.stock -= l.num;
             }
@@ -362,30 +367,34 @@ final class CartApi {
         return Reply.ok("支付成功");
     }
 
-    /** Alipay: the order string for PayTask. Only Alipay's notice would pay it and make the orders. */
-    private static Reply payByAlipay(State state, Request r) throws Exception {
+    /**
+     * Alipay: the order string for PayTask. Only Alipay's notice would pay it and make the cart's
+     * orders; one item's order is made now, unpaid (or is the unpaid one named by order_id).
+     */
+    private static Reply payByAlipay(State state, Request r, boolean fromCart) throws Exception {
         User u = state.user(r.number("uid"));
         if (u == null) {
             return Reply.fail(400, "用户不存在");
         }
-        List<Line> lines = new ArrayList<>();
-        Reply refused = lines(state, r, lines);
+        Orders.Order[] unpaid = new Orders.Order[1];
+        Reply refused = fromCart ? lines(state, r, new ArrayList<>()) : unpaidOrder(state, r, u, unpaid);
         if (refused != null) {
             return refused;
         }
-        String order = "method=alipay.trade.app.pay&out_trade_no=DD" + System.currentTimeMillis()
+        String tradeNo = fromCart ? "DD" + System.currentTimeMillis() : unpaid[0].sn;
+        String order = "method=alipay.trade.app.pay&out_trade_no=" + tradeNo
                 + "&total_amount=" + r.text("total_amount") + "&subject=" + java.net.URLEncoder.encode(r.text("subject"), "UTF-8");
         return Reply.ok("下单成功", new JsonPrimitive(order));
     }
 
-    /** WeChat: what PayReq needs; only WeChat's notice would pay it. */
-    private static Reply payByWeChat(ShopServer server, Request r) {
+    /** WeChat: what PayReq needs; only WeChat's notice would pay it. One item's order is made as for Alipay. */
+    private static Reply payByWeChat(ShopServer server, Request r, boolean fromCart) {
         User u = server.state.user(r.number("uid"));
         if (u == null) {
             return Reply.fail(400, "用户不存在");
         }
-        List<Line> lines = new ArrayList<>();
-        Reply refused = lines(server.state, r, lines);
+        Reply refused = fromCart ? lines(server.state, r, new ArrayList<>())
+                : unpaidOrder(server.state, r, u, new Orders.Order[1]);
         if (refused != null) {
             return refused;
         }
@@ -402,6 +411,70 @@ final class CartApi {
                 + res.get("prepayid").getAsString() + "&timestamp=" + res.get("timestamp").getAsString()
                 + "&key=" + wx.get("key").getAsString()).toUpperCase());
         return Reply.ok("下单成功", res);
+    }
+
+    /**
+     * The unpaid order (into out[0]) that an Alipay or WeChat checkout of one item hands to the
+     * provider: the one named by order_id, else a new one of the checkout's item for its address.
+     */
+    private static Reply unpaidOrder(State state, Request r, User u, Orders.Order[] out) {
+        if (!r.text("order_id").isEmpty()) {
+            out[0] = state.orders.unpaid(u, r.number("order_id"));
+            return out[0] == null ? Reply.fail(400, "订单不存在或已支付") : null;
+        }
+        List<Line> lines = new ArrayList<>();
+        Reply refused = lines(state, r, lines);
+        Address address = state.book.address(u, r.number("address_id"));
+        if (refused == null) {
+            refused = checkDelivery(lines, address);
+        }
+        if (refused != null) {
+            return refused;
+        }
+        Line l = lines.get(0);
+        out[0] = state.orders.addUnpaid(u, l.item, l.num, l.price);
+        out[0].guige1 = l.guige1;
+        out[0].guige2 = l.guige2;
+        deliver(out[0], address);
+        return null;
+    }
+
+    /** The unpaid order as the one line to pay, at its price, while its item is on sale and in stock. */
+    private static Reply orderLine(Orders.Order o, List<Line> out) {
+        Line l = new Line();
+        l.item = o.item;
+        l.num = o.num;
+        l.guige1 = o.guige1;
+        l.guige2 = o.guige2;
+        l.price = o.price;
+        l.spec = spec(o.item, o.guige1, o.guige2);
+        if (l.item.status != 1) {
+            return Reply.fail(400, "商品不存在或已下架");
+        }
+        if (l.item.kind != Catalog.HOTEL && (l.spec != null ? l.spec.stock : l.item.stock) < l.num) {
+            return Reply.fail(400, "库存不足");
+        }
+        out.add(l);
+        return null;
+    }
+
+    /** Services and goods need a delivery address. */
+    private static Reply checkDelivery(List<Line> lines, Address address) {
+        for (Line l : lines) {
+            if ((l.item.kind == Catalog.SERVICE || l.item.kind == Catalog.GOODS) && address == null) {
+                return Reply.fail(400, "请选择收货地址");
+            }
+        }
+        return null;
+    }
+
+    /** Who receives the order and where. */
+    private static void deliver(Orders.Order o, Address address) {
+        if (address != null) {
+            o.username = address.consignee;
+            o.phone = address.phone;
+            o.address = address.pua + address.address;
+        }
     }
 
     /**

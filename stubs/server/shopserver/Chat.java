@@ -31,7 +31,7 @@ final class Chat {
         }
     }
 
-    /** A chat group (群): owner (qz_uid), members, and each member's own chat background. */
+    /** A chat group (群): owner (qz_uid), members, and each member's own chat background and name in it. */
     static final class Group {
         final int id;
         final User owner;
@@ -45,6 +45,8 @@ final class Chat {
         int open;
         final Set<Integer> members = new LinkedHashSet<>();
         final Map<Integer, String> backgrounds = new HashMap<>();
+        /** Members' own names in this group (my_nickname), set by GroupApi. */
+        final Map<Integer, String> nicknames = new HashMap<>();
 
         Group(int id, User owner, String name) {
             this.id = id;

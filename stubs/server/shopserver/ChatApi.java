@@ -157,7 +157,7 @@ final class ChatApi {
                 JsonObject info = new JsonObject();
                 info.addProperty("qz_uid", g.owner.id);
                 info.addProperty("group_id", g.id);
-                info.addProperty("my_nickname", state.user(uid).nickname);
+                info.addProperty("my_nickname", g.nicknames.getOrDefault(uid, state.user(uid).nickname));
                 String bg = g.backgrounds.get(uid);
                 if (bg == null) {
                     info.add("bg_img", JsonNull.INSTANCE);
@@ -181,10 +181,10 @@ final class ChatApi {
             if (uid == null || !g.members.contains(uid)) {
                 return Reply.fail(201, "您还不是该群成员");
             }
-            return Reply.ok("已在群中");
+            return Reply.ok("已在群中", group(g));
         });
 
-        // groupMember: group_id. my_nickname: the member's own nickname (no group nickname is kept).
+        // groupMember: group_id. my_nickname: the member's name in this group, else the member's own nickname.
         server.route("public/index.php/api/rongall/group_select", r -> {
             Chat.Group g = chat.group(r.number("group_id"));
             if (g == null) {
@@ -196,7 +196,7 @@ final class ChatApi {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", id);
                 o.addProperty("uid", id);
-                o.addProperty("my_nickname", m.nickname);
+                o.addProperty("my_nickname", g.nicknames.getOrDefault(id, m.nickname));
                 o.addProperty("user_img", m.img);
                 JsonObject info = new JsonObject();
                 info.addProperty("nickname", m.nickname);

@@ -10,8 +10,9 @@ import java.util.Locale;
 
 /**
  * The buyer's side of the orders (issue 10) in the shop server stand-in: the order lists by status
- * that OrderFormActivity's tabs read, confirming receipt, refund requests and appeals. The
- * merchant's side of the same orders is MerchantApi.
+ * that OrderFormActivity's tabs read, deleting unpaid and finished orders, confirming receipt,
+ * refund requests and appeals. The merchant's side of the same orders is MerchantApi; unpaid orders
+ * are made and paid by the checkout (CartApi).
  */
 final class OrderApi {
 
@@ -25,6 +26,23 @@ final class OrderApi {
     static void install(ShopServer server) {
         State state = server.state;
         JsonObject reasons = server.data.getAsJsonObject("order_reasons");
+
+        // waitPay: uid. The buyer's unpaid orders ("待支付"), newest first; is_cart 0: each is one item's.
+        server.route("public/index.php/api/goods/wait_pay", r -> {
+            User u = state.user(r.number("uid"));
+            if (u == null) {
+                return Reply.fail(400, "用户不存在");
+            }
+            JsonArray res = new JsonArray();
+            for (Orders.Order o : state.orders.unpaid) {
+                if (o.buyer == u) {
+                    JsonObject j = buyerJson(o);
+                    j.addProperty("is_cart", 0);
+                    res.add(j);
+                }
+            }
+            return res.size() == 0 ? Reply.fail(201, "暂无订单") : Reply.ok("获取成功", res);
+        });
 
         // waitGoods: uid. Paid orders not yet received and not in a refund ("待收货").
         server.route("public/index.php/api/goods/wait_goods", r -> buyerList(state, r,
@@ -100,8 +118,14 @@ final class OrderApi {
             return Reply.ok("获取成功", res);
         });
 
-        // orderDelete: uid, id. The buyer deletes a finished (reviewed or refunded) order from his lists.
+        // orderDelete: uid, id. The buyer deletes an unpaid order (it is gone), or a finished
+        // (reviewed or refunded) one from his lists.
         server.route("public/index.php/api/goods/del_order", r -> {
+            Orders.Order waiting = state.orders.unpaid(state.user(r.number("uid")), r.number("id"));
+            if (waiting != null) {
+                state.orders.unpaid.remove(waiting);
+                return Reply.ok("删除成功");
+            }
             Orders.Order o = state.orders.order(r.number("id"));
             if (o == null || o.deleted || o.buyer != state.user(r.number("uid"))) {
                 return Reply.fail(400, "订单不存在");

@@ -6,10 +6,12 @@ import java.util.List;
 
 /**
  * The buyers' orders of the shop server stand-in, kept in memory (held by State, used under its
- * lock). An order is one paid purchase of one item (num units) from one shop. The checkout
- * (CartApi) makes them with add; the merchant's endpoints (MerchantApi) take, ship and settle
- * refunds; the buyer's order lists read the same fields. Field comments give the JSON names the app
- * reads.
+ * lock). An order is one purchase of one item (num units) from one shop. The checkout (CartApi)
+ * makes paid ones with add; an Alipay or WeChat checkout of one item makes an unpaid one first
+ * (addUnpaid, pay_status "2", kept apart in unpaid until paid from the balance), which only its
+ * buyer sees ("待支付"); the merchant's endpoints (MerchantApi) take, ship and settle refunds of the
+ * paid ones; the buyer's order lists read the same fields. Field comments give the JSON names the
+ * app reads.
  * <p>
  * The states an order goes through:
  * <ul>
@@ -49,7 +51,7 @@ final class Orders {
         String username;
         String phone;
         String address = "";
-        /** pay_status: "3" paid */
+        /** pay_status: "2" unpaid, "3" paid */
         String payStatus = "3";
         int isType;
         String sjOrderStatus = "1";
@@ -93,6 +95,8 @@ final class Orders {
     }
 
     final List<Order> orders = new ArrayList<>();
+    /** The unpaid orders; order(id), ofShop and ofBuyer do not see them. */
+    final List<Order> unpaid = new ArrayList<>();
     private int nextId = 1;
 
     /** A paid order of the buyer for num units of the item at its price. */
@@ -100,6 +104,31 @@ final class Orders {
         Order o = new Order(nextId++, buyer, item, num, new BigDecimal(item.price));
         orders.add(o);
         return o;
+    }
+
+    /** An unpaid order of the buyer for num units of the item at the unit price. */
+    Order addUnpaid(User buyer, Catalog.Item item, int num, BigDecimal price) {
+        Order o = new Order(nextId++, buyer, item, num, price);
+        o.payStatus = "2";
+        unpaid.add(0, o);
+        return o;
+    }
+
+    /** The buyer's unpaid order with the id, or null. */
+    Order unpaid(User buyer, Integer id) {
+        for (Order o : unpaid) {
+            if (id != null && o.id == id && o.buyer == buyer) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The unpaid order is paid: from now on the shop and the buyer's other lists see it. */
+    void paid(Order o) {
+        unpaid.remove(o);
+        o.payStatus = "3";
+        orders.add(o);
     }
 
     Order order(Integer id) {

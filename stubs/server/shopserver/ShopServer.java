@@ -68,6 +68,7 @@ public final class ShopServer {
         OrderApi.install(this);
         CircleApi.install(this);
         GroupApi.install(this);
+        ExtrasApi.install(this);
     }
 
     /** Starts the server on the port (0 = a free one) with the data file from the class path or stubs/. */

@@ -18,6 +18,8 @@ final class State {
     final Orders orders = new Orders();
     /** Addresses and coupons (CartApi.java). */
     final CartApi.Book book = new CartApi.Book();
+    /** Red envelopes and coupons claimed from chats (ExtrasApi). */
+    final ExtrasApi.Extras extras = new ExtrasApi.Extras();
     /** Groupings, chat groups, friends, chat backgrounds and uploads (Chat.java). */
     final Chat chat = new Chat();
     /** Friend circle posts and covers (CircleApi). */

@@ -43,8 +43,8 @@ public final class CartSeed {
         }
     }
 
-    /** A delivery address of the user (the first one is the default). */
-    public void address(int userId, String consignee, String phone, String pua, String street) {
+    /** A delivery address of the user (the first one is the default); its id. */
+    public int address(int userId, String consignee, String phone, String pua, String street) {
         synchronized (server.state) {
             CartApi.Book book = server.state.book;
             User u = server.state.user(userId);
@@ -55,6 +55,26 @@ public final class CartSeed {
             a.address = street;
             a.isDefault = book.of(u).isEmpty();
             book.addresses.add(a);
+            return a.id;
+        }
+    }
+
+    /** The id of the shop of the merchant (by phone). */
+    public int shop(String ownerPhone) {
+        synchronized (server.state) {
+            return server.state.catalog.shopByPhone(ownerPhone).id;
+        }
+    }
+
+        /** The id of the item with the name. */
+    public int item(String name) {
+        synchronized (server.state) {
+            for (Catalog.Item i : server.state.catalog.items) {
+                if (i.name.equals(name)) {
+                    return i.id;
+                }
+            }
+            throw new IllegalStateException("no item " + name);
         }
     }
 

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dralero.ds_shop.api.DevMvpApi;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,6 +24,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +56,18 @@ public final class AppDriver {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Waits until the app has no request running, then lets the main looper run what their
+     * replies posted: a reply still on its way could otherwise land after a later one.
+     */
+    public static boolean settle(long timeoutMillis) throws InterruptedException {
+        okhttp3.Dispatcher requests = ((OkHttpClient) DevMvpApi.createApi().callFactory()).dispatcher();
+        boolean done = waitFor(() -> requests.runningCallsCount() == 0, timeoutMillis);
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        return done;
     }
 
     /** The activity that the manifest declares as MAIN / LAUNCHER. */

@@ -232,7 +232,7 @@ public class BrowseJobsTest {
         TextView keep = details.findViewById(R.id.tvKeep);
         // the follow state comes in its own reply; a late one would undo the click below
         assertTrue(until(() -> server.served("public/api.php/api/user/check_follow") > 0));
-        AppDriver.idle(200);
+        assertTrue(AppDriver.settle(10000));
         assertTrue(until(() -> "关注".contentEquals(keep.getText())));
 
         // follow, unfollow

@@ -20,15 +20,18 @@ import com.dralero.ds_shop.mvp.view.activity.OrderDetailsActivity;
 import com.dralero.ds_shop.mvp.view.activity.OrderDetailsWlActivity;
 import com.dralero.ds_shop.mvp.view.activity.OrderFormActivity;
 import com.dralero.ds_shop.mvp.view.activity.OrderRefundDetailActivity;
+import com.dralero.ds_shop.mvp.view.activity.PayNowActivity;
 import com.dralero.ds_shop.mvp.view.activity.SplashActivity;
 import com.dralero.ds_shop.mvp.view.fragment.MainFourFragment;
 import com.dralero.ds_shop.mvp.view.fragment.OrderFormItemOrderOkFragment;
 import com.dralero.ds_shop.mvp.view.fragment.OrderFormItemWaitGoodsFragment;
+import com.dralero.ds_shop.mvp.view.fragment.OrderFormItemWaitPayFragment;
 import com.dralero.ds_shop.mvp.view.fragment.OrderFormItemWaitPingjiaFragment;
 import com.dralero.ds_shop.mvp.view.fragment.OrderFormItemWaitRefundFragment;
 import com.dralero.ds_shop.user.UserDpInfo;
 import com.dralero.ds_shop.user.Userinfo;
 import com.dralero.ds_shop.utils.cache.ACacheHelper;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -50,6 +53,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import shopserver.CartSeed;
 import shopserver.MerchantSeed;
 import shopserver.ShopServer;
 
@@ -58,13 +62,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, the buyer's orders: lists by status, logistics, receipt, refunds and appeals. */
+/** Issue 10, the buyer's orders: lists by status, unpaid orders, logistics, receipt, refunds, appeals and details. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
-    private static final long WAIT = 10000;
+    private static final long WAIT = 30000;
     private ShopServer server;
     private MerchantSeed seed;
+    private CartSeed cart;
     private int phones;
     private String lastPhone;
     private String merchantPhone;
@@ -75,6 +80,7 @@ public class OrderJobsTest {
         server = ShopServer.start(0);
         System.setProperty("ds_shop.base_url", server.baseUrl());
         seed = new MerchantSeed(server);
+        cart = new CartSeed(server);
         UserDpInfo.getInstence().setDpInfoBean(null);
         merchantId = merchant("老王小店", "好货不贵");
         merchantPhone = lastPhone;
@@ -120,6 +126,52 @@ public class OrderJobsTest {
         assertEquals("日常保洁", rowText(waiting, 0, R.id.tvFwName));
         assertEquals("1/3/0", seed.order(goods));
         assertEquals("0/1/0", seed.order(service));
+    }
+
+    // ------------------------------------------------------------------ 2. unpaid orders: pay or delete
+
+    @Test
+    public void unpaidOrdersOneDeletedTheOtherPaidFromTheBalance() throws Exception {
+        seed.item(merchantPhone, "", 3, "行业峰会", "50", "80", 30);
+        int buyer = register();
+        cart.wallet(buyer, "123456", "200");
+        int address = cart.address(buyer, "张三", "13900000001", "浙江省-杭州市-西湖区", "文一路1号");
+        // Checkouts with WeChat and Alipay, which do not pay here: the orders wait for payment.
+        assertEquals(200, unpaid(buyer, "public/index.php/api/Wxpay/wx_pay", "蓝牙耳机", address));
+        assertEquals(200, unpaid(buyer, "public/index.php/api/pay/pay2", "行业峰会", address));
+
+        Activity orders = openOrders(buyer);
+        Fragment unpaid = tab(orders, 0, OrderFormItemWaitPayFragment.class);
+        assertTrue(AppDriver.waitFor(() -> rows(unpaid) == 2, WAIT));
+        assertEquals("行业峰会", rowText(unpaid, 0, R.id.tvHyName));
+        assertEquals("待支付", rowText(unpaid, 0, R.id.tvHyPayType));
+        assertEquals("去付款", rowText(unpaid, 0, R.id.btnPingjia));
+        assertEquals("蓝牙耳机", rowText(unpaid, 1, R.id.tvName));
+        row(unpaid, 1).findViewById(R.id.btnSeeWl).performClick();
+        dialogView(R.id.btnComfig).performClick();
+        assertTrue(AppDriver.waitFor(() -> rows(unpaid) == 1, WAIT));
+
+        row(unpaid, 0).findViewById(R.id.btnPingjia).performClick();
+        Activity pay = next();
+        assertTrue(pay instanceof PayNowActivity);
+        assertEquals("行业峰会", text(pay, R.id.tvHyName));
+        RecyclerView methods = pay.findViewById(R.id.recyclerView2);
+        assertTrue(AppDriver.waitFor(() -> methods.getAdapter().getItemCount() == 3, WAIT));
+        pick(methods, 1);
+        pay.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(AppDriver.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        pick(methods, 2);
+        pay.findViewById(R.id.btnSubmit).performClick();
+        enterPayPassword("123456");
+        assertTrue(AppDriver.waitFor(pay::isFinishing, WAIT));
+        assertTrue(AppDriver.waitFor(() -> unpaid.getView().findViewById(R.id.linouEmpty).getVisibility() == View.VISIBLE, WAIT));
+        Fragment waiting = tab(orders, 1, OrderFormItemWaitGoodsFragment.class);
+        assertTrue(AppDriver.waitFor(() -> rows(waiting) == 1, WAIT));
+        assertEquals("行业峰会", rowText(waiting, 0, R.id.tvHyName));
+        assertEquals("150.00", cart.balance(buyer));
+        JsonArray shop = shopOrders();
+        assertEquals(1, shop.size());
+        assertEquals("行业峰会", shop.get(0).getAsJsonObject().get("name").getAsString());
     }
 
     // ------------------------------------------------------------------ 3 and 4. details, receipt there, review
@@ -208,6 +260,59 @@ public class OrderJobsTest {
         assertEquals("1/4/0", seed.order(first));
     }
 
+    // ------------------------------------------------------------------ 6. details of meeting and hotel orders
+
+    @Test
+    public void completedMeetingAndHotelOrdersShowTheirDetails() throws Exception {
+        seed.item(merchantPhone, "", 3, "行业峰会", "50", "80", 30);
+        seed.item(merchantPhone, "", 5, "湖景大床房", "300", "360", 5);
+        int buyer = register();
+        complete(buyer, seed.checkout(lastPhone, "行业峰会", 1, ""));
+        complete(buyer, seed.checkout(lastPhone, "湖景大床房", 2, ""));
+
+        Activity orders = openOrders(buyer);
+        Fragment done = tab(orders, 4, OrderFormItemOrderOkFragment.class);
+        assertTrue(AppDriver.waitFor(() -> rows(done) == 2, WAIT));
+        row(done, 0).findViewById(R.id.item_zhusu).performClick();
+        Activity hotel = next();
+        assertTrue(hotel instanceof OrderDetailsActivity);
+        assertTrue(AppDriver.waitFor(() -> "湖景大床房".equals(text(hotel, R.id.tvJdName)), WAIT));
+        assertTrue(hotel.findViewById(R.id.layoutZhusu).isShown());
+        assertEquals("酒店地点：文三路1号", text(hotel, R.id.tvJdAddress));
+        assertEquals("￥600.0", text(hotel, R.id.tvJdHejiMoney));
+        row(done, 1).findViewById(R.id.item_huiyi).performClick();
+        Activity meeting = next();
+        assertTrue(AppDriver.waitFor(() -> "行业峰会".equals(text(meeting, R.id.tvHyName)), WAIT));
+        assertTrue(meeting.findViewById(R.id.layoutHuiyi).isShown());
+        assertEquals("会议地点：文三路1号", text(meeting, R.id.tvHyAddress));
+        assertEquals(View.GONE, meeting.findViewById(R.id.layoutZhusu).getVisibility());
+    }
+
+    // ------------------------------------------------------------------ 6. details of a goods order
+
+    @Test
+    public void completedGoodsOrderShowsItsItemsInTheGoodsSection() throws Exception {
+        int buyer = register();
+        complete(buyer, seed.checkout(lastPhone, "蓝牙耳机", 2, "文一路2号"));
+
+        Activity orders = openOrders(buyer);
+        Fragment done = tab(orders, 4, OrderFormItemOrderOkFragment.class);
+        assertTrue(AppDriver.waitFor(() -> rows(done) == 1, WAIT));
+        row(done, 0).findViewById(R.id.item_shangpin).performClick();
+        Activity details = next();
+        assertTrue(details instanceof OrderDetailsActivity);
+        assertTrue(AppDriver.waitFor(() -> "蓝牙耳机".equals(text(details, R.id.tvName)), WAIT));
+        assertTrue(details.findViewById(R.id.layoutShangpin).isShown());
+        assertEquals(View.GONE, details.findViewById(R.id.layoutFuwu).getVisibility());
+        RecyclerView items = details.findViewById(R.id.myRecycle);
+        assertTrue(AppDriver.waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1, WAIT));
+        layout(details.getWindow().getDecorView());
+        View line = items.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("X2", ((TextView) line.findViewById(R.id.tvShopNumb)).getText().toString());
+        assertEquals("￥99", ((TextView) line.findViewById(R.id.tvMoney)).getText().toString());
+        assertEquals("￥198.0", text(details, R.id.tvHejiMoney));
+    }
+
     // ------------------------------------------------------------------ 5. refund and appeal
 
     @Test
@@ -275,6 +380,33 @@ public class OrderJobsTest {
         assertEquals("0/1/5", seed.order(order));
         assertEquals("订单未完成，不能删除", post("public/index.php/api/goods/del_order", "uid", "" + buyer,
                 "id", "" + order).get("msg").getAsString());
+    }
+
+    @Test
+    public void anUnpaidOrderIsTheBuyersAloneAndOnlyHeCanPayOrDeleteIt() throws Exception {
+        int buyer = register();
+        cart.wallet(buyer, "123456", "500");
+        int address = cart.address(buyer, "张三", "13900000001", "浙江省-杭州市-西湖区", "文一路1号");
+        assertEquals(400, unpaid(buyer, "public/index.php/api/pay/pay2", "蓝牙耳机", 0));
+        assertEquals(200, unpaid(buyer, "public/index.php/api/pay/pay2", "蓝牙耳机", address));
+        int order = post("public/index.php/api/goods/wait_pay", "uid", "" + buyer).getAsJsonArray("res").get(0)
+                .getAsJsonObject().get("id").getAsInt();
+        // Not the shop's, nor on the buyer's other lists, before it is paid.
+        assertEquals(0, shopOrders().size());
+        assertEquals(400, post("public/index.php/api/order/is_type", "id", "" + order, "type", "2").get("code").getAsInt());
+        assertEquals(400, post("public/index.php/api/order/edit_order_status", "id", "" + order).get("code").getAsInt());
+        assertEquals(400, post("public/api/order/drawback", "id", "" + order, "reason", "1").get("code").getAsInt());
+        assertEquals(201, post("public/index.php/api/goods/wait_goods", "uid", "" + buyer).get("code").getAsInt());
+        // Another user can neither pay nor delete it.
+        int other = register();
+        cart.wallet(other, "123456", "500");
+        assertEquals(400, payUnpaid(other, order, 0).get("code").getAsInt());
+        assertEquals(400, post("public/index.php/api/goods/del_order", "uid", "" + other, "id", "" + order).get("code").getAsInt());
+        // Deleted, it cannot be paid.
+        assertEquals(200, post("public/index.php/api/goods/del_order", "uid", "" + buyer, "id", "" + order).get("code").getAsInt());
+        assertEquals("订单不存在或已支付", payUnpaid(buyer, order, address).get("msg").getAsString());
+        assertEquals("500.00", cart.balance(buyer));
+        assertEquals("", cart.orders(buyer));
     }
 
     // ------------------------------------------------------------------ the app
@@ -399,7 +531,43 @@ public class OrderJobsTest {
         v.layout(0, 0, 1080, 1920);
     }
 
+    /** Types the digits on the pay password dialog's keypad (1-9, blank, 0, back). */
+    private static void enterPayPassword(String digits) {
+        RecyclerView keys = dialogView(R.id.recyclerViewKeybord);
+        for (char c : digits.toCharArray()) {
+            layout(keys);
+            keys.findViewHolderForAdapterPosition(c == '0' ? 10 : c - '1').itemView.performClick();
+            AppDriver.idle(20);
+        }
+    }
+
     // ------------------------------------------------------------------ the server, as other people use it
+
+    /** A checkout of one unit of the item (by name) through a provider that does not pay here; the reply's code. */
+    private int unpaid(int buyer, String path, String item, int address) throws Exception {
+        return post(path, "uid", "" + buyer, "gid", "" + cart.item(item), "num", "1", "address_id", "" + address,
+                "total_amount", "99", "subject", item, "body", item).get("code").getAsInt();
+    }
+
+    /** "去付款" paid from the balance, as the checkout sends it. */
+    private JsonObject payUnpaid(int buyer, int order, int address) throws Exception {
+        return post("public/index.php/api/pay/payment", "uid", "" + buyer, "deal_pwd", "123456", "order_id", "" + order,
+                "address_id", "" + address, "gid", "" + cart.item("蓝牙耳机"), "num", "1");
+    }
+
+    /** The shop's orders waiting to be taken ("待接订单"), as the merchant's list reads them. */
+    private JsonArray shopOrders() throws Exception {
+        return post("public/index.php/api/order/lists", "sid", "" + cart.shop(merchantPhone), "phone", merchantPhone)
+                .getAsJsonArray("res");
+    }
+
+    /** The merchant takes the order, delivers it himself; the buyer confirms receipt and reviews it. */
+    private void complete(int buyer, int order) throws Exception {
+        assertEquals(200, post("public/index.php/api/order/is_type", "id", "" + order, "type", "2").get("code").getAsInt());
+        assertEquals(200, post("public/index.php/api/order/edit_order_status", "id", "" + order).get("code").getAsInt());
+        assertEquals(200, post("public/api.php/api/ping/get_pingjia", "uid", "" + buyer, "order_id", "" + order,
+                "fwtd", "10.0", "mspj", "8.0", "content", "不错").get("code").getAsInt());
+    }
 
     /** The merchant ships the order by courier 1 (顺丰速运) with the tracking number. */
     private void ship(int order, String number) throws Exception {

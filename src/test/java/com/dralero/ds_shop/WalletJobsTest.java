@@ -510,13 +510,14 @@ public class WalletJobsTest {
     /** Waits for the app to ask for a screen and starts it (its controller is kept for back()). */
     private Activity next() {
         Intent[] asked = new Intent[1];
-        assertTrue("no screen was opened", AppDriver.waitFor(() -> {
+        boolean opened = AppDriver.waitFor(() -> {
             asked[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (asked[0] != null && asked[0].getComponent() == null) {
                 asked[0] = null; // the system's permission prompt, not an app screen
             }
             return asked[0] != null;
-        }, WAIT));
+        }, WAIT);
+        assertTrue("no screen was opened; last toast: " + ShadowToast.getTextOfLatestToast(), opened);
         try {
             Class<? extends Activity> cls = Class.forName(asked[0].getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, asked[0]).setup();

@@ -315,11 +315,11 @@ public interface DevMvpService {
 
     /**
      * Arguments map to fields by position, not by parameter name: the first is sent as "qz_uid",
-     * the second as "group_id", the third as "uid".
+     * the second as "group_id", the third as "uid", the fourth as "status" (1 agree, 2 refuse).
      */
     @FormUrlEncoded
     @POST("public/index.php/api/rongall/edit_in_group_status")
-    Observable<JsonObject> disposeGroupApply(@Field("qz_uid") int group_id, @Field("group_id") int id, @Field("uid") int group_user);
+    Observable<JsonObject> disposeGroupApply(@Field("qz_uid") int group_id, @Field("group_id") int id, @Field("uid") int group_user, @Field("status") int status);
 
     @FormUrlEncoded
     @POST("public/index.php/api/rongall/edit_friend_status")

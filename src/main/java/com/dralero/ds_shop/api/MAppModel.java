@@ -440,10 +440,11 @@ public class MAppModel extends BaseModel {
      *
      * @param id
      * @param type
+     * @param status 1 同意, 2 拒绝
      * @param modelListener
      */
-    public static void disposeGroupApply(int id, int uid, int type, ModelListener modelListener) {
-        getApiService().disposeGroupApply(id, uid, type)
+    public static void disposeGroupApply(int id, int uid, int type, int status, ModelListener modelListener) {
+        getApiService().disposeGroupApply(id, uid, type, status)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(getRxObservable(modelListener));
     }

@@ -302,7 +302,7 @@ public class FriendApplyListActivity extends BasicActivity implements OnRefreshL
      */
     private void disposeGroupApply(int group_id,int uId,boolean agree,String... result){
         showLoading();
-        MAppModel.disposeGroupApply(Userinfo.getInstence().getUserId(), group_id, uId, new MAppModel.ModelListener() {
+        MAppModel.disposeGroupApply(Userinfo.getInstence().getUserId(), group_id, uId, agree ? 1 : 2, new MAppModel.ModelListener() {
             @Override
             public void sucess(JsonElement element) {
                 if(agree){

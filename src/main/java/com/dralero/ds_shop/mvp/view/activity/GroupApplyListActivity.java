@@ -299,7 +299,7 @@ public class GroupApplyListActivity extends BasicActivity implements OnRefreshLi
      */
     private void disposeGroupApply(int group_id, int uid, boolean inFlag, String... uName) {
         showLoading();
-        MAppModel.disposeGroupApply(Userinfo.getInstence().getUserId(), group_id, uid, new MAppModel.ModelListener() {
+        MAppModel.disposeGroupApply(Userinfo.getInstence().getUserId(), group_id, uid, inFlag ? 1 : 2, new MAppModel.ModelListener() {
             @Override
             public void sucess(JsonElement data) {
                 if (inFlag) {

@@ -550,7 +550,6 @@ public class GroupDetailsActivity extends BasicActivity {
                         tvGroupNickName.setText(userObject.get("my_nickname").getAsString());
                         if (!userObject.get("bg_img").isJsonNull()) {
                             bg_img = userObject.get("bg_img").getAsString();
-                            GlideUtils.setBackgroudCircular(ivGroupPic, bg_img, 5);
                         }
                     }
                 }

@@ -47,7 +47,8 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * All my group chats: the groups the server says I am in, each shown with its chat conversation
  * (latest message, time, unread count; a group without messages yet gets an empty row). Tapping a
- * row opens the group chat; "新建群聊" opens NewGroupActivity.
+ * row opens the group chat; "新建群聊" opens NewGroupActivity and "群通知" the join requests and
+ * paid-group invitations (GroupApplyListActivity).
  */
 public class MyAllGroupActivity extends BasicActivity implements OnRefreshListener {
 
@@ -74,6 +75,7 @@ public class MyAllGroupActivity extends BasicActivity implements OnRefreshListen
         TextView tvSeek = findViewById(R.id.tvSeek);
         tvSeek.setText("新建群聊");
         tvSeek.setOnClickListener(view -> startActivity(NewGroupActivity.class, false));
+        findViewById(R.id.tvGroupApply).setOnClickListener(view -> startActivity(GroupApplyListActivity.class, false));
         recyclerView = findViewById(R.id.recyclerView);
         linouEmpty = findViewById(R.id.linouEmpty);
         refreshLayout = findViewById(R.id.refreshLayout);

@@ -284,19 +284,6 @@ public class OrderDetailsActivity extends BaseActivity<POrderDetailsImpl> implem
                 tvUnMoney.setText(shopUnPrice);
                 tvNumb.setText(shopNumb);
                 tvHejiMoney.setText(shopHeji);
-                break;
-            case 1: //服务产品
-                layoutFuwu.setVisibility(View.VISIBLE);
-                tvFwNickName.setText(shopName);
-                tvFwPayType.setText(payType);
-                GlideUtils.setBackgroudCircular(ivFwAvatar, imgUrl, 5);
-                tvFwName.setText(shopName1);
-                tvFwMoney.setText(shopPrice);
-                tvFwUnMoney.setText(shopUnPrice);
-                tvFwTime.setText(bean.getRes().getGuige1());
-                tvFwNumb.setText(shopNumb);
-                tvFwHejiMoney.setText(shopHeji);
-
                 // The list panel is hidden when order_list has items and shown when it is null or
                 // empty.
                 layout.setVisibility(bean.getOrder_list() != null && bean.getOrder_list().size() != 0 ? View.GONE : View.VISIBLE);
@@ -325,7 +312,18 @@ public class OrderDetailsActivity extends BaseActivity<POrderDetailsImpl> implem
                     }
                 };
                 myRecycle.setAdapter(shopping);
-
+                break;
+            case 1: //服务产品
+                layoutFuwu.setVisibility(View.VISIBLE);
+                tvFwNickName.setText(shopName);
+                tvFwPayType.setText(payType);
+                GlideUtils.setBackgroudCircular(ivFwAvatar, imgUrl, 5);
+                tvFwName.setText(shopName1);
+                tvFwMoney.setText(shopPrice);
+                tvFwUnMoney.setText(shopUnPrice);
+                tvFwTime.setText(bean.getRes().getGuige1());
+                tvFwNumb.setText(shopNumb);
+                tvFwHejiMoney.setText(shopHeji);
                 break;
             case 3: //会议
                 layoutHuiyi.setVisibility(View.VISIBLE);

@@ -174,7 +174,11 @@ public class PayforInGroupActivity extends BasicActivity {
                         @Override
                         public void onSuccess(JsonObject jsonObject) {
                             hideLoading();
-                            addGroup();
+                            if (200 == jsonObject.get("code").getAsInt()) {
+                                addGroup();
+                            } else {
+                                toastShort(jsonObject.get("msg").getAsString());
+                            }
                         }
 
                         @Override

@@ -400,7 +400,7 @@ public class OrderFormItemWaitPayFragment extends BaseFragment<POrderFormItemFwI
     private Bundle getBundle(WaitPayBean.ResBean item) {
         Bundle bundle = new Bundle();
         bundle.putLong("aTime", item.getAtime());
-        bundle.putLong("hy_time", DateTimeUtil.parseLong(item.getHy_time()));
+        bundle.putString("hy_time", item.getHy_time());
         bundle.putString("body", item.getName());
         bundle.putString("subject", item.getName());
         bundle.putString("total_amount", item.getPrice());
