@@ -13,7 +13,6 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -93,18 +92,18 @@ public class AccountJobsTest {
         Activity register = AppDriver.followNext();
         assertTrue(register instanceof RegisterActivity);
 
-        type(register, R.id.editPhone, "13800000001");
+        AppDriver.type(register, R.id.editPhone, "13800000001");
         click(register, R.id.tvGetYzm);
-        assertTrue(AppDriver.waitFor(() -> text(register, R.id.tvGetYzm).matches("[1-6]?\\d秒"), WAIT));
-        type(register, R.id.editYzm, server.smsCode("13800000001"));
-        type(register, R.id.editPwd, "secret1");
+        assertTrue(AppDriver.waitFor(() -> AppDriver.text(register, R.id.tvGetYzm).matches("[1-6]?\\d秒"), WAIT));
+        AppDriver.type(register, R.id.editYzm, server.smsCode("13800000001"));
+        AppDriver.type(register, R.id.editPwd, "secret1");
         click(register, R.id.btnRegister);
         assertTrue(AppDriver.waitFor(register::isFinishing, WAIT));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
         shadowOf(login).receiveResult(asked, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
-        assertEquals("13800000001", text(login, R.id.editPhone));
-        assertEquals("secret1", text(login, R.id.editPwd));
+        assertEquals("13800000001", AppDriver.text(login, R.id.editPhone));
+        assertEquals("secret1", AppDriver.text(login, R.id.editPwd));
         assertEquals(200, seed.login("13800000001", "secret1"));
     }
 
@@ -125,8 +124,8 @@ public class AccountJobsTest {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class,
                 shadowOf(app()).getNextStartedActivity()).setup();
         Activity login = controller.get();
-        type(login, R.id.editPhone, "13800000002");
-        type(login, R.id.editPwd, "pw2");
+        AppDriver.type(login, R.id.editPhone, "13800000002");
+        AppDriver.type(login, R.id.editPwd, "pw2");
         // No fix yet when the button is pressed: the login waits for the location event.
         click(login, R.id.btnLogin);
         awaitStarted();
@@ -164,17 +163,17 @@ public class AccountJobsTest {
         Activity login = loginScreen();
         click(login, R.id.tvForgetPwd);
         Activity alter = AppDriver.followNext();
-        assertEquals("找回密码", text(alter, R.id.tvTitle));
+        assertEquals("找回密码", AppDriver.text(alter, R.id.tvTitle));
 
-        type(alter, R.id.editPhone, "13800000005");
+        AppDriver.type(alter, R.id.editPhone, "13800000005");
         click(alter, R.id.tvYzm);
         assertTrue(AppDriver.waitFor(() -> server.smsCode("13800000005") != null, WAIT));
-        type(alter, R.id.editYzm, server.smsCode("13800000005"));
-        type(alter, R.id.editPwd, "new5");
-        type(alter, R.id.editPwdAgain, "new55");
+        AppDriver.type(alter, R.id.editYzm, server.smsCode("13800000005"));
+        AppDriver.type(alter, R.id.editPwd, "new5");
+        AppDriver.type(alter, R.id.editPwdAgain, "new55");
         click(alter, R.id.btnComfig);
         assertEquals("两次密码输入不一致！！", ShadowToast.getTextOfLatestToast());
-        type(alter, R.id.editPwdAgain, "new5");
+        AppDriver.type(alter, R.id.editPwdAgain, "new5");
         click(alter, R.id.btnComfig);
         assertTrue(AppDriver.waitFor(alter::isFinishing, WAIT));
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
@@ -188,26 +187,26 @@ public class AccountJobsTest {
         Activity setting = settings(login("13800000006", "pw6"));
         click(setting, R.id.tvAdmin);
         Activity alter = AppDriver.followNext();
-        assertEquals("修改密码", text(alter, R.id.tvTitle));
-        type(alter, R.id.editPhone, "13800000006");
+        assertEquals("修改密码", AppDriver.text(alter, R.id.tvTitle));
+        AppDriver.type(alter, R.id.editPhone, "13800000006");
         click(alter, R.id.tvYzm);
         assertTrue(AppDriver.waitFor(() -> server.smsCode("13800000006") != null, WAIT));
-        type(alter, R.id.editYzm, server.smsCode("13800000006"));
-        type(alter, R.id.editPwd, "new6");
-        type(alter, R.id.editPwdAgain, "new6");
+        AppDriver.type(alter, R.id.editYzm, server.smsCode("13800000006"));
+        AppDriver.type(alter, R.id.editPwd, "new6");
+        AppDriver.type(alter, R.id.editPwdAgain, "new6");
         click(alter, R.id.btnComfig);
         assertTrue(AppDriver.waitFor(alter::isFinishing, WAIT));
         assertEquals(200, seed.login("13800000006", "new6"));
 
         // No screen opens the phone mode: it is the screen without a title.
         Activity phone = AppDriver.launch(AlterPwdActivity.class);
-        assertEquals("修个账户信息", text(phone, R.id.tvTitle));
+        assertEquals("修个账户信息", AppDriver.text(phone, R.id.tvTitle));
         assertFalse(phone.findViewById(R.id.editPwdAgain).isShown());
-        type(phone, R.id.editPhone, "13800000006");
+        AppDriver.type(phone, R.id.editPhone, "13800000006");
         click(phone, R.id.tvYzm);
         assertTrue(AppDriver.waitFor(() -> server.smsCode("13800000006") != null, WAIT));
-        type(phone, R.id.editYzm, server.smsCode("13800000006"));
-        type(phone, R.id.editPwd, "13800000066");
+        AppDriver.type(phone, R.id.editYzm, server.smsCode("13800000006"));
+        AppDriver.type(phone, R.id.editPwd, "13800000066");
         click(phone, R.id.btnComfig);
         assertTrue(AppDriver.waitFor(phone::isFinishing, WAIT));
         assertEquals("手机号修改成功", ShadowToast.getTextOfLatestToast());
@@ -317,7 +316,7 @@ public class AccountJobsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
 
         Activity setting = settings(main);
-        assertTrue(AppDriver.waitFor(() -> "有新版本1.1.0".equals(text(setting, R.id.versionName)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> "有新版本1.1.0".equals(AppDriver.text(setting, R.id.versionName)), WAIT));
     }
 
     // ------------------------------------------------------------------ rules and refusals
@@ -330,22 +329,22 @@ public class AccountJobsTest {
         Activity register = AppDriver.followNext();
         click(register, R.id.btnRegister);
         assertEquals("请填写手机号！！", ShadowToast.getTextOfLatestToast());
-        type(register, R.id.editPhone, "13800000012");
+        AppDriver.type(register, R.id.editPhone, "13800000012");
         click(register, R.id.btnRegister);
         assertEquals("密码不能为空！！", ShadowToast.getTextOfLatestToast());
-        type(register, R.id.editPwd, "pw12");
+        AppDriver.type(register, R.id.editPwd, "pw12");
         click(register, R.id.btnRegister);
         assertEquals("验证码不能为空！！", ShadowToast.getTextOfLatestToast());
 
         click(register, R.id.tvGetYzm);
         assertTrue(AppDriver.waitFor(() -> server.smsCode("13800000012") != null, WAIT));
-        type(register, R.id.editYzm, server.smsCode("13800000012").equals("000000") ? "111111" : "000000");
+        AppDriver.type(register, R.id.editYzm, server.smsCode("13800000012").equals("000000") ? "111111" : "000000");
         click(register, R.id.btnRegister);
         assertTrue(AppDriver.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), WAIT));
 
-        type(register, R.id.editPhone, "13800000011");
+        AppDriver.type(register, R.id.editPhone, "13800000011");
         seed.sendCode("13800000011");
-        type(register, R.id.editYzm, server.smsCode("13800000011"));
+        AppDriver.type(register, R.id.editYzm, server.smsCode("13800000011"));
         click(register, R.id.btnRegister);
         assertTrue(AppDriver.waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertFalse(register.isFinishing());
@@ -363,13 +362,13 @@ public class AccountJobsTest {
 
         click(login, R.id.btnLogin);
         assertEquals("账号密码不能为空！！", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.editPhone, "13800000013");
-        type(login, R.id.editPwd, "wrong");
+        AppDriver.type(login, R.id.editPhone, "13800000013");
+        AppDriver.type(login, R.id.editPwd, "wrong");
         click(login, R.id.btnLogin);
         assertTrue(AppDriver.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertTrue(login.findViewById(R.id.btnLogin).isEnabled());
 
-        type(login, R.id.editPwd, "pw13");
+        AppDriver.type(login, R.id.editPwd, "pw13");
         click(login, R.id.btnLogin);
         awaitStarted();
         assertEquals("116.39,39.90", seed.position(uid));
@@ -411,8 +410,8 @@ public class AccountJobsTest {
 
     private static Activity login(String phone, String password) throws Exception {
         Activity login = loginScreen();
-        type(login, R.id.editPhone, phone);
-        type(login, R.id.editPwd, password);
+        AppDriver.type(login, R.id.editPhone, phone);
+        AppDriver.type(login, R.id.editPwd, password);
         click(login, R.id.btnLogin);
         Activity main = next();
         assertTrue(main instanceof MainActivity);
@@ -473,15 +472,7 @@ public class AccountJobsTest {
         return found[0];
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static void click(Activity a, int id) {
         assertTrue(a.findViewById(id).performClick());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -15,7 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -47,12 +46,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import shopserver.BrowseSeed;
 import shopserver.ShopServer;
@@ -97,8 +94,8 @@ public class BrowseJobsTest {
         shopA = seed.shop(merchantA, "阿福小店", "诚信经营", LAT + 1.2 * KM, LNG);
         shopB = seed.shop(merchantB, "远山客栈", "宾至如归", LAT + 30 * KM, LNG);
         // A test starts the app afresh: no location client or user left from an earlier test.
-        clearStatic(com.dralero.ds_shop.app.LocationManager.class, "instence");
-        clearStatic(Userinfo.class, "userinfo");
+        AppDriver.clearStatic(com.dralero.ds_shop.app.LocationManager.class, "instence");
+        AppDriver.clearStatic(Userinfo.class, "userinfo");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -125,7 +122,7 @@ public class BrowseJobsTest {
         Activity main = startLoggedIn(buyer);
         View feed = openFeed(main);
         RecyclerView list = feed.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> rows(list).size() == 10));
+        assertTrue(AppDriver.until(() -> rows(list).size() == 10, 10000));
         List<String> rows = rows(list);
         assertEquals("蓝牙耳机 ￥99 距您1.2km", rows.get(0));
         assertEquals("日常保洁 ￥60 距您1.2km", rows.get(1));
@@ -136,12 +133,12 @@ public class BrowseJobsTest {
 
         // pull up: the second page comes after the first
         drag(feed.findViewById(R.id.refreshLayout), -800);
-        assertTrue(until(() -> rows(list).size() == 11));
+        assertTrue(AppDriver.until(() -> rows(list).size() == 11, 10000));
         assertEquals("山货7 ￥17 距您30.0km", rows(list).get(10));
         // a new item on sale shows after a pull down, which starts again from the first page
         seed.item(shopA, 2, "充电宝", "59", 3, 3, "数码");
         drag(feed.findViewById(R.id.refreshLayout), 800);
-        assertTrue(until(() -> rows(list).size() == 10 && rows(list).contains("充电宝 ￥59 距您1.2km")));
+        assertTrue(AppDriver.until(() -> rows(list).size() == 10 && rows(list).contains("充电宝 ￥59 距您1.2km"), 10000));
 
         // the shop header opens the shop
         clickText(feed, "远山客栈");
@@ -156,7 +153,7 @@ public class BrowseJobsTest {
         Activity main = startLoggedIn(buyer);
         View feed = openFeed(main);
         RecyclerView list = feed.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> rows(list).size() == 2));
+        assertTrue(AppDriver.until(() -> rows(list).size() == 2, 10000));
         assertTrue(rows(list).get(0).startsWith("蓝牙耳机"));
 
         feed.findViewById(R.id.ivMap).performClick();
@@ -165,11 +162,11 @@ public class BrowseJobsTest {
         assertTrue(picker instanceof LocationActivity);
         // the picker centres on me and offers places around me; pick the one 500 m to the south
         RecyclerView pois = picker.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> pois.getAdapter().getItemCount() == 5));
+        assertTrue(AppDriver.until(() -> pois.getAdapter().getItemCount() == 5, 10000));
         clickText(pois, new LatLonPoint(LAT, LNG).offset(-500, 0).format());
         assertTrue(picker.isFinishing());
         shadowOf(main).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertTrue(until(() -> rows(list).equals(Arrays.asList("蓝牙耳机 ￥99 距您1.7km", "湖景大床房 ￥299 距您30.5km"))));
+        assertTrue(AppDriver.until(() -> rows(list).equals(Arrays.asList("蓝牙耳机 ￥99 距您1.7km", "湖景大床房 ￥299 距您30.5km")), 10000));
     }
 
     @Test
@@ -185,39 +182,39 @@ public class BrowseJobsTest {
         Activity search = AppDriver.followNext();
         assertTrue(search instanceof SearchActivity);
         View tags = search.findViewById(R.id.recyclerViewHj);
-        assertTrue(until(() -> texts(tags).containsAll(Arrays.asList("保洁", "数码", "商务", "民宿"))));
+        assertTrue(AppDriver.until(() -> texts(tags).containsAll(Arrays.asList("保洁", "数码", "商务", "民宿")), 10000));
         RecyclerView results = search.findViewById(R.id.recyclerView);
 
         ((EditText) search.findViewById(R.id.editSearch)).setText("耳机");
         search.findViewById(R.id.tvSearch).performClick();
-        assertTrue(until(() -> titles(results).equals(Arrays.asList("蓝牙耳机", "头戴耳机", "耳机主题房", "降噪耳机"))));
+        assertTrue(AppDriver.until(() -> titles(results).equals(Arrays.asList("蓝牙耳机", "头戴耳机", "耳机主题房", "降噪耳机")), 10000));
         assertTrue(texts(results).contains("距您300.0km"));
         // within 50 km, then nationwide again
         clickText(search.findViewById(R.id.recyclerViewDis), "50公里");
         search.findViewById(R.id.tvSearch).performClick();
-        assertTrue(until(() -> titles(results).equals(Arrays.asList("蓝牙耳机", "头戴耳机", "耳机主题房"))));
+        assertTrue(AppDriver.until(() -> titles(results).equals(Arrays.asList("蓝牙耳机", "头戴耳机", "耳机主题房")), 10000));
         clickText(search.findViewById(R.id.recyclerViewDis), "搜全国");
         clickText(tags, "数码");
         search.findViewById(R.id.tvSearch).performClick();
-        assertTrue(until(() -> titles(results).equals(Arrays.asList("蓝牙耳机", "头戴耳机", "降噪耳机"))));
+        assertTrue(AppDriver.until(() -> titles(results).equals(Arrays.asList("蓝牙耳机", "头戴耳机", "降噪耳机")), 10000));
         // an empty keyword searches by the filters alone
         clickText(tags, "数码");
         ((EditText) search.findViewById(R.id.editSearch)).setText("");
         search.findViewById(R.id.tvSearch).performClick();
-        assertTrue(until(() -> titles(results).size() == 5));
+        assertTrue(AppDriver.until(() -> titles(results).size() == 5, 10000));
         // nothing found shows the empty view
         ((EditText) search.findViewById(R.id.editSearch)).setText("钢琴");
         search.findViewById(R.id.tvSearch).performClick();
-        assertTrue(until(() -> search.findViewById(R.id.linouEmpty).isShown()));
+        assertTrue(AppDriver.until(() -> search.findViewById(R.id.linouEmpty).isShown(), 10000));
         assertTrue(texts(search).contains("暂无搜索结果"));
 
         ((EditText) search.findViewById(R.id.editSearch)).setText("保洁");
         search.findViewById(R.id.tvSearch).performClick();
-        assertTrue(until(() -> titles(results).equals(Arrays.asList("日常保洁"))));
+        assertTrue(AppDriver.until(() -> titles(results).equals(Arrays.asList("日常保洁")), 10000));
         clickText(results, "日常保洁");
         Activity details = AppDriver.followNext();
         assertTrue(details instanceof FindDetailsActivity);
-        assertTrue(until(() -> texts(details).contains("￥60")));
+        assertTrue(AppDriver.until(() -> texts(details).contains("￥60"), 10000));
         assertTrue(texts(details).contains("支付定金"));
     }
 
@@ -228,19 +225,19 @@ public class BrowseJobsTest {
         seed.spec(earphones, "白色", "标准版", 0, "99");
         seed.spec(earphones, "白色", "降噪版", 2, "129");
         Activity details = openFromFeed(startLoggedIn(buyer), "蓝牙耳机");
-        assertTrue(until(() -> texts(details).containsAll(Arrays.asList("蓝牙耳机", "￥99.0", "总销量 0件", "阿福小店", "诚信经营"))));
+        assertTrue(AppDriver.until(() -> texts(details).containsAll(Arrays.asList("蓝牙耳机", "￥99.0", "总销量 0件", "阿福小店", "诚信经营")), 10000));
         TextView keep = details.findViewById(R.id.tvKeep);
         // the follow state comes in its own reply; a late one would undo the click below
-        assertTrue(until(() -> server.served("public/api.php/api/user/check_follow") > 0));
+        assertTrue(AppDriver.until(() -> server.served("public/api.php/api/user/check_follow") > 0, 10000));
         assertTrue(AppDriver.settle(10000));
-        assertTrue(until(() -> "关注".contentEquals(keep.getText())));
+        assertTrue(AppDriver.until(() -> "关注".contentEquals(keep.getText()), 10000));
 
         // follow, unfollow
         keep.performClick();
-        assertTrue(until(() -> "已关注".contentEquals(keep.getText())));
+        assertTrue(AppDriver.until(() -> "已关注".contentEquals(keep.getText()), 10000));
         assertEquals("[" + buyer + "]", seed.fans(shopA));
         keep.performClick();
-        assertTrue(until(() -> "关注".contentEquals(keep.getText())));
+        assertTrue(AppDriver.until(() -> "关注".contentEquals(keep.getText()), 10000));
         assertEquals("[]", seed.fans(shopA));
 
         // add to cart: a spec must be chosen, and it must be in stock
@@ -255,10 +252,10 @@ public class BrowseJobsTest {
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         clickText(specs, "降噪版");
         specs.findViewById(R.id.btnComfig).performClick();
-        assertTrue(until(() -> !seed.cart(buyer).isEmpty()));
+        assertTrue(AppDriver.until(() -> !seed.cart(buyer).isEmpty(), 10000));
         assertEquals(earphones + "/1/白色/降噪版\n", seed.cart(buyer));
-        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btnComfig) == null));
+        assertTrue(AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnComfig) == null, 10000));
 
         // buy now opens the checkout with the chosen spec's price
         details.findViewById(R.id.tvPayFor).performClick();
@@ -278,14 +275,14 @@ public class BrowseJobsTest {
         seed.review(item, reviewer, "准时上门", 4);
         seed.review(item, reviewer, "还会再约", 5);
         Activity details = openFromFeed(startLoggedIn(buyer), "日常保洁");
-        assertTrue(until(() -> texts(details).containsAll(Arrays.asList("￥60", "还会再约", "准时上门"))));
+        assertTrue(AppDriver.until(() -> texts(details).containsAll(Arrays.asList("￥60", "还会再约", "准时上门")), 10000));
         assertFalse(texts(details).contains("打扫得很干净"));
 
         // all reviews
         details.findViewById(R.id.linoutPjMore).performClick();
         Activity reviews = AppDriver.followNext();
         assertTrue(reviews instanceof GoodsEvActivity);
-        assertTrue(until(() -> texts(reviews).containsAll(Arrays.asList("打扫得很干净", "准时上门", "还会再约"))));
+        assertTrue(AppDriver.until(() -> texts(reviews).containsAll(Arrays.asList("打扫得很干净", "准时上门", "还会再约")), 10000));
 
         // the banner's pictures
         clickFirst(details.findViewById(R.id.banner));
@@ -316,14 +313,14 @@ public class BrowseJobsTest {
         details.findViewById(R.id.tvAsk).performClick();
         Intent chat = shadowOf(details).getNextStartedActivity();
         assertTrue(chat.getData().toString(), chat.getData().toString().contains("targetId=" + merchantA));
-        assertTrue(until(() -> "已关注".contentEquals(((TextView) details.findViewById(R.id.tvKeep)).getText())));
+        assertTrue(AppDriver.until(() -> "已关注".contentEquals(((TextView) details.findViewById(R.id.tvKeep)).getText()), 10000));
     }
 
     @Test
     public void hotelStayNeedsBothDatesAndCountsNights() throws Exception {
         int room = seed.item(shopB, 5, "湖景大床房", "299", 5, 8, "商务");
         Activity details = openFromFeed(startLoggedIn(buyer), "湖景大床房");
-        assertTrue(until(() -> texts(details).contains("￥299.0")));
+        assertTrue(AppDriver.until(() -> texts(details).contains("￥299.0"), 10000));
         // only a check-in day: refused
         details.findViewById(R.id.tvAddCart).performClick();
         Dialog stay = ShadowDialog.getLatestDialog();
@@ -337,7 +334,7 @@ public class BrowseJobsTest {
         stay2.findViewById(R.id.tvEnd).performClick();
         pickDay(stay2, 4);
         stay2.findViewById(R.id.tvComfig).performClick();
-        assertTrue(until(() -> !seed.cart(buyer).isEmpty()));
+        assertTrue(AppDriver.until(() -> !seed.cart(buyer).isEmpty(), 10000));
         String month = String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1);
         assertEquals(room + "/2/" + month + "-02 ~ " + month + "-04/\n", seed.cart(buyer));
         assertTrue(texts(details).contains(month + "-02 ~ " + month + "-04"));
@@ -351,7 +348,7 @@ public class BrowseJobsTest {
         seed.meeting(closed, "2020-01-01 09:00:00", "会展中心");
         Activity main = startLoggedIn(buyer);
         Activity ended = openFromFeed(main, "年终展会");
-        assertTrue(until(() -> texts(ended).contains("报名已结束")));
+        assertTrue(AppDriver.until(() -> texts(ended).contains("报名已结束"), 10000));
         ended.findViewById(R.id.tvAddCart).performClick();
         assertEquals("报名已结束", ShadowToast.getTextOfLatestToast());
         ended.findViewById(R.id.tvPayFor).performClick();
@@ -359,10 +356,10 @@ public class BrowseJobsTest {
         assertTrue(seed.cart(buyer).isEmpty());
 
         Activity running = openFromFeed(main, "电商培训会");
-        assertTrue(until(() -> texts(running).contains("会议地点：会展中心")));
+        assertTrue(AppDriver.until(() -> texts(running).contains("会议地点：会展中心"), 10000));
         assertTrue(texts(running).toString(), texts(running).stream().anyMatch(t -> t.startsWith("报名截止时间 ")));
         running.findViewById(R.id.tvAddCart).performClick();
-        assertTrue(until(() -> seed.cart(buyer).equals(open + "/1//\n")));
+        assertTrue(AppDriver.until(() -> seed.cart(buyer).equals(open + "/1//\n"), 10000));
     }
 
     @Test
@@ -371,7 +368,7 @@ public class BrowseJobsTest {
         // a guest
         Activity guestMain = startAsGuest();
         Activity details = openFromFeed(guestMain, "蓝牙耳机");
-        assertTrue(until(() -> texts(details).contains("阿福小店")));
+        assertTrue(AppDriver.until(() -> texts(details).contains("阿福小店"), 10000));
         for (int id : new int[]{R.id.tvKeep, R.id.tvAsk, R.id.tvAddCart, R.id.tvPayFor}) {
             details.findViewById(id).performClick();
             AppDriver.idle(100);
@@ -385,7 +382,7 @@ public class BrowseJobsTest {
     public void merchantGetsNoticeOnOwnItem() throws Exception {
         seed.item(shopA, 2, "蓝牙耳机", "99", 10, 3, "数码");
         Activity details = openFromFeed(startLoggedIn(merchantA), "蓝牙耳机");
-        assertTrue(texts(details).toString(), until(() -> texts(details).contains("阿福小店")));
+        assertTrue(texts(details).toString(), AppDriver.until(() -> texts(details).contains("阿福小店"), 10000));
         for (int id : new int[]{R.id.tvAsk, R.id.tvAddCart, R.id.tvPayFor}) {
             details.findViewById(id).performClick();
             AppDriver.idle(100);
@@ -404,29 +401,29 @@ public class BrowseJobsTest {
         seed.item(shopA, 3, "电商培训会", "30", 50, 6, "培训");
         seed.item(shopB, 5, "湖景大床房", "299", 5, 8, "商务");
         Activity details = openFromFeed(startLoggedIn(buyer), "蓝牙耳机");
-        assertTrue(until(() -> texts(details).contains("阿福小店")));
+        assertTrue(AppDriver.until(() -> texts(details).contains("阿福小店"), 10000));
         details.findViewById(R.id.tvSeeAll).performClick();
         Activity shop = AppDriver.followNext();
         assertTrue(shop instanceof MerchantShopActivity);
-        assertTrue(until(() -> texts(shop).contains("阿福小店（粉丝数：0）")));
+        assertTrue(AppDriver.until(() -> texts(shop).contains("阿福小店（粉丝数：0）"), 10000));
         ViewPager tabs = shop.findViewById(R.id.viewpager);
-        assertTrue(until(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3));
-        assertTrue(until(() -> texts(tabs).containsAll(Arrays.asList("商品", "蓝牙耳机", "充电宝"))));
+        assertTrue(AppDriver.until(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3, 10000));
+        assertTrue(AppDriver.until(() -> texts(tabs).containsAll(Arrays.asList("商品", "蓝牙耳机", "充电宝")), 10000));
         tabs.setCurrentItem(2);
-        assertTrue(until(() -> texts(tabs).containsAll(Arrays.asList("会议", "电商培训会"))));
+        assertTrue(AppDriver.until(() -> texts(tabs).containsAll(Arrays.asList("会议", "电商培训会")), 10000));
         assertFalse(texts(tabs).contains("湖景大床房"));
 
         // follow from the shop page; the fan count follows on the next visit
         TextView keep = shop.findViewById(R.id.tvKeep);
         keep.performClick();
-        assertTrue(until(() -> "已关注".contentEquals(keep.getText())));
+        assertTrue(AppDriver.until(() -> "已关注".contentEquals(keep.getText()), 10000));
         assertEquals("[" + buyer + "]", seed.fans(shopA));
 
         // tapping an item opens its details
         clickText(tabs, "电商培训会");
         Activity meeting = AppDriver.followNext();
         assertTrue(meeting instanceof FindDetailsActivity);
-        assertTrue(until(() -> texts(meeting).contains("￥30.0")));
+        assertTrue(AppDriver.until(() -> texts(meeting).contains("￥30.0"), 10000));
 
         // search within the shop
         shop.findViewById(R.id.tvSearch).performClick();
@@ -437,7 +434,7 @@ public class BrowseJobsTest {
         ((EditText) inShop.findViewById(R.id.editSearch)).setText("充电");
         inShop.findViewById(R.id.tvSearch).performClick();
         RecyclerView found = inShop.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> texts(found).containsAll(Arrays.asList("充电宝", "￥59"))));
+        assertTrue(AppDriver.until(() -> texts(found).containsAll(Arrays.asList("充电宝", "￥59")), 10000));
         assertFalse(texts(found).contains("蓝牙耳机"));
     }
 
@@ -462,14 +459,14 @@ public class BrowseJobsTest {
         AppDriver.launch(SplashActivity.class);
         AppDriver.idle(2100);
         Activity[] next = new Activity[1];
-        assertTrue(until(() -> {
+        assertTrue(AppDriver.until(() -> {
             try {
                 next[0] = AppDriver.followNext();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
             return next[0] != null;
-        }));
+        }, 10000));
         return next[0];
     }
 
@@ -478,7 +475,7 @@ public class BrowseJobsTest {
         assertTrue(main instanceof MainActivity);
         main.findViewById(R.id.itemNews).performClick();
         AppDriver.idle(100);
-        for (View v : all(main.getWindow().getDecorView())) {
+        for (View v : AppDriver.all(main.getWindow().getDecorView())) {
             if (v.getId() == R.id.ivMap && v.isShown()) {
                 return (View) v.getParent().getParent();
             }
@@ -490,7 +487,7 @@ public class BrowseJobsTest {
     private Activity openFromFeed(Activity main, String title) throws Exception {
         View feed = openFeed(main);
         RecyclerView list = feed.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> titles(list).contains(title)));
+        assertTrue(AppDriver.until(() -> titles(list).contains(title), 10000));
         clickText(list, title);
         Activity details = AppDriver.followNext();
         assertTrue(details instanceof FindDetailsActivity);
@@ -503,24 +500,6 @@ public class BrowseJobsTest {
         int old = picker.getValue();
         picker.setValue(day);
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, day);
-    }
-
-    /** Runs the app (its clock too) until the condition holds, for at most 10 s. */
-    private static boolean until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            AppDriver.idle(20);
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        return condition.getAsBoolean();
     }
 
     /** A press, a move by dy pixels and a release in the middle of the view. */
@@ -566,7 +545,7 @@ public class BrowseJobsTest {
 
     private static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        for (View v : all(root)) {
+        for (View v : AppDriver.all(root)) {
             if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
                 texts.add(((TextView) v).getText().toString());
             }
@@ -576,7 +555,7 @@ public class BrowseJobsTest {
 
     /** Taps the shown text, through the nearest view that listens for taps. */
     private static void clickText(View root, String text) {
-        for (View v : all(root)) {
+        for (View v : AppDriver.all(root)) {
             if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
                 View target = v;
                 while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
@@ -591,7 +570,7 @@ public class BrowseJobsTest {
     }
 
     private static void clickFirst(View root) {
-        for (View v : all(root)) {
+        for (View v : AppDriver.all(root)) {
             if (v != root && v.hasOnClickListeners() && v.isShown()) {
                 v.performClick();
                 AppDriver.idle(50);
@@ -599,22 +578,5 @@ public class BrowseJobsTest {
             }
         }
         throw new AssertionError("nothing to tap");
-    }
-
-    private static void clearStatic(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
-
-    private static List<View> all(View root) {
-        List<View> out = new ArrayList<>();
-        out.add(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(all(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

@@ -1,14 +1,12 @@
 package com.dralero.ds_shop;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -78,8 +75,8 @@ public class CartJobsTest {
         buyer = browse.register("13900000001", "buyer123");
         shopA = browse.shop(browse.register("13800000001", "shop123"), "阿福小店", "诚信经营", 30.01, 120.0);
         shopB = browse.shop(browse.register("13800000002", "shop123"), "远山客栈", "宾至如归", 30.2, 120.0);
-        clearStatic(Userinfo.class, "userinfo");
-        clearStatic(EventBus.class, "defaultInstance");
+        AppDriver.clearStatic(Userinfo.class, "userinfo");
+        AppDriver.clearStatic(EventBus.class, "defaultInstance");
     }
 
     @After
@@ -103,7 +100,7 @@ public class CartJobsTest {
         assertTrue(until(() -> texts(list).contains("远山客栈")));
         List<String> rows = texts(list);
         assertTrue(rows.toString(), rows.indexOf("阿福小店") < rows.indexOf("蓝牙耳机") && rows.indexOf("日常保洁") < rows.indexOf("远山客栈"));
-        assertEquals("合计：￥0.0", text(cart, R.id.tvHejiMoney));
+        assertEquals("合计：￥0.0", AppDriver.text(cart, R.id.tvHejiMoney));
 
         // nothing checked: no checkout
         cart.findViewById(R.id.btnJs).performClick();
@@ -112,24 +109,24 @@ public class CartJobsTest {
         row(list, "蓝牙耳机").findViewById(R.id.rbtnSp).performClick();
         row(list, "日常保洁").findViewById(R.id.rbtnFw).performClick();
         AppDriver.idle(50);
-        assertEquals("合计：￥249.0", text(cart, R.id.tvHejiMoney));
+        assertEquals("合计：￥249.0", AppDriver.text(cart, R.id.tvHejiMoney));
         shown(row(list, "日常保洁"), R.id.btnJia).performClick();
-        assertEquals("合计：￥309.0", text(cart, R.id.tvHejiMoney));
+        assertEquals("合计：￥309.0", AppDriver.text(cart, R.id.tvHejiMoney));
         // all, then none
         cart.findViewById(R.id.cBoxSelectAll).performClick();
         AppDriver.idle(50);
-        assertEquals("合计：￥608.0", text(cart, R.id.tvHejiMoney));
+        assertEquals("合计：￥608.0", AppDriver.text(cart, R.id.tvHejiMoney));
         cart.findViewById(R.id.cBoxSelectAll).performClick();
         AppDriver.idle(50);
-        assertEquals("合计：￥0.0", text(cart, R.id.tvHejiMoney));
+        assertEquals("合计：￥0.0", AppDriver.text(cart, R.id.tvHejiMoney));
 
         // delete the room
         row(list, "湖景大床房").findViewById(R.id.rbtnJd).performClick();
         cart.findViewById(R.id.tvSeek).performClick();
-        assertEquals("删除", text(cart, R.id.btnJs));
+        assertEquals("删除", AppDriver.text(cart, R.id.btnJs));
         cart.findViewById(R.id.btnJs).performClick();
         AppDriver.idle(100);
-        dialogView(R.id.btnComfig).performClick();
+        AppDriver.latestDialogView(R.id.btnComfig).performClick();
         assertTrue(until(() -> !texts(list).contains("远山客栈")));
         assertEquals(earphones + "/1/白色/降噪版\n" + cleaning + "/2//\n", browse.cart(buyer));
 
@@ -175,7 +172,7 @@ public class CartJobsTest {
         assertEquals("请选择服务时间！！", ShadowToast.getTextOfLatestToast());
         shown(pay.findViewById(R.id.recyclerViewOrder), R.id.tvTimeWay).performClick();
         AppDriver.idle(100);
-        dialogView(R.id.tvLiji).performClick();
+        AppDriver.latestDialogView(R.id.tvLiji).performClick();
         pay.findViewById(R.id.btnSubmit).performClick();
         AppDriver.idle(100);
         enterPayPassword("123456");
@@ -244,7 +241,7 @@ public class CartJobsTest {
         assertTrue(until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("城市选择")));
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        assertEquals("北京市-北京市-东城区", text(add, R.id.editProvice));
+        assertEquals("北京市-北京市-东城区", AppDriver.text(add, R.id.editProvice));
         add.findViewById(R.id.tvSeek).performClick();
         assertEquals("手机号不能为空！！", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.editTel)).setText("13900000001");
@@ -267,7 +264,7 @@ public class CartJobsTest {
         assertTrue(until(() -> seed.addresses(buyer).contains("文一路1号 默认")));
         row(list, "张三").findViewById(R.id.tvAlter).performClick();
         Activity edit = next();
-        assertEquals("长安街1号", text(edit, R.id.editXxAddRess));
+        assertEquals("长安街1号", AppDriver.text(edit, R.id.editXxAddRess));
         ((EditText) edit.findViewById(R.id.editXxAddRess)).setText("长安街2号");
         edit.findViewById(R.id.tvSeek).performClick();
         assertTrue(until(edit::isFinishing));
@@ -275,7 +272,7 @@ public class CartJobsTest {
         assertTrue(until(() -> texts(list).contains("北京市-北京市-东城区长安街2号")));
         row(list, "张三").findViewById(R.id.tvDelete).performClick();
         AppDriver.idle(100);
-        dialogView(R.id.btnComfig).performClick();
+        AppDriver.latestDialogView(R.id.btnComfig).performClick();
         assertTrue(until(() -> !texts(list).contains("张三")));
         assertEquals("李四 13900000002 浙江省-杭州市-西湖区 文一路1号 默认\n", seed.addresses(buyer));
     }
@@ -314,7 +311,7 @@ public class CartJobsTest {
         assertEquals("请选择上门时间", ShadowToast.getTextOfLatestToast());
         pay.findViewById(R.id.tvTimeWay).performClick();
         AppDriver.idle(100);
-        dialogView(R.id.tvLiji).performClick();
+        AppDriver.latestDialogView(R.id.tvLiji).performClick();
         pay.findViewById(R.id.btnSubmit).performClick();
         AppDriver.idle(100);
         enterPayPassword("123456");
@@ -352,7 +349,7 @@ public class CartJobsTest {
         Activity main = next();
         main.findViewById(R.id.itemNews).performClick();
         AppDriver.idle(100);
-        for (View v : all(main.getWindow().getDecorView())) {
+        for (View v : AppDriver.all(main.getWindow().getDecorView())) {
             if (v.getId() == R.id.ivMap && v.isShown()) {
                 RecyclerView list = ((View) v.getParent().getParent()).findViewById(R.id.recyclerView);
                 assertTrue(until(() -> texts(list).contains(title)));
@@ -407,23 +404,16 @@ public class CartJobsTest {
 
     /** Types the digits on the pay password dialog's keypad (1-9, blank, 0, back); it pays on the sixth. */
     private static void enterPayPassword(String digits) {
-        RecyclerView keys = dialogView(R.id.recyclerViewKeybord);
+        RecyclerView keys = AppDriver.latestDialogView(R.id.recyclerViewKeybord);
         for (char c : digits.toCharArray()) {
             int row = c == '0' ? 10 : c - '1';
-            layout(keys);
+            AppDriver.layoutRoot(keys, 4000);
             assertTrue(keys.findViewHolderForAdapterPosition(row).itemView.performClick());
             AppDriver.idle(20);
         }
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends View> T dialogView(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue("no dialog", d != null);
-        View v = d.findViewById(id);
-        assertTrue("no view in the dialog", v != null);
-        return (T) v;
-    }
 
     /** Waits for the app to ask for a screen and starts it. */
     private Activity next() {
@@ -454,19 +444,15 @@ public class CartJobsTest {
         return AppDriver.waitFor(condition, 10000);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static List<String> texts(Activity a) {
-        layout(a.getWindow().getDecorView());
+        AppDriver.layoutRoot(a.getWindow().getDecorView(), 4000);
         return AppDriver.visibleTexts(a);
     }
 
     private static List<String> texts(View root) {
-        layout(root);
+        AppDriver.layoutRoot(root, 4000);
         List<String> texts = new ArrayList<>();
-        for (View v : all(root)) {
+        for (View v : AppDriver.all(root)) {
             if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
                 texts.add(((TextView) v).getText().toString());
             }
@@ -476,8 +462,8 @@ public class CartJobsTest {
 
     /** The innermost list row that shows the text (the cart nests a list of lines in each shop's row). */
     private static View row(RecyclerView list, String text) {
-        layout(list);
-        for (View v : all(list)) {
+        AppDriver.layoutRoot(list, 4000);
+        for (View v : AppDriver.all(list)) {
             if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
                 View row = v;
                 while (!(row.getParent() instanceof RecyclerView)) {
@@ -491,8 +477,8 @@ public class CartJobsTest {
 
     /** The shown view with the text, or the nearest parent that listens for taps. */
     private static View find(View root, String text) {
-        layout(root);
-        for (View v : all(root)) {
+        AppDriver.layoutRoot(root, 4000);
+        for (View v : AppDriver.all(root)) {
             if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
                 View target = v;
                 while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
@@ -506,36 +492,12 @@ public class CartJobsTest {
 
     /** The shown view with the id under root. */
     private static View shown(View root, int id) {
-        layout(root);
-        for (View v : all(root)) {
+        AppDriver.layoutRoot(root, 4000);
+        for (View v : AppDriver.all(root)) {
             if (v.getId() == id && v.isShown()) {
                 return v;
             }
         }
         throw new AssertionError("no shown view " + id);
-    }
-
-    private static void layout(View v) {
-        View root = v.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-    }
-
-    private static List<View> all(View root) {
-        List<View> out = new ArrayList<>();
-        out.add(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(all(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    private static void clearStatic(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 }

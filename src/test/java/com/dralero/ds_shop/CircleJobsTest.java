@@ -2,7 +2,6 @@ package com.dralero.ds_shop;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,7 +10,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dralero.ds_shop.mvp.view.activity.CircleViedoActivity;
@@ -39,13 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,10 +52,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import shopserver.ChatSeed;
 import shopserver.ShopServer;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,10 +71,10 @@ public class CircleJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        setStatic(Userinfo.class, "userinfo", null);
-        setStatic(com.dralero.ds_shop.app.LocationManager.class, "instence", null);
-        setStatic(EventBus.class, "defaultInstance", null);
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        AppDriver.setStatic(Userinfo.class, "userinfo", null);
+        AppDriver.setStatic(com.dralero.ds_shop.app.LocationManager.class, "instence", null);
+        AppDriver.setStatic(EventBus.class, "defaultInstance", null);
+        AppDriver.setStatic(DebouncingOnClickListener.class, "enabled", true);
         server = ShopServer.start(0);
         System.setProperty("ds_shop.base_url", server.baseUrl());
         seed = new ChatSeed(server);
@@ -105,7 +99,7 @@ public class CircleJobsTest {
         publish(me, "今天开张", "");
         Activity feed = openFeed();
         assertEquals(Arrays.asList("今天开张", "周末爬山"), contents(feed));
-        assertEquals("小林", text(feed, R.id.tvNickName));
+        assertEquals("小林", AppDriver.text(feed, R.id.tvNickName));
 
         publish(friend, "晚饭吃什么", "");
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) feed.findViewById(R.id.refreshLayout)).autoRefresh();
@@ -132,9 +126,9 @@ public class CircleJobsTest {
         pickPhoto(post, 0xFF3366CC);
         pickPhoto(post, 0xFFCC6633);
         assertEquals(2, ((RecyclerView) post.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        type(post, R.id.editRelsease, "新到两款茶");
+        AppDriver.type(post, R.id.editRelsease, "新到两款茶");
         post.findViewById(R.id.tvSeek).performClick();
-        returnResult(post, feed);
+        AppDriver.returnResult(post, feed, WAIT);
         assertTrue(AppDriver.waitFor(() -> contents(feed).contains("新到两款茶"), WAIT));
 
         JsonObject sent = feedOf(me).get(0).getAsJsonObject();
@@ -154,7 +148,7 @@ public class CircleJobsTest {
         Activity feed = openFeed();
         feed.findViewById(R.id.ivCamera).performClick();
         Activity post = next();
-        type(post, R.id.editRelsease, "   ");
+        AppDriver.type(post, R.id.editRelsease, "   ");
         post.findViewById(R.id.tvSeek).performClick();
         assertEquals("发送内容不能为空！！", ShadowToast.getTextOfLatestToast());
         assertFalse(post.isFinishing());
@@ -167,7 +161,7 @@ public class CircleJobsTest {
         feed.findViewById(R.id.ivCamera).performClick();
         Activity post = next();
         post.findViewById(R.id.ivVideo).performClick();
-        dialogView(R.id.tvCancel).performClick();
+        AppDriver.latestDialogView(R.id.tvCancel).performClick();
         Intent asked = shadowOf(post).getNextStartedActivityForResult().intent;
         assertEquals(CircleViedoActivity.class.getName(), asked.getComponent().getClassName());
         File clip = new File(post.getCacheDir(), "clip.mp4");
@@ -176,9 +170,9 @@ public class CircleJobsTest {
         }
         shadowOf(post).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("filepath", clip.getPath()));
         assertEquals(View.VISIBLE, post.findViewById(R.id.ivPlay).getVisibility());
-        type(post, R.id.editRelsease, "开业小视频");
+        AppDriver.type(post, R.id.editRelsease, "开业小视频");
         post.findViewById(R.id.tvSeek).performClick();
-        returnResult(post, feed);
+        AppDriver.returnResult(post, feed, WAIT);
         assertTrue(AppDriver.waitFor(() -> contents(feed).contains("开业小视频"), WAIT));
 
         View row = row(feed, 0);
@@ -201,26 +195,26 @@ public class CircleJobsTest {
         row(feed, 1).findViewById(R.id.item).performClick();
         Activity details = next();
         assertTrue(details instanceof ServantLogDetailsActivity);
-        assertTrue(AppDriver.waitFor(() -> "新店开业".equals(text(details, R.id.tvContent)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> "新店开业".equals(AppDriver.text(details, R.id.tvContent)), WAIT));
         assertEquals(View.GONE, details.findViewById(R.id.tvSeek).getVisibility()); // not mine
         details.findViewById(R.id.tvDz).performClick();
-        assertTrue(AppDriver.waitFor(() -> "1".equals(text(details, R.id.tvDz)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> "1".equals(AppDriver.text(details, R.id.tvDz)), WAIT));
         details.findViewById(R.id.tvDz).performClick();
-        assertTrue(AppDriver.waitFor(() -> "0".equals(text(details, R.id.tvDz)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> "0".equals(AppDriver.text(details, R.id.tvDz)), WAIT));
         details.findViewById(R.id.btnSendMsg).performClick();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-        type(details, R.id.editPl, "恭喜恭喜");
+        AppDriver.type(details, R.id.editPl, "恭喜恭喜");
         details.findViewById(R.id.btnSendMsg).performClick();
         RecyclerView comments = details.findViewById(R.id.recyclerView);
-        assertTrue(AppDriver.waitFor(() -> "1".equals(text(details, R.id.tvPl)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> "1".equals(AppDriver.text(details, R.id.tvPl)), WAIT));
         layout(comments);
         assertEquals("恭喜恭喜", text(comments.getChildAt(0), R.id.tvContent));
         assertEquals("小林", text(comments.getChildAt(0), R.id.tvNick));
 
         row(feed, 0).findViewById(R.id.item).performClick();
         Activity mine = next();
-        assertTrue(AppDriver.waitFor(() -> "发错了".equals(text(mine, R.id.tvContent)), WAIT));
-        assertEquals("删除", text(mine, R.id.tvSeek));
+        assertTrue(AppDriver.waitFor(() -> "发错了".equals(AppDriver.text(mine, R.id.tvContent)), WAIT));
+        assertEquals("删除", AppDriver.text(mine, R.id.tvSeek));
         mine.findViewById(R.id.tvSeek).performClick();
         assertTrue(AppDriver.waitFor(mine::isFinishing, WAIT));
         assertTrue(AppDriver.waitFor(() -> contents(feed).equals(Collections.singletonList("新店开业")), WAIT));
@@ -250,7 +244,7 @@ public class CircleJobsTest {
         assertEquals("第二条", text(list.getChildAt(0), R.id.tvContent));
 
         album.findViewById(R.id.appBar).performClick();
-        dialogView(R.id.tvExit).performClick();
+        AppDriver.latestDialogView(R.id.tvExit).performClick();
         pickInChooser(album, png(0xFF22AA44));
         assertTrue(AppDriver.waitFor(() -> shadowOf(album).getResultCode() == Activity.RESULT_OK, WAIT));
         String cover = info(me).get("circle_img").getAsString();
@@ -261,8 +255,8 @@ public class CircleJobsTest {
     public void myProfileCardShowsMeAndMyLatestPhotos() throws Exception {
         publish(me, "三张图", "http://127.0.0.1/1.png,http://127.0.0.1/2.png,http://127.0.0.1/3.png");
         Activity card = openCard();
-        assertTrue(AppDriver.waitFor(() -> "小林".equals(text(card, R.id.tvNick)), WAIT));
-        assertEquals("账号：13900000001", text(card, R.id.tvContent));
+        assertTrue(AppDriver.waitFor(() -> "小林".equals(AppDriver.text(card, R.id.tvNick)), WAIT));
+        assertEquals("账号：13900000001", AppDriver.text(card, R.id.tvContent));
         RecyclerView strip = card.findViewById(R.id.recyclerViewPic);
         assertTrue(AppDriver.waitFor(() -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 3, WAIT));
     }
@@ -329,18 +323,11 @@ public class CircleJobsTest {
         return Robolectric.buildActivity(cls, asked[0]).setup().get();
     }
 
-    /** Waits for the screen to close and hands its result to the one that asked for it. */
-    private static void returnResult(Activity from, Activity to) {
-        assertTrue(AppDriver.waitFor(from::isFinishing, WAIT));
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        AppDriver.idle(100);
-    }
-
     /** The post screen's media button, "拍照发图片", then a picture picked in the system's chooser. */
     private static void pickPhoto(Activity post, int color) throws Exception {
         int before = ((RecyclerView) post.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
         post.findViewById(R.id.ivVideo).performClick();
-        dialogView(R.id.tvExit).performClick();
+        AppDriver.latestDialogView(R.id.tvExit).performClick();
         pickInChooser(post, png(color));
         assertTrue(AppDriver.waitFor(() -> ((RecyclerView) post.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == before + 1, WAIT));
     }
@@ -360,14 +347,6 @@ public class CircleJobsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return png;
-    }
-
-    private static View dialogView(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        View v = dialog.findViewById(id);
-        assertNotNull(v);
-        return v;
     }
 
     /** The post texts of the feed's rows, top first. */
@@ -391,14 +370,6 @@ public class CircleJobsTest {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 6000);
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String text(View parent, int id) {
@@ -448,11 +419,5 @@ public class CircleJobsTest {
             }
             return out.toByteArray();
         }
-    }
-
-    private static void setStatic(Class<?> cls, String field, Object value) throws Exception {
-        Field f = cls.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 }

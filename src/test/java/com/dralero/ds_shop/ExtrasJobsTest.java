@@ -2,38 +2,27 @@ package com.dralero.ds_shop;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dralero.ds_shop.app.MyApplication;
+import com.dralero.ds_shop.AppDriver.Phone;
 import com.dralero.ds_shop.mvp.view.activity.AddGroupActivity;
 import com.dralero.ds_shop.mvp.view.activity.ConversationActivity;
 import com.dralero.ds_shop.mvp.view.activity.DiscountActivity;
 import com.dralero.ds_shop.mvp.view.activity.FindDetailsActivity;
 import com.dralero.ds_shop.mvp.view.activity.FriendDetailsActivity;
-import com.dralero.ds_shop.mvp.view.activity.MainActivity;
 import com.dralero.ds_shop.mvp.view.activity.MyAllGroupActivity;
 import com.dralero.ds_shop.mvp.view.activity.MyFriendListActivity;
 import com.dralero.ds_shop.mvp.view.activity.RedEnvelopeDetailsActivity;
 import com.dralero.ds_shop.mvp.view.activity.RedEnvelopeRecordActivity;
 import com.dralero.ds_shop.mvp.view.activity.RedEnvelopeSendActivity;
 import com.dralero.ds_shop.mvp.view.activity.ShareMemberListActivity;
-import com.dralero.ds_shop.mvp.view.activity.SplashActivity;
-import com.dralero.ds_shop.mvp.view.fragment.MainOneFragment;
-import com.dralero.ds_shop.rongyun.RongHelper;
-import com.dralero.ds_shop.rongyun.RongUserInfoEngine;
 import com.dralero.ds_shop.rongyun.redenvelopeget.RedEnvelopeGetMessage;
 import com.dralero.ds_shop.user.UserDpInfo;
-import com.dralero.ds_shop.user.Userinfo;
-import com.dralero.ds_shop.utils.cache.ACacheHelper;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -46,20 +35,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongService;
-import io.rong.imlib.model.Message;
-import io.rong.message.RecallNotificationMessage;
 import shopserver.CartSeed;
 import shopserver.ChatSeed;
 import shopserver.ExtrasSeed;
@@ -92,7 +74,7 @@ public class ExtrasJobsTest {
             seed = new ChatSeed(server);
             wallets = new CartSeed(server);
             extras = new ExtrasSeed(server);
-            freshChatService();
+            AppDriver.freshChatService();
         }
         System.setProperty("ds_shop.base_url", server.baseUrl());
         freshProcess();
@@ -106,7 +88,7 @@ public class ExtrasJobsTest {
 
     @AfterClass
     public static void stopServer() throws Exception {
-        freshChatService();
+        AppDriver.freshChatService();
         server.stop();
         server = null;
     }
@@ -123,9 +105,9 @@ public class ExtrasJobsTest {
         wallets.wallet(owner, "135790", "100");
 
         // the owner: chat -> + -> 红包 -> amount, count, greeting -> pay password
-        Activity chat = groupChat(login(owner), "周末爬山");
+        Activity chat = groupChat(AppDriver.login(owner, WAIT, WAIT), "周末爬山");
         plugin(chat, "红包");
-        Activity send = next(RedEnvelopeSendActivity.class);
+        Activity send = AppDriver.next(RedEnvelopeSendActivity.class, WAIT);
         ((EditText) send.findViewById(R.id.editAllMoney)).setText("10");
         ((EditText) send.findViewById(R.id.editRedNumb)).setText("");
         send.findViewById(R.id.btnSendRedEnvelope).performClick();
@@ -135,57 +117,57 @@ public class ExtrasJobsTest {
         ((EditText) send.findViewById(R.id.editContent)).setText("爬山辛苦了");
         send.findViewById(R.id.btnSendRedEnvelope).performClick();
         payPassword("135790");
-        assertTrue(until(send::isFinishing));
+        assertTrue(AppDriver.until(send::isFinishing, WAIT));
         assertEquals("90.00", wallets.balance(owner));
         shadowOf(chat).receiveResult(send.getIntent(), shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
         ListView messages = chat.findViewById(R.id.rc_list);
-        assertTrue(until(() -> texts(messages, R.id.tvContent).equals(Arrays.asList("爬山辛苦了"))));
+        assertTrue(AppDriver.until(() -> texts(messages, R.id.tvContent).equals(Arrays.asList("爬山辛苦了")), WAIT));
 
         // the owner's records: nothing received yet, the envelope among those sent
         plugin(chat, "红包");
-        next(RedEnvelopeSendActivity.class).findViewById(R.id.tvSeek).performClick();
-        Activity got = next(RedEnvelopeRecordActivity.class);
-        assertTrue(until(() -> got.findViewById(R.id.linoutEmpty).isShown()));
+        AppDriver.next(RedEnvelopeSendActivity.class, WAIT).findViewById(R.id.tvSeek).performClick();
+        Activity got = AppDriver.next(RedEnvelopeRecordActivity.class, WAIT);
+        assertTrue(AppDriver.until(() -> got.findViewById(R.id.linoutEmpty).isShown(), WAIT));
         assertEquals("暂无收到的红包", ShadowToast.getTextOfLatestToast());
         got.findViewById(R.id.tvSeek).performClick();
-        Activity sent = next(RedEnvelopeRecordActivity.class);
+        Activity sent = AppDriver.next(RedEnvelopeRecordActivity.class, WAIT);
         RecyclerView sentList = sent.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> texts(sentList, R.id.tvNumb).equals(Arrays.asList("2/2"))));
+        assertTrue(AppDriver.until(() -> texts(sentList, R.id.tvNumb).equals(Arrays.asList("2/2")), WAIT));
         assertEquals(Arrays.asList("爬山辛苦了"), texts(sentList, R.id.tvNickName));
-        assertEquals("10.00", text(sent.getWindow().getDecorView(), R.id.tvAllMoney));
+        assertEquals("10.00", AppDriver.shownText(sent.getWindow().getDecorView(), R.id.tvAllMoney));
 
         // 张三: taps it, opens it, and sees who got how much
         RongIM.getInstance().logout();
-        Phone ownersPhone = phone(owner);
+        Phone ownersPhone = AppDriver.phone(owner);
         freshProcess();
-        Activity theirs = groupChat(login(zhang), "周末爬山");
+        Activity theirs = groupChat(AppDriver.login(zhang, WAIT, WAIT), "周末爬山");
         ListView theirMessages = theirs.findViewById(R.id.rc_list);
-        assertTrue(until(() -> texts(theirMessages, R.id.tvContent).equals(Arrays.asList("爬山辛苦了"))));
+        assertTrue(AppDriver.until(() -> texts(theirMessages, R.id.tvContent).equals(Arrays.asList("爬山辛苦了")), WAIT));
         bubble(theirMessages, 0).performClick();
-        assertTrue(until(() -> dialogShowing(R.id.tvOpen)));
+        assertTrue(AppDriver.until(() -> dialogShowing(R.id.tvOpen), WAIT));
         assertEquals("王群主", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvNick)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOpen).performClick();
-        Activity details = next(RedEnvelopeDetailsActivity.class);
+        Activity details = AppDriver.next(RedEnvelopeDetailsActivity.class, WAIT);
         RecyclerView grabbed = details.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> texts(grabbed, R.id.tvNickName).equals(Arrays.asList("张三"))));
-        String share = text(grabbed.getChildAt(0), R.id.tvMoney).replace("元", "");
-        assertEquals("2个红包，共10.00元", text(details.getWindow().getDecorView(), R.id.tvContent1));
+        assertTrue(AppDriver.until(() -> texts(grabbed, R.id.tvNickName).equals(Arrays.asList("张三")), WAIT));
+        String share = AppDriver.shownText(grabbed.getChildAt(0), R.id.tvMoney).replace("元", "");
+        assertEquals("2个红包，共10.00元", AppDriver.shownText(details.getWindow().getDecorView(), R.id.tvContent1));
         assertEquals(share, wallets.balance(zhang));
         // the sender hears of it
-        assertTrue(until(() -> ownersPhone.received.stream().anyMatch(m -> m.getContent() instanceof RedEnvelopeGetMessage)));
+        assertTrue(AppDriver.until(() -> ownersPhone.received.stream().anyMatch(m -> m.getContent() instanceof RedEnvelopeGetMessage), WAIT));
 
         // tapping it again goes straight to the details
         bubble(theirMessages, 0).performClick();
-        next(RedEnvelopeDetailsActivity.class);
+        AppDriver.next(RedEnvelopeDetailsActivity.class, WAIT);
 
         // 李四 takes the rest; 张三's record of received envelopes shows his share and the total
         assertEquals(200, seed.post("public/index.php/api/grabred/grade_red", "uid", "" + li, "id", details.getIntent().getStringExtra("red_id")).get("code").getAsInt());
         assertEquals("10.00", new BigDecimal(share).add(new BigDecimal(wallets.balance(li))).toPlainString());
         plugin(theirs, "红包");
-        Activity mine = next(RedEnvelopeSendActivity.class);
+        Activity mine = AppDriver.next(RedEnvelopeSendActivity.class, WAIT);
         mine.findViewById(R.id.tvSeek).performClick();
-        Activity received = next(RedEnvelopeRecordActivity.class);
-        assertTrue(until(() -> share.equals(text(received.getWindow().getDecorView(), R.id.tvAllMoney))));
+        Activity received = AppDriver.next(RedEnvelopeRecordActivity.class, WAIT);
+        assertTrue(AppDriver.until(() -> share.equals(AppDriver.shownText(received.getWindow().getDecorView(), R.id.tvAllMoney)), WAIT));
         assertEquals(Arrays.asList(share + "元"), texts(received.findViewById(R.id.recyclerView), R.id.tvMoney));
     }
 
@@ -194,29 +176,29 @@ public class ExtrasJobsTest {
         int me = user("小王");
         int zhang = user("老张");
         int li = user("小李");
-        befriend(me, zhang);
-        befriend(me, li);
+        AppDriver.befriend(seed, me, zhang);
+        AppDriver.befriend(seed, me, li);
 
         // 小王 in the chat with 老张: + -> 个人名片 -> picks 小李 from the friend list
-        Activity chat = privateChat(login(me), "老张");
+        Activity chat = privateChat(AppDriver.login(me, WAIT, WAIT), "老张");
         plugin(chat, "个人名片");
-        Activity pick = next(MyFriendListActivity.class);
+        Activity pick = AppDriver.next(MyFriendListActivity.class, WAIT);
         RecyclerView friends = pick.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> texts(friends, R.id.tvName).containsAll(Arrays.asList("老张", "小李"))));
+        assertTrue(AppDriver.until(() -> texts(friends, R.id.tvName).containsAll(Arrays.asList("老张", "小李")), WAIT));
         row(friends, R.id.tvName, "小李").performClick();
-        assertTrue(until(pick::isFinishing));
+        assertTrue(AppDriver.until(pick::isFinishing, WAIT));
         shadowOf(chat).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         ListView messages = chat.findViewById(R.id.rc_list);
-        assertTrue(until(() -> texts(messages, R.id.tvContent).equals(Arrays.asList("小李"))));
+        assertTrue(AppDriver.until(() -> texts(messages, R.id.tvContent).equals(Arrays.asList("小李")), WAIT));
 
         // 老张 taps the card: 小李's profile
         RongIM.getInstance().logout();
         freshProcess();
-        Activity theirs = privateChat(login(zhang), "小王");
+        Activity theirs = privateChat(AppDriver.login(zhang, WAIT, WAIT), "小王");
         ListView theirMessages = theirs.findViewById(R.id.rc_list);
-        assertTrue(until(() -> texts(theirMessages, R.id.tvContent).equals(Arrays.asList("小李"))));
+        assertTrue(AppDriver.until(() -> texts(theirMessages, R.id.tvContent).equals(Arrays.asList("小李")), WAIT));
         bubble(theirMessages, 0).performClick();
-        Activity profile = next(FriendDetailsActivity.class);
+        Activity profile = AppDriver.next(FriendDetailsActivity.class, WAIT);
         assertEquals(li, profile.getIntent().getIntExtra("uid", 0));
         assertEquals("小李", profile.getIntent().getStringExtra("name"));
     }
@@ -225,47 +207,47 @@ public class ExtrasJobsTest {
     public void anItemSharedIntoAFriendsChatOpensThere() throws Exception {
         int me = user("阿强");
         int zhang = user("阿珍");
-        befriend(me, zhang);
+        AppDriver.befriend(seed, me, zhang);
         int shop = seed.shop(user("王老板"), "王记", "好吃");
         int cake = seed.item(shop, 2, "芝麻烧饼", "5");
 
         // 阿强 finds the item, shares it with 阿珍 with a word, then goes to the chat
-        Activity main = login(me);
-        search(main, "芝麻烧饼");
+        Activity main = AppDriver.login(me, WAIT, WAIT);
+        AppDriver.search(main, "芝麻烧饼", WAIT);
         RecyclerView results = main.findViewById(R.id.recyclerViewSearch);
-        assertTrue(until(() -> texts(results, R.id.tvName).contains("芝麻烧饼")));
+        assertTrue(AppDriver.until(() -> texts(results, R.id.tvName).contains("芝麻烧饼"), WAIT));
         row(results, R.id.tvName, "芝麻烧饼").performClick();
-        Activity details = next(FindDetailsActivity.class);
-        assertTrue(until(() -> AppDriver.visibleTexts(details).contains("王记")));
+        Activity details = AppDriver.next(FindDetailsActivity.class, WAIT);
+        assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(details).contains("王记"), WAIT));
         details.findViewById(R.id.tvSeek).performClick();
-        assertTrue(until(() -> dialogShowing(R.id.layoutFriend)));
+        assertTrue(AppDriver.until(() -> dialogShowing(R.id.layoutFriend), WAIT));
         ShadowDialog.getLatestDialog().findViewById(R.id.layoutFriend).performClick();
-        Activity share = next(ShareMemberListActivity.class);
+        Activity share = AppDriver.next(ShareMemberListActivity.class, WAIT);
         RecyclerView friends = share.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> texts(friends, R.id.tvNick).equals(Arrays.asList("阿珍"))));
+        assertTrue(AppDriver.until(() -> texts(friends, R.id.tvNick).equals(Arrays.asList("阿珍")), WAIT));
         row(friends, R.id.tvNick, "阿珍").performClick();
-        assertTrue(until(() -> dialogShowing(R.id.btnShare)));
+        assertTrue(AppDriver.until(() -> dialogShowing(R.id.btnShare), WAIT));
         Dialog edit = ShadowDialog.getLatestDialog();
         assertEquals("发送给好友：阿珍", ((TextView) edit.findViewById(R.id.tvTop)).getText().toString());
         ((EditText) edit.findViewById(R.id.edit)).setText("这家的烧饼好吃");
         edit.findViewById(R.id.btnShare).performClick();
-        assertTrue(until(() -> dialogShowing(R.id.btnComfig)));
+        assertTrue(AppDriver.until(() -> dialogShowing(R.id.btnComfig), WAIT));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnComfig).performClick();
-        Activity chat = next(ConversationActivity.class);
+        Activity chat = AppDriver.next(ConversationActivity.class, WAIT);
         assertEquals("" + zhang, chat.getIntent().getData().getQueryParameter("targetId"));
         ListView messages = chat.findViewById(R.id.rc_list);
-        assertTrue(until(() -> texts(messages, R.id.tvTitle).equals(Arrays.asList("芝麻烧饼"))));
+        assertTrue(AppDriver.until(() -> texts(messages, R.id.tvTitle).equals(Arrays.asList("芝麻烧饼")), WAIT));
 
         // 阿珍 sees it and taps it: the item's page
         RongIM.getInstance().logout();
         freshProcess();
-        Activity theirs = privateChat(login(zhang), "阿强");
+        Activity theirs = privateChat(AppDriver.login(zhang, WAIT, WAIT), "阿强");
         ListView theirMessages = theirs.findViewById(R.id.rc_list);
-        assertTrue(until(() -> texts(theirMessages, R.id.tvContent).equals(Arrays.asList("这家的烧饼好吃"))));
+        assertTrue(AppDriver.until(() -> texts(theirMessages, R.id.tvContent).equals(Arrays.asList("这家的烧饼好吃")), WAIT));
         bubble(theirMessages, 0).performClick();
-        Activity item = next(FindDetailsActivity.class);
+        Activity item = AppDriver.next(FindDetailsActivity.class, WAIT);
         assertEquals(cake, item.getIntent().getIntExtra("id", 0));
-        assertTrue(until(() -> AppDriver.visibleTexts(item).contains("王记")));
+        assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(item).contains("王记"), WAIT));
     }
 
     @Test
@@ -281,44 +263,44 @@ public class ExtrasJobsTest {
         RongService.setGroupMembers("" + group, Arrays.asList("" + owner, "" + member));
 
         // the owner: + -> 优惠券 -> picks one of the shop's valid coupons
-        Activity chat = groupChat(login(owner), "赵记粉丝群");
+        Activity chat = groupChat(AppDriver.login(owner, WAIT, WAIT), "赵记粉丝群");
         // the merchant tab has loaded the owner's shop
-        assertTrue(until(() -> UserDpInfo.getInstence().getDpInfoBean() != null));
+        assertTrue(AppDriver.until(() -> UserDpInfo.getInstence().getDpInfoBean() != null, WAIT));
         plugin(chat, "优惠券");
-        Activity pick = next(DiscountActivity.class);
+        Activity pick = AppDriver.next(DiscountActivity.class, WAIT);
         RecyclerView coupons = pick.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> texts(coupons, R.id.tvLimit).equals(Arrays.asList("满50减10", "满20减5"))));
+        assertTrue(AppDriver.until(() -> texts(coupons, R.id.tvLimit).equals(Arrays.asList("满50减10", "满20减5")), WAIT));
         row(coupons, R.id.tvLimit, "满50减10").findViewById(R.id.tvRight).performClick();
-        assertTrue(until(pick::isFinishing));
+        assertTrue(AppDriver.until(pick::isFinishing, WAIT));
         shadowOf(chat).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         ListView messages = chat.findViewById(R.id.rc_list);
-        assertTrue(until(() -> texts(messages, R.id.tvLimit).equals(Arrays.asList("满50减10"))));
+        assertTrue(AppDriver.until(() -> texts(messages, R.id.tvLimit).equals(Arrays.asList("满50减10")), WAIT));
 
         // the member may not hand out coupons; taps the owner's and claims it, once
         RongIM.getInstance().logout();
         freshProcess();
-        Activity main = login(member);
+        Activity main = AppDriver.login(member, WAIT, WAIT);
         Activity theirs = groupChat(main, "赵记粉丝群");
         plugin(theirs, "优惠券");
-        assertTrue(until(() -> "只有群主才能发放优惠券".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppDriver.until(() -> "只有群主才能发放优惠券".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         ListView theirMessages = theirs.findViewById(R.id.rc_list);
-        assertTrue(until(() -> texts(theirMessages, R.id.tvMoney).equals(Arrays.asList("10"))));
+        assertTrue(AppDriver.until(() -> texts(theirMessages, R.id.tvMoney).equals(Arrays.asList("10")), WAIT));
         bubble(theirMessages, 0).performClick();
-        assertTrue(until(() -> dialogShowing(R.id.tv)));
+        assertTrue(AppDriver.until(() -> dialogShowing(R.id.tv), WAIT));
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("领取成功", ((TextView) notice.findViewById(R.id.tv)).getText().toString());
         AppDriver.idle(3100);
         assertTrue(!notice.isShowing());
         bubble(theirMessages, 0).performClick();
-        assertTrue(until(() -> dialogShowing(R.id.tv) && ShadowDialog.getLatestDialog() != notice));
+        assertTrue(AppDriver.until(() -> dialogShowing(R.id.tv) && ShadowDialog.getLatestDialog() != notice, WAIT));
         assertEquals("您已领取过该优惠券", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv)).getText().toString());
         assertEquals(1, wallets.held(member, coupon));
 
         // it is in the member's coupons
         main.findViewById(R.id.tvYhq).performClick();
-        Activity mine = next(DiscountActivity.class);
+        Activity mine = AppDriver.next(DiscountActivity.class, WAIT);
         RecyclerView held = mine.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> texts(held, R.id.tvLimit).equals(Arrays.asList("满50减10"))));
+        assertTrue(AppDriver.until(() -> texts(held, R.id.tvLimit).equals(Arrays.asList("满50减10")), WAIT));
     }
 
     @Test
@@ -329,23 +311,23 @@ public class ExtrasJobsTest {
         RongService.setGroupMembers("" + group, Arrays.asList("" + owner));
 
         // 吴用 finds the free group and joins it: the app sends the notice into the group
-        Activity main = login(joiner);
-        search(main, "梁山");
+        Activity main = AppDriver.login(joiner, WAIT, WAIT);
+        AppDriver.search(main, "梁山", WAIT);
         RecyclerView results = main.findViewById(R.id.recyclerViewSearch);
-        assertTrue(until(() -> texts(results, R.id.tvName).contains("梁山好汉(群聊)")));
+        assertTrue(AppDriver.until(() -> texts(results, R.id.tvName).contains("梁山好汉(群聊)"), WAIT));
         row(results, R.id.tvName, "梁山好汉(群聊)").performClick();
-        Activity add = next(AddGroupActivity.class);
+        Activity add = AppDriver.next(AddGroupActivity.class, WAIT);
         add.findViewById(R.id.btnAddGroup).performClick();
-        assertTrue(until(() -> dialogShowing(R.id.tvComfig)));
+        assertTrue(AppDriver.until(() -> dialogShowing(R.id.tvComfig), WAIT));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvComfig).performClick();
-        next(ConversationActivity.class);
+        AppDriver.next(ConversationActivity.class, WAIT);
 
         // the owner's group chat shows it as a centred notice without a portrait
         RongIM.getInstance().logout();
         freshProcess();
-        Activity chat = groupChat(login(owner), "梁山好汉");
+        Activity chat = groupChat(AppDriver.login(owner, WAIT, WAIT), "梁山好汉");
         ListView messages = chat.findViewById(R.id.rc_list);
-        assertTrue(until(() -> messages.getChildCount() == 1));
+        assertTrue(AppDriver.until(() -> messages.getChildCount() == 1, WAIT));
         TextView notice = (TextView) ((ViewGroup) bubble(messages, 0)).getChildAt(0);
         assertEquals("吴用加入了群聊", notice.getText().toString());
         ViewGroup row = (ViewGroup) messages.getChildAt(0);
@@ -438,30 +420,6 @@ public class ExtrasJobsTest {
 
     // ---- the other users ----------------------------------------------------------------------
 
-    /** Another user's phone on the chat service: what it receives. */
-    private static final class Phone implements RongService.Device {
-        final List<Message> received = new CopyOnWriteArrayList<>();
-
-        @Override
-        public void onReceived(Message message, int left) {
-            received.add(message);
-        }
-
-        @Override
-        public void onRecalled(Message message, RecallNotificationMessage recall) {
-        }
-
-        @Override
-        public void onKicked() {
-        }
-    }
-
-    private static Phone phone(int userId) {
-        Phone phone = new Phone();
-        RongService.connect(RongService.TOKEN_PREFIX + userId, phone);
-        return phone;
-    }
-
     /** Registers a new account with the nickname; returns its id. */
     private static int user(String nickname) throws Exception {
         int id = seed.register(String.format("1390000%04d", ++phones), "pw1234");
@@ -469,89 +427,31 @@ public class ExtrasJobsTest {
         return id;
     }
 
-    /** a asks b for friendship and b agrees. */
-    private static void befriend(int a, int b) throws Exception {
-        seed.post("public/index.php/api/rongall/click_add_friend", "uid", "" + a, "seach_uid", "" + b);
-        seed.post("public/index.php/api/rongall/edit_friend_status", "uid", "" + b, "seach_uid", "" + a, "type", "1");
-    }
-
     // ---- driving the app ----------------------------------------------------------------------
 
     /** A new process: the app's singletons (signed-in user, chat caches) start empty. */
     private static void freshProcess() throws Exception {
-        Field userinfo = Userinfo.class.getDeclaredField("userinfo");
-        userinfo.setAccessible(true);
-        userinfo.set(null, null);
+        AppDriver.freshProcess();
         UserDpInfo.getInstence().setDpInfoBean(null);
-        for (String name : new String[]{"controlMap", "controlgroupMap", "controlNickMap", "applyMessageList"}) {
-            Field f = RongUserInfoEngine.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        RongUserInfoEngine.getUserInfoMap().clear();
-        RongUserInfoEngine.getUserInfoBzMap().clear();
-        RongUserInfoEngine.getGroupInfoMap().clear();
-        RongUserInfoEngine.getUserInfoNickMap().clear();
-        RongUserInfoEngine.getGroupMap().clear();
-        RongUserInfoEngine.getGroupuidMap().clear();
-        Field context = RongHelper.class.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(RongHelper.getInstence(), MyApplication.getAppContext());
-    }
-
-    /** A fresh chat service for this class's fresh shop server (user ids start again at 1). */
-    private static void freshChatService() throws Exception {
-        RongIM.getInstance().logout();
-        for (String name : new String[]{"sessions", "boxes", "members"}) {
-            Field f = RongService.class.getDeclaredField(name);
-            f.setAccessible(true);
-            ((Map<?, ?>) f.get(null)).clear();
-        }
-    }
-
-    /** Sets the state LoginActivity leaves for the user, starts the app and waits for the chat to connect. */
-    private static Activity login(int userId) throws Exception {
-        ACacheHelper.putBoolean("app_islogin", true);
-        ACacheHelper.putInt("app_userid", userId);
-        AppDriver.launch(SplashActivity.class);
-        AppDriver.idle(2100);
-        Activity main = next(MainActivity.class);
-        assertTrue(until(() -> String.valueOf(userId).equals(RongIMClient.getInstance().getCurrentUserId())));
-        return main;
-    }
-
-    /** Types the query into the home tab's search box and submits it. */
-    private static void search(Activity main, String query) {
-        Fragment home = null;
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainOneFragment) {
-                home = f;
-            }
-        }
-        Toolbar toolbar = home.getView().findViewById(R.id.toolBar);
-        assertTrue(until(() -> toolbar.getMenu().findItem(R.id.menu_search) != null));
-        SearchView box = (SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView();
-        box.setIconified(false);
-        box.setQuery(query, true);
     }
 
     /** The chat with the user found by the home tab's search. */
     private static Activity privateChat(Activity main, String name) {
-        search(main, name);
+        AppDriver.search(main, name, WAIT);
         RecyclerView results = main.findViewById(R.id.recyclerViewSearch);
-        assertTrue(until(() -> texts(results, R.id.tvName).contains(name)));
+        assertTrue(AppDriver.until(() -> texts(results, R.id.tvName).contains(name), WAIT));
         row(results, R.id.tvName, name).performClick();
-        return next(ConversationActivity.class);
+        return AppDriver.next(ConversationActivity.class, WAIT);
     }
 
     /** The chat tab's "my group chats" entry, then the group's chat. */
     private static Activity groupChat(Activity main, String name) {
         main.findViewById(R.id.layoutItem).performClick();
-        Activity groups = next(MyAllGroupActivity.class);
+        Activity groups = AppDriver.next(MyAllGroupActivity.class, WAIT);
         RecyclerView list = groups.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> texts(list, R.id.tvName).contains(name)));
+        assertTrue(AppDriver.until(() -> texts(list, R.id.tvName).contains(name), WAIT));
         row(list, R.id.tvName, name).performClick();
-        return next(ConversationActivity.class);
+        return AppDriver.next(ConversationActivity.class, WAIT);
     }
 
     /** Opens the chat's plugin panel and taps the plugin with the title. */
@@ -559,17 +459,17 @@ public class ExtrasJobsTest {
         View bar = chat.findViewById(R.id.rc_extension);
         View panel = ((ViewGroup) bar).getChildAt(1);
         if (panel.getVisibility() != View.VISIBLE) {
-            find(bar, "+").performClick();
+            AppDriver.find(bar, "+").performClick();
         }
-        ((View) find(panel, title).getParent()).performClick();
+        ((View) AppDriver.find(panel, title).getParent()).performClick();
     }
 
     /** Types the password on the pay password dialog's keypad (1-9 at positions 0-8, 0 at 10). */
     private static void payPassword(String digits) {
-        assertTrue(until(() -> dialogShowing(R.id.recyclerViewKeybord)));
+        assertTrue(AppDriver.until(() -> dialogShowing(R.id.recyclerViewKeybord), WAIT));
         RecyclerView keys = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewKeybord);
         for (char c : digits.toCharArray()) {
-            layout(keys);
+            AppDriver.layoutRoot(keys, 4000);
             keys.findViewHolderForAdapterPosition(c == '0' ? 10 : c - '1').itemView.performClick();
             AppDriver.idle(20);
         }
@@ -579,46 +479,6 @@ public class ExtrasJobsTest {
     private static boolean dialogShowing(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.findViewById(id) != null;
-    }
-
-    private static void layout(View v) {
-        View root = v.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-    }
-
-    /** Waits for the app to start the activity and starts it. */
-    private static Activity next(Class<? extends Activity> expected) {
-        Activity[] next = new Activity[1];
-        assertTrue(expected.getSimpleName(), until(() -> {
-            try {
-                next[0] = AppDriver.followNext();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-            return next[0] != null;
-        }));
-        assertEquals(expected, next[0].getClass());
-        return next[0];
-    }
-
-    /** Runs the app until the condition holds (network replies come on other threads). */
-    private static boolean until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + WAIT;
-        while (System.currentTimeMillis() < end) {
-            AppDriver.idle(20);
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        return condition.getAsBoolean();
     }
 
     /** The bubble of a shown message (its row: portrait, name and bubble, portrait). */
@@ -632,7 +492,7 @@ public class ExtrasJobsTest {
     private static List<String> texts(ViewGroup list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            String t = text(list.getChildAt(i), id);
+            String t = AppDriver.shownText(list.getChildAt(i), id);
             if (t != null) {
                 texts.add(t);
             }
@@ -642,31 +502,10 @@ public class ExtrasJobsTest {
 
     private static View row(ViewGroup list, int id, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (text.equals(text(list.getChildAt(i), id))) {
+            if (text.equals(AppDriver.shownText(list.getChildAt(i), id))) {
                 return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + text + " in " + texts(list, id));
-    }
-
-    /** The view's text when it is shown, else null. */
-    private static String text(View parent, int id) {
-        TextView view = parent == null ? null : parent.findViewById(id);
-        return view != null && view.isShown() ? view.getText().toString() : null;
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 }

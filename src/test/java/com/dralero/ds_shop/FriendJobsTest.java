@@ -5,10 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,10 +14,10 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dralero.ds_shop.AppDriver.Phone;
 import com.dralero.ds_shop.mvp.view.activity.AddFriendActivity;
 import com.dralero.ds_shop.mvp.view.activity.AddGroupActivity;
 import com.dralero.ds_shop.mvp.view.activity.AlterGroupActivity;
@@ -78,14 +75,12 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongService;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.ContactNotificationMessage;
-import io.rong.message.RecallNotificationMessage;
 import io.rong.message.TextMessage;
 import shopserver.ChatSeed;
 import shopserver.ShopServer;
@@ -139,19 +134,19 @@ public class FriendJobsTest {
     public void addAFriendByPhoneAndTheyAcceptInTheirRequestList() throws Exception {
         int wang = user("小王");
         int zhang = user("老张");
-        Phone zhangsPhone = phone(zhang);
+        Phone zhangsPhone = AppDriver.phone(zhang);
 
         Activity add = menu(login(wang), R.id.menu_AddFriend);
         assertTrue(add instanceof AddFriendActivity);
-        click(add, R.id.tvSearch);
-        assertTrue(toast("请填写搜索内容！！"));
-        type(add, R.id.editSearch, phoneOf.get(zhang));
-        click(add, R.id.tvSearch);
+        AppDriver.click(add, R.id.tvSearch);
+        assertTrue(AppDriver.toastShown("请填写搜索内容！！", WAIT));
+        AppDriver.type(add, R.id.editSearch, phoneOf.get(zhang));
+        AppDriver.click(add, R.id.tvSearch);
         RecyclerView found = add.findViewById(R.id.recyclerView);
         assertTrue(AppDriver.waitFor(() -> names(found).equals(Arrays.asList(phoneOf.get(zhang))), WAIT));
         assertEquals("添加好友", text(found.getChildAt(0), R.id.tvAdd));
         found.getChildAt(0).findViewById(R.id.tvAdd).performClick();
-        assertTrue(toast("已申请成功，等待对方确认.."));
+        assertTrue(AppDriver.toastShown("已申请成功，等待对方确认..", WAIT));
         // 老张's phone gets the request with 小王's name.
         assertTrue(AppDriver.waitFor(() -> zhangsPhone.received.size() == 1, WAIT));
         ContactNotificationMessage request = (ContactNotificationMessage) zhangsPhone.received.get(0).getContent();
@@ -181,7 +176,7 @@ public class FriendJobsTest {
         int wang = user("小王");
         int zhang = user("老张");
         Activity main = login(zhang);
-        Phone wangsPhone = phone(wang);
+        Phone wangsPhone = AppDriver.phone(wang);
         ask(wang, zhang);
 
         Toast popup = ShadowToast.getLatestToast();
@@ -202,7 +197,7 @@ public class FriendJobsTest {
     public void friendListSearchesByPinyinAndDeletes() throws Exception {
         int me = user("小王");
         for (String name : new String[]{"张三", "李四", "王五"}) {
-            befriend(me, user(name));
+            AppDriver.befriend(seed, me, user(name));
         }
         Activity list = menu(login(me), R.id.menu_FriendList);
         assertTrue(list instanceof MyFriendListActivity);
@@ -213,7 +208,7 @@ public class FriendJobsTest {
         assertEquals(Arrays.asList("张三"), names(friends));
         search(list, "wu");
         assertEquals(Arrays.asList("王五"), names(friends));
-        type(list, R.id.editSearch, "");
+        AppDriver.type(list, R.id.editSearch, "");
         AppDriver.idle(100);
         assertEquals(Arrays.asList("张三", "李四", "王五"), names(friends));
 
@@ -234,7 +229,7 @@ public class FriendJobsTest {
     public void friendProfileSetsARemarkCallsMessagesAndDeletes() throws Exception {
         int me = user("小王");
         int zhang = user("老张");
-        befriend(me, zhang);
+        AppDriver.befriend(seed, me, zhang);
         seed.post("public/admin.php/api/sj/add_fwzInfo", "uid", "" + zhang, "shop_name", "张记", "fw_address", "浙江省-杭州市-西湖区",
                 "xx_address", "文三路1号", "fwzz", "实在", "lat", "30.27", "lng", "120.13");
         seed.post("public/index.php/api/circle/publish", "uid", "" + zhang, "content", "西湖边",
@@ -255,17 +250,17 @@ public class FriendJobsTest {
         // remark
         Activity remark = open(details, R.id.tvRemark);
         assertTrue(remark instanceof AlterGroupActivity);
-        click(remark, R.id.tvComfig);
-        assertTrue(toast("不能为空"));
-        type(remark, R.id.editText, "老同学");
-        click(remark, R.id.tvComfig);
-        assertTrue(toast("修改成功"));
-        returnResult(remark, details);
+        AppDriver.click(remark, R.id.tvComfig);
+        assertTrue(AppDriver.toastShown("不能为空", WAIT));
+        AppDriver.type(remark, R.id.editText, "老同学");
+        AppDriver.click(remark, R.id.tvComfig);
+        assertTrue(AppDriver.toastShown("修改成功", WAIT));
+        AppDriver.returnResult(remark, details, WAIT);
         assertEquals("老同学", text(details, R.id.tvNickName));
 
         // video call: the calls stand-in says it can't
         assertTrue(open(details, R.id.btnVideo) instanceof io.rong.callkit.SingleCallActivity);
-        assertTrue(toast("当前环境不支持音视频通话"));
+        assertTrue(AppDriver.toastShown("当前环境不支持音视频通话", WAIT));
 
         // message: the chat with him opens
         Activity chat = open(details, R.id.btnSendMsg);
@@ -273,14 +268,14 @@ public class FriendJobsTest {
         assertEquals("" + zhang, chat.getIntent().getData().getQueryParameter("targetId"));
 
         // delete
-        click(details, R.id.tvSeek);
+        AppDriver.click(details, R.id.tvSeek);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确认删除改好友？", ((TextView) confirm.findViewById(R.id.tvTitle)).getText().toString());
         confirm.findViewById(R.id.btnComfig).performClick();
         assertTrue(AppDriver.waitFor(() -> "添加好友".equals(text(details, R.id.btnSendMsg)), WAIT));
         assertFalse(details.findViewById(R.id.btnVideo).isShown());
         navigateUp(details);
-        returnResult(details, list);
+        AppDriver.returnResult(details, list, WAIT);
         assertTrue(AppDriver.waitFor(() -> list.findViewById(R.id.linouEmpty).isShown(), WAIT));
     }
 
@@ -292,15 +287,15 @@ public class FriendJobsTest {
 
         Activity create = menu(main, R.id.menu_AddTeam);
         assertTrue(create instanceof CreateGroupActivity);
-        click(create, R.id.tvComfig);
-        assertTrue(toast("请填写分组名称！！"));
-        type(create, R.id.editGroupName, "同事");
-        click(create, R.id.tvComfig);
+        AppDriver.click(create, R.id.tvComfig);
+        assertTrue(AppDriver.toastShown("请填写分组名称！！", WAIT));
+        AppDriver.type(create, R.id.editGroupName, "同事");
+        AppDriver.click(create, R.id.tvComfig);
         assertTrue(AppDriver.waitFor(create::isFinishing, WAIT));
         assertTrue(AppDriver.waitFor(() -> names(groupings).equals(Arrays.asList("同事")), WAIT));
         Activity create2 = menu(main, R.id.menu_AddTeam);
-        type(create2, R.id.editGroupName, "家人");
-        click(create2, R.id.tvComfig);
+        AppDriver.type(create2, R.id.editGroupName, "家人");
+        AppDriver.click(create2, R.id.tvComfig);
         assertTrue(AppDriver.waitFor(() -> names(groupings).size() == 2, WAIT));
 
         // rename
@@ -333,11 +328,11 @@ public class FriendJobsTest {
     public void aGroupingListsItsMembersAddsThroughTheFriendPickerRemovesAndMoves() throws Exception {
         int me = user("小王");
         int zhang = user("张三");
-        befriend(me, zhang);
-        befriend(me, user("李四"));
+        AppDriver.befriend(seed, me, zhang);
+        AppDriver.befriend(seed, me, user("李四"));
         seed.grouping(me, "同事");
         int family = seed.grouping(me, "家人");
-        send(zhang, me, "周末加班吗");
+        AppDriver.send(zhang, me, "周末加班吗");
         Activity main = login(me);
         RecyclerView groupings = main.findViewById(R.id.recyclerViewGroup);
         assertTrue(AppDriver.waitFor(() -> names(groupings).contains("同事"), WAIT));
@@ -354,7 +349,7 @@ public class FriendJobsTest {
             RecyclerView friends = picker.findViewById(R.id.recyclerView);
             assertTrue(AppDriver.waitFor(() -> names(friends).contains(name), WAIT));
             clickRow(friends, name);
-            returnResult(picker, packet);
+            AppDriver.returnResult(picker, packet, WAIT);
             assertTrue(AppDriver.waitFor(() -> names(members).contains(name), WAIT));
         }
         assertEquals("周末加班吗", text(row(members, "张三"), R.id.tvMsg));
@@ -372,7 +367,7 @@ public class FriendJobsTest {
         RecyclerView targets = move.findViewById(R.id.recyclerView);
         assertTrue(AppDriver.waitFor(() -> names(targets).containsAll(Arrays.asList("同事", "家人")), WAIT));
         clickRow(targets, "家人");
-        returnResult(move, packet);
+        AppDriver.returnResult(move, packet, WAIT);
         assertTrue(AppDriver.waitFor(() -> packet.findViewById(R.id.linouEmpty).isShown(), WAIT));
         assertEquals("张三", seed.post("public/index.php/api/grouping/get_grouping_user", "uid", "" + me,
                 "grouping_id", "" + family).getAsJsonArray("res").get(0).getAsJsonObject().get("username").getAsString());
@@ -392,7 +387,7 @@ public class FriendJobsTest {
         assertTrue(card instanceof MyQrCode);
         assertEquals("昵称：小王", text(card, R.id.tvNick));
         assertEquals("账号：" + phoneOf.get(wang), text(card, R.id.tvCode));
-        assertTrue(AppDriver.waitFor(() -> bitmap(card.findViewById(R.id.ivQrCode)) != null, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.bitmap(card.findViewById(R.id.ivQrCode)) != null, WAIT));
         File saved = saveCard(card);
 
         // 老张 scans the saved card: 小王's profile, not a friend yet.
@@ -432,8 +427,8 @@ public class FriendJobsTest {
         Activity shopCard = open(shopSettings, R.id.relQrCode);
         assertTrue(shopCard instanceof MyShopQrCode);
         assertEquals("李记小铺", text(shopCard, R.id.tvNick));
-        assertTrue(AppDriver.waitFor(() -> bitmap(shopCard.findViewById(R.id.ivQrCode)) != null, WAIT));
-        File shopPicture = picture(bitmap(shopCard.findViewById(R.id.ivQrCode)));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.bitmap(shopCard.findViewById(R.id.ivQrCode)) != null, WAIT));
+        File shopPicture = picture(AppDriver.bitmap(shopCard.findViewById(R.id.ivQrCode)));
 
         Activity shop = scan(login(me), shopPicture);
         assertTrue(shop instanceof MerchantShopActivity);
@@ -449,7 +444,7 @@ public class FriendJobsTest {
         Activity card = open(join, R.id.relGroupQrCode);
         assertTrue(card instanceof MyQrCode);
         assertEquals("群名称：读书会", text(card, R.id.tvNick));
-        assertTrue(AppDriver.waitFor(() -> bitmap(card.findViewById(R.id.ivQrCode)) != null, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.bitmap(card.findViewById(R.id.ivQrCode)) != null, WAIT));
         saveCard(card);
     }
 
@@ -478,22 +473,22 @@ public class FriendJobsTest {
     public void searchTellsStrangersFromFriendsAndFromYourself() throws Exception {
         int me = user("小王");
         int friend = user("老张");
-        befriend(me, friend);
+        AppDriver.befriend(seed, me, friend);
         Activity add = menu(login(me), R.id.menu_AddFriend);
         RecyclerView found = add.findViewById(R.id.recyclerView);
 
-        type(add, R.id.editSearch, "13999999999");
-        click(add, R.id.tvSearch);
+        AppDriver.type(add, R.id.editSearch, "13999999999");
+        AppDriver.click(add, R.id.tvSearch);
         assertTrue(AppDriver.waitFor(() -> add.findViewById(R.id.linouEmpty).isShown(), WAIT));
         assertEquals("未搜索到用户", text(add, R.id.tvEmpty));
 
-        type(add, R.id.editSearch, phoneOf.get(me));
-        click(add, R.id.tvSearch);
+        AppDriver.type(add, R.id.editSearch, phoneOf.get(me));
+        AppDriver.click(add, R.id.tvSearch);
         assertTrue(AppDriver.waitFor(() -> names(found).equals(Arrays.asList(phoneOf.get(me))), WAIT));
         assertFalse(found.getChildAt(0).findViewById(R.id.tvAdd).isShown());
 
-        type(add, R.id.editSearch, phoneOf.get(friend));
-        click(add, R.id.tvSearch);
+        AppDriver.type(add, R.id.editSearch, phoneOf.get(friend));
+        AppDriver.click(add, R.id.tvSearch);
         assertTrue(AppDriver.waitFor(() -> names(found).contains(phoneOf.get(friend)) && "好友信息".equals(text(row(found, phoneOf.get(friend)), R.id.tvAdd)), WAIT));
         row(found, phoneOf.get(friend)).findViewById(R.id.tvAdd).performClick();
         Activity details = next();
@@ -507,37 +502,13 @@ public class FriendJobsTest {
         int me = user("小王");
         Activity main = login(me);
         scanOnly(main, qrPicture("https://example.com/not-ours"));
-        assertTrue(toast("扫描二维码失败！！"));
+        assertTrue(AppDriver.toastShown("扫描二维码失败！！", WAIT));
         scanOnly(main, picture(Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)));
-        assertTrue(toast("解析二维码失败"));
+        assertTrue(AppDriver.toastShown("解析二维码失败", WAIT));
         assertEquals(null, nextAsked());
     }
 
     // ---- the other users --------------------------------------------------------------------
-
-    /** Another user's phone on the chat service: what it receives. */
-    private static final class Phone implements RongService.Device {
-        final List<Message> received = new CopyOnWriteArrayList<>();
-
-        @Override
-        public void onReceived(Message message, int left) {
-            received.add(message);
-        }
-
-        @Override
-        public void onRecalled(Message message, RecallNotificationMessage recall) {
-        }
-
-        @Override
-        public void onKicked() {
-        }
-    }
-
-    private static Phone phone(int userId) {
-        Phone p = new Phone();
-        RongService.connect(RongService.TOKEN_PREFIX + userId, p);
-        return p;
-    }
 
     /** Registers a new account with the nickname; returns its id. */
     private static int user(String nickname) throws Exception {
@@ -556,16 +527,6 @@ public class FriendJobsTest {
         ContactNotificationMessage notice = ContactNotificationMessage.obtain("Request", "" + from, "" + to, "");
         notice.setExtra(new Gson().toJson(new RongUserInfoEngine.ApplyMessage("" + to, nickname + "请求加您为好友", nickname, "")));
         assertTrue(RongService.send("" + from, Message.obtain("" + to, Conversation.ConversationType.SYSTEM, notice), null));
-    }
-
-    /** a asks b on their phones and b agrees. */
-    private static void befriend(int a, int b) throws Exception {
-        seed.post("public/index.php/api/rongall/click_add_friend", "uid", "" + a, "seach_uid", "" + b);
-        seed.post("public/index.php/api/rongall/edit_friend_status", "uid", "" + b, "seach_uid", "" + a, "type", "1");
-    }
-
-    private static void send(int from, int to, String text) {
-        assertTrue(RongService.send("" + from, Message.obtain("" + to, Conversation.ConversationType.PRIVATE, TextMessage.obtain(text)), null));
     }
 
     /** The image of the group's card, as a member's phone shows it. */
@@ -656,7 +617,7 @@ public class FriendJobsTest {
     }
 
     private Activity open(Activity from, int id) {
-        click(from, id);
+        AppDriver.click(from, id);
         return next();
     }
 
@@ -694,13 +655,6 @@ public class FriendJobsTest {
         return asked;
     }
 
-    /** Hands the result that the finished screen set to the screen that asked for it. */
-    private static void returnResult(Activity from, Activity to) {
-        assertTrue(AppDriver.waitFor(from::isFinishing, WAIT));
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        AppDriver.idle(100);
-    }
-
     /** Scans the picture through the chat tab's scan item and follows to what it opens. */
     private Activity scan(Activity main, File picture) {
         scanOnly(main, picture);
@@ -711,11 +665,11 @@ public class FriendJobsTest {
     private void scanOnly(Activity main, File picture) {
         Activity scanner = menu(main, R.id.menu_sys);
         assertTrue(scanner instanceof ZXingActivity);
-        click(scanner, R.id.tvSeek);
+        AppDriver.click(scanner, R.id.tvSeek);
         Intent pick = nextAsked();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        returnResult(scanner, main);
+        AppDriver.returnResult(scanner, main, WAIT);
     }
 
     private static void search(Activity list, String text) {
@@ -723,15 +677,6 @@ public class FriendJobsTest {
         edit.setText(text);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppDriver.idle(100);
-    }
-
-    private static void click(Activity a, int id) {
-        assertTrue(a.findViewById(id).performClick());
-        AppDriver.idle(100);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static String text(Activity a, int id) {
@@ -744,13 +689,9 @@ public class FriendJobsTest {
         return view != null && view.isShown() ? view.getText().toString() : null;
     }
 
-    private static boolean toast(String text) {
-        return AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), WAIT);
-    }
-
     /** The names shown in the list's rows, top first. */
     private static List<String> names(RecyclerView list) {
-        layout(list);
+        AppDriver.layoutRoot(list, 4000);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(text(list.getChildAt(i), R.id.tvName));
@@ -770,18 +711,6 @@ public class FriendJobsTest {
     private static void clickRow(RecyclerView list, String name) {
         assertTrue(row(list, name).performClick());
         AppDriver.idle(100);
-    }
-
-    private static void layout(View v) {
-        View root = v.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-    }
-
-    private static Bitmap bitmap(ImageView view) {
-        Drawable d = view.getDrawable();
-        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
     }
 
     private static File picture(Bitmap bitmap) throws IOException {
@@ -815,26 +744,12 @@ public class FriendJobsTest {
 
     /** "保存图片" in the card's menu; returns the picture it saved. */
     private static File saveCard(Activity card) {
-        File saved = newestDownload(() -> {
-            click(card, R.id.tvSeek);
+        File saved = AppDriver.newestDownload(() -> {
+            AppDriver.click(card, R.id.tvSeek);
             ShadowDialog.getLatestDialog().findViewById(R.id.tvExit).performClick();
-        });
-        assertTrue(toast("保存成功"));
+        }, WAIT);
+        assertTrue(AppDriver.toastShown("保存成功", WAIT));
         return saved;
     }
 
-    /** Runs the action and returns the picture it saved in the app's download folder. */
-    private static File newestDownload(Runnable action) {
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        int before = dir.exists() ? dir.list().length : 0;
-        action.run();
-        assertTrue(AppDriver.waitFor(() -> dir.exists() && dir.list().length > before, WAIT));
-        File newest = null;
-        for (File f : dir.listFiles()) {
-            if (newest == null || f.lastModified() >= newest.lastModified()) {
-                newest = f;
-            }
-        }
-        return newest;
-    }
 }

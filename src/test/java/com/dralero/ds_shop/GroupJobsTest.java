@@ -5,19 +5,15 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.dralero.ds_shop.app.MyApplication;
+import com.dralero.ds_shop.AppDriver.Phone;
 import com.dralero.ds_shop.mvp.view.activity.AddGroupActivity;
 import com.dralero.ds_shop.mvp.view.activity.GroupCommentsActivity;
 import com.dralero.ds_shop.mvp.view.activity.MerchantShopActivity;
@@ -32,17 +28,10 @@ import com.dralero.ds_shop.mvp.view.activity.ConversationActivity;
 import com.dralero.ds_shop.mvp.view.activity.GroupAllInfoActivity;
 import com.dralero.ds_shop.mvp.view.activity.GroupApplyListActivity;
 import com.dralero.ds_shop.mvp.view.activity.GroupDetailsActivity;
-import com.dralero.ds_shop.mvp.view.activity.MainActivity;
 import com.dralero.ds_shop.mvp.view.activity.MyAllGroupActivity;
 import com.dralero.ds_shop.mvp.view.activity.NewGroupActivity;
 import com.dralero.ds_shop.mvp.view.activity.PayforInGroupActivity;
 import com.dralero.ds_shop.mvp.view.activity.SelectFriendActivity;
-import com.dralero.ds_shop.mvp.view.activity.SplashActivity;
-import com.dralero.ds_shop.mvp.view.fragment.MainOneFragment;
-import com.dralero.ds_shop.rongyun.RongHelper;
-import com.dralero.ds_shop.rongyun.RongUserInfoEngine;
-import com.dralero.ds_shop.user.Userinfo;
-import com.dralero.ds_shop.utils.cache.ACacheHelper;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -59,22 +48,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongService;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MentionedInfo;
 import io.rong.imlib.model.Message;
 import io.rong.message.InformationNotificationMessage;
-import io.rong.message.RecallNotificationMessage;
 import io.rong.message.TextMessage;
 import shopserver.CartSeed;
 import shopserver.ChatSeed;
@@ -103,10 +86,10 @@ public class GroupJobsTest {
         if (server == null) {
             server = ShopServer.start(0);
             seed = new ChatSeed(server);
-            freshChatService();
+            AppDriver.freshChatService();
         }
         System.setProperty("ds_shop.base_url", server.baseUrl());
-        freshProcess();
+        AppDriver.freshProcess();
     }
 
     @After
@@ -118,7 +101,7 @@ public class GroupJobsTest {
     /** The chat service forgets this class's users, whose ids the next test class's server gives again. */
     @AfterClass
     public static void stopServer() throws Exception {
-        freshChatService();
+        AppDriver.freshChatService();
         server.stop();
         server = null;
     }
@@ -130,14 +113,14 @@ public class GroupJobsTest {
         int me = user("小王");
         int zhang = user("老张");
         int li = user("小李");
-        befriend(me, zhang);
-        befriend(me, li);
-        Phone zhangsPhone = phone(zhang);
-        Activity groups = myGroups(login(me));
+        AppDriver.befriend(seed, me, zhang);
+        AppDriver.befriend(seed, me, li);
+        Phone zhangsPhone = AppDriver.phone(zhang);
+        Activity groups = myGroups(AppDriver.login(me, WAIT, WAIT));
 
         // new group: avatar, name and description, each checked
         groups.findViewById(R.id.tvSeek).performClick();
-        Activity create = next(NewGroupActivity.class);
+        Activity create = AppDriver.next(NewGroupActivity.class, WAIT);
         create.findViewById(R.id.btnComfig).performClick();
         assertEquals("请上传群头像！！", ShadowToast.getTextOfLatestToast());
         create.findViewById(R.id.ivPic).performClick();
@@ -148,14 +131,14 @@ public class GroupJobsTest {
         AppDriver.idle(100);
         ((EditText) create.findViewById(R.id.editGroupName)).setText("周末爬山");
         // the picked picture is made smaller first
-        assertTrue(until(() -> create.findViewById(R.id.btnComfig).performClick()
+        assertTrue(AppDriver.until(() -> create.findViewById(R.id.btnComfig).performClick()
                 && "请填写群介绍！！".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         ((EditText) create.findViewById(R.id.editGroupDesc)).setText("每周六早上出发");
         create.findViewById(R.id.btnComfig).performClick();
-        assertTrue(until(create::isFinishing, WAIT));
+        assertTrue(AppDriver.until(create::isFinishing, WAIT));
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(groups);
         RecyclerView list = groups.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> names(list).equals(Arrays.asList("周末爬山")), WAIT));
+        assertTrue(AppDriver.until(() -> AppDriver.names(list).equals(Arrays.asList("周末爬山")), WAIT));
         JsonObject made = seed.post("public/index.php/api/rongall/get_user_group", "uid", "" + me)
                 .getAsJsonArray("res").get(0).getAsJsonObject();
         assertEquals("每周六早上出发", made.get("group_abstract").getAsString());
@@ -164,31 +147,31 @@ public class GroupJobsTest {
 
         // its chat -> details -> all members: me alone, with the + and − tiles
         row(list, "周末爬山").performClick();
-        next(ConversationActivity.class).findViewById(R.id.tvSeek).performClick();
-        Activity details = next(GroupDetailsActivity.class);
-        assertTrue(until(() -> "周末爬山".equals(text(details.getWindow().getDecorView(), R.id.tvGroupName)), WAIT));
+        AppDriver.next(ConversationActivity.class, WAIT).findViewById(R.id.tvSeek).performClick();
+        Activity details = AppDriver.next(GroupDetailsActivity.class, WAIT);
+        assertTrue(AppDriver.until(() -> "周末爬山".equals(AppDriver.shownText(details.getWindow().getDecorView(), R.id.tvGroupName)), WAIT));
         textView(details.getWindow().getDecorView(), "查看全部群成员").performClick();
-        Activity all = next(GroupAllInfoActivity.class);
+        Activity all = AppDriver.next(GroupAllInfoActivity.class, WAIT);
         RecyclerView members = all.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> names(members).equals(Arrays.asList("小王", "", "")), WAIT));
+        assertTrue(AppDriver.until(() -> AppDriver.names(members).equals(Arrays.asList("小王", "", "")), WAIT));
 
         // + : pick both friends
         members.getChildAt(2).performClick();
-        Activity pick = next(SelectFriendActivity.class);
+        Activity pick = AppDriver.next(SelectFriendActivity.class, WAIT);
         pick.findViewById(R.id.tvSeek).performClick();
         assertEquals("请选择要添加的好友！！", ShadowToast.getTextOfLatestToast());
         RecyclerView friends = pick.findViewById(R.id.recyclerViewList);
-        assertTrue(until(() -> names(friends).size() == 2, WAIT));
+        assertTrue(AppDriver.until(() -> AppDriver.names(friends).size() == 2, WAIT));
         row(friends, "老张").performClick();
         row(friends, "小李").performClick();
         AppDriver.idle(10);
         assertEquals("完成(2)", ((TextView) pick.findViewById(R.id.tvSeek)).getText().toString());
         pick.findViewById(R.id.tvSeek).performClick();
-        assertTrue(until(pick::isFinishing, WAIT));
+        assertTrue(AppDriver.until(pick::isFinishing, WAIT));
         shadowOf(all).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-        assertTrue(until(() -> names(members).equals(Arrays.asList("小王", "老张", "小李", "", "")), WAIT));
+        assertTrue(AppDriver.until(() -> AppDriver.names(members).equals(Arrays.asList("小王", "老张", "小李", "", "")), WAIT));
         // 老张's phone gets the join notice in the group's chat
-        assertTrue(until(() -> !zhangsPhone.received.isEmpty(), WAIT));
+        assertTrue(AppDriver.until(() -> !zhangsPhone.received.isEmpty(), WAIT));
         Message notice = zhangsPhone.received.get(0);
         assertEquals(Conversation.ConversationType.GROUP, notice.getConversationType());
         assertEquals("" + group, notice.getTargetId());
@@ -196,20 +179,20 @@ public class GroupJobsTest {
 
         // − : remove 小李
         members.getChildAt(3).performClick();
-        Activity remove = next(SelectFriendActivity.class);
+        Activity remove = AppDriver.next(SelectFriendActivity.class, WAIT);
         RecyclerView current = remove.findViewById(R.id.recyclerViewList);
-        assertTrue(until(() -> names(current).equals(Arrays.asList("老张", "小李")), WAIT));
+        assertTrue(AppDriver.until(() -> AppDriver.names(current).equals(Arrays.asList("老张", "小李")), WAIT));
         row(current, "小李").performClick();
         remove.findViewById(R.id.tvSeek).performClick();
-        assertTrue(until(() -> "已删除选中群成员！！".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertTrue(AppDriver.until(() -> "已删除选中群成员！！".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         shadowOf(all).receiveResult(remove.getIntent(), shadowOf(remove).getResultCode(), shadowOf(remove).getResultIntent());
-        assertTrue(until(() -> names(members).equals(Arrays.asList("小王", "老张", "", "")), WAIT));
+        assertTrue(AppDriver.until(() -> AppDriver.names(members).equals(Arrays.asList("小王", "老张", "", "")), WAIT));
 
         // a group message now reaches 老张 and not 小李
-        Phone lisPhone = phone(li);
+        Phone lisPhone = AppDriver.phone(li);
         int before = zhangsPhone.received.size();
         RongService.send("" + me, Message.obtain("" + group, Conversation.ConversationType.GROUP, TextMessage.obtain("明早七点")), null);
-        assertTrue(until(() -> zhangsPhone.received.size() == before + 1, WAIT));
+        assertTrue(AppDriver.until(() -> zhangsPhone.received.size() == before + 1, WAIT));
         assertTrue(lisPhone.received.isEmpty());
     }
 
@@ -219,24 +202,24 @@ public class GroupJobsTest {
         int zhang = user("张无忌");
         int group = seed.group(zhang, "无忌的群");
         RongService.setGroupMembers("" + group, Arrays.asList("" + zhang));
-        Phone zhangsPhone = phone(zhang);
-        Activity main = login(me);
-        search(main, "无忌");
+        Phone zhangsPhone = AppDriver.phone(zhang);
+        Activity main = AppDriver.login(me, WAIT, WAIT);
+        AppDriver.search(main, "无忌", WAIT);
         RecyclerView results = main.findViewById(R.id.recyclerViewSearch);
-        assertTrue(until(() -> names(results).contains("无忌的群(群聊)"), WAIT));
+        assertTrue(AppDriver.until(() -> AppDriver.names(results).contains("无忌的群(群聊)"), WAIT));
         row(results, "无忌的群(群聊)").performClick();
 
         // the preview, then joining through its confirm dialog
-        Activity add = next(AddGroupActivity.class);
-        assertEquals("无忌的群", text(add.getWindow().getDecorView(), R.id.tvGroupName));
+        Activity add = AppDriver.next(AddGroupActivity.class, WAIT);
+        assertEquals("无忌的群", AppDriver.shownText(add.getWindow().getDecorView(), R.id.tvGroupName));
         add.findViewById(R.id.btnAddGroup).performClick();
         AppDriver.idle(10);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvComfig).performClick();
-        assertTrue(until(() -> "加入群聊成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
-        Uri chat = next(ConversationActivity.class).getIntent().getData();
+        assertTrue(AppDriver.until(() -> "加入群聊成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        Uri chat = AppDriver.next(ConversationActivity.class, WAIT).getIntent().getData();
         assertEquals("/conversation/group", chat.getPath());
         assertEquals("" + group, chat.getQueryParameter("targetId"));
-        assertTrue(until(() -> !zhangsPhone.received.isEmpty(), WAIT));
+        assertTrue(AppDriver.until(() -> !zhangsPhone.received.isEmpty(), WAIT));
         assertEquals("小王加入了群聊", ((InformationNotificationMessage) zhangsPhone.received.get(0).getContent()).getMessage());
         assertEquals(200, seed.post("public/index.php/api/rongall/check_is_inGroup", "uid", "" + me, "group_id", "" + group)
                 .get("code").getAsInt());
@@ -252,36 +235,36 @@ public class GroupJobsTest {
         terms(owner, group, "1", "2", "0");
 
         // 小王 asks through the app: the group needs its owner's confirmation
-        Activity main = login(wang);
-        search(main, "明教");
+        Activity main = AppDriver.login(wang, WAIT, WAIT);
+        AppDriver.search(main, "明教", WAIT);
         RecyclerView results = main.findViewById(R.id.recyclerViewSearch);
-        assertTrue(until(() -> names(results).contains("明教(群聊)"), WAIT));
+        assertTrue(AppDriver.until(() -> AppDriver.names(results).contains("明教(群聊)"), WAIT));
         row(results, "明教(群聊)").performClick();
-        Activity add = next(AddGroupActivity.class);
+        Activity add = AppDriver.next(AddGroupActivity.class, WAIT);
         add.findViewById(R.id.btnAddGroup).performClick();
         AppDriver.idle(10);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvComfig).performClick();
-        assertTrue(until(() -> "已申请，请等待群主确认".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertTrue(AppDriver.until(() -> "已申请，请等待群主确认".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertEquals(201, inGroup(wang, group));
         // 小李 asks from his phone
         seed.post("public/api.php/api/rongall/in_group", "uid", "" + li, "group_id", "" + group, "group_name", "明教");
 
         // the owner: my groups -> 群通知, lets 小王 in and refuses 小李
         Activity ownersMain = switchTo(owner);
-        Phone wangsPhone = phone(wang);
+        Phone wangsPhone = AppDriver.phone(wang);
         myGroups(ownersMain).findViewById(R.id.tvGroupApply).performClick();
-        Activity notices = next(GroupApplyListActivity.class);
+        Activity notices = AppDriver.next(GroupApplyListActivity.class, WAIT);
         RecyclerView list = notices.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> names(list).equals(Arrays.asList("小李", "小王")), WAIT));
+        assertTrue(AppDriver.until(() -> AppDriver.names(list).equals(Arrays.asList("小李", "小王")), WAIT));
         row(list, "小王").findViewById(R.id.tvComfig).performClick();
-        assertTrue(until(() -> "已添加".equals(text(row(list, "小王"), R.id.tvComfig)), WAIT));
+        assertTrue(AppDriver.until(() -> "已添加".equals(AppDriver.shownText(row(list, "小王"), R.id.tvComfig)), WAIT));
         row(list, "小李").findViewById(R.id.tvCancel).performClick();
-        assertTrue(until(() -> "已拒绝".equals(text(row(list, "小李"), R.id.tvComfig)), WAIT));
-        assertEquals("已添加", text(row(list, "小王"), R.id.tvComfig));
+        assertTrue(AppDriver.until(() -> "已拒绝".equals(AppDriver.shownText(row(list, "小李"), R.id.tvComfig)), WAIT));
+        assertEquals("已添加", AppDriver.shownText(row(list, "小王"), R.id.tvComfig));
         assertEquals(200, inGroup(wang, group));
         assertEquals(201, inGroup(li, group));
         // 小王's phone gets the join notice in the group's chat
-        assertTrue(until(() -> !wangsPhone.received.isEmpty(), WAIT));
+        assertTrue(AppDriver.until(() -> !wangsPhone.received.isEmpty(), WAIT));
         assertEquals("小王加入了群聊", ((InformationNotificationMessage) wangsPhone.received.get(0).getContent()).getMessage());
     }
 
@@ -295,36 +278,36 @@ public class GroupJobsTest {
         seed.post("public/index.php/api/rongall/in_more_group", "now_uid", "" + owner, "uid", "" + wang,
                 "group_id", "" + group, "group_name", "付费群");
         new CartSeed(server).wallet(wang, "123456", "20");
-        Phone ownersPhone = phone(owner);
+        Phone ownersPhone = AppDriver.phone(owner);
 
         // 群通知 shows the invitation; paying opens the pay screen
-        Activity main = login(wang);
+        Activity main = AppDriver.login(wang, WAIT, WAIT);
         myGroups(main).findViewById(R.id.tvGroupApply).performClick();
-        Activity notices = next(GroupApplyListActivity.class);
+        Activity notices = AppDriver.next(GroupApplyListActivity.class, WAIT);
         RecyclerView list = notices.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> names(list).equals(Arrays.asList("张无忌")), WAIT));
-        assertEquals("邀请你加入付费群", text(list.getChildAt(0), R.id.tvNowName));
+        assertTrue(AppDriver.until(() -> AppDriver.names(list).equals(Arrays.asList("张无忌")), WAIT));
+        assertEquals("邀请你加入付费群", AppDriver.shownText(list.getChildAt(0), R.id.tvNowName));
         list.getChildAt(0).findViewById(R.id.tvComfig).performClick();
-        Activity pay = next(PayforInGroupActivity.class);
-        assertEquals("12.5元", text(pay.getWindow().getDecorView(), R.id.tvMoney));
+        Activity pay = AppDriver.next(PayforInGroupActivity.class, WAIT);
+        assertEquals("12.5元", AppDriver.shownText(pay.getWindow().getDecorView(), R.id.tvMoney));
 
         // a wrong pay password is refused, the right one pays and joins
         pay.findViewById(R.id.btnPay).performClick();
         enterPayPassword("111111");
-        assertTrue(until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertTrue(AppDriver.until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         pay.findViewById(R.id.btnPay).performClick();
         enterPayPassword("123456");
-        assertTrue(until(() -> "加入群聊成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
-        assertEquals("" + group, next(ConversationActivity.class).getIntent().getData().getQueryParameter("targetId"));
+        assertTrue(AppDriver.until(() -> "加入群聊成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals("" + group, AppDriver.next(ConversationActivity.class, WAIT).getIntent().getData().getQueryParameter("targetId"));
         CartSeed wallets = new CartSeed(server);
         assertEquals("7.50", wallets.balance(wang));
         assertEquals("12.50", wallets.balance(owner));
         assertEquals(200, inGroup(wang, group));
-        assertTrue(until(() -> !ownersPhone.received.isEmpty(), WAIT));
+        assertTrue(AppDriver.until(() -> !ownersPhone.received.isEmpty(), WAIT));
         assertEquals("小王加入了群聊", ((InformationNotificationMessage) ownersPhone.received.get(0).getContent()).getMessage());
         // back in 群通知 the invitation shows as paid
         shadowOf(notices).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        assertTrue(until(() -> "已付费入群".equals(text(list.getChildAt(0), R.id.tvComfig)), WAIT));
+        assertTrue(AppDriver.until(() -> "已付费入群".equals(AppDriver.shownText(list.getChildAt(0), R.id.tvComfig)), WAIT));
     }
 
     @Test
@@ -333,25 +316,25 @@ public class GroupJobsTest {
         int wang = user("小王");
         int group = seed.group(owner, "旧群名", wang);
         RongService.setGroupMembers("" + group, Arrays.asList("" + owner, "" + wang));
-        Phone wangsPhone = phone(wang);
-        Activity chat = openChat(login(owner), "旧群名");
+        Phone wangsPhone = AppDriver.phone(wang);
+        Activity chat = openChat(AppDriver.login(owner, WAIT, WAIT), "旧群名");
         Activity details = details(chat, "旧群名");
         View screen = details.getWindow().getDecorView();
 
         // rename (an empty name is refused)
         details.findViewById(R.id.relGroupName).performClick();
-        Activity rename = next(AlterGroupActivity.class);
+        Activity rename = AppDriver.next(AlterGroupActivity.class, WAIT);
         rename.findViewById(R.id.tvComfig).performClick();
         assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) rename.findViewById(R.id.editText)).setText("新群名");
         rename.findViewById(R.id.tvComfig).performClick();
         back(details, rename);
-        assertEquals("新群名", text(screen, R.id.tvGroupName));
+        assertEquals("新群名", AppDriver.shownText(screen, R.id.tvGroupName));
         assertEquals("新群名", groupInfo(owner, group).get("group_name").getAsString());
 
         // 群管理: paid entry at 9.9, owner's confirmation, not public
         details.findViewById(R.id.relGroupManager).performClick();
-        Activity manager = next(GroupManagerActivity.class);
+        Activity manager = AppDriver.next(GroupManagerActivity.class, WAIT);
         ((Switch) manager.findViewById(R.id.switchMoney)).setChecked(true);
         ((EditText) manager.findViewById(R.id.editMoeny)).setText("9.9");
         ((Switch) manager.findViewById(R.id.switchComfig)).setChecked(true);
@@ -366,27 +349,27 @@ public class GroupJobsTest {
 
         // a new avatar
         details.findViewById(R.id.relGroupPic).performClick();
-        Activity avatar = next(AlterGroupPicActivity.class);
+        Activity avatar = AppDriver.next(AlterGroupPicActivity.class, WAIT);
         avatar.findViewById(R.id.btnSetPic).performClick();
         pick(avatar);
-        assertTrue(until(() -> groupInfo(owner, group).get("group_img").getAsString().startsWith(server.baseUrl()), WAIT));
+        assertTrue(AppDriver.until(() -> groupInfo(owner, group).get("group_img").getAsString().startsWith(server.baseUrl()), WAIT));
 
         // pin and do-not-disturb are kept for the next visit
         ((Switch) details.findViewById(R.id.switchTop)).setChecked(true);
         ((Switch) details.findViewById(R.id.switchDND)).setChecked(true);
         Activity again = details(chat, "新群名");
-        assertTrue(until(() -> ((Switch) again.findViewById(R.id.switchTop)).isChecked()
+        assertTrue(AppDriver.until(() -> ((Switch) again.findViewById(R.id.switchTop)).isChecked()
                 && ((Switch) again.findViewById(R.id.switchDND)).isChecked(), WAIT));
 
         // the notice goes to every member as a message that mentions all
         again.findViewById(R.id.relGroupNotice).performClick();
-        Activity notice = next(GroupNoticeActivity.class);
+        Activity notice = AppDriver.next(GroupNoticeActivity.class, WAIT);
         notice.findViewById(R.id.tvMenu).performClick();
         assertEquals("请编辑群通知！！", ShadowToast.getTextOfLatestToast());
         ((EditText) notice.findViewById(R.id.editText)).setText("周六聚餐");
         notice.findViewById(R.id.tvMenu).performClick();
         back(again, notice);
-        assertTrue(until(() -> !wangsPhone.received.isEmpty(), WAIT));
+        assertTrue(AppDriver.until(() -> !wangsPhone.received.isEmpty(), WAIT));
         TextMessage sent = (TextMessage) wangsPhone.received.get(0).getContent();
         assertEquals("@所有人 周六聚餐", sent.getContent());
         assertEquals(MentionedInfo.MentionedType.ALL, sent.getMentionedInfo().getType());
@@ -396,7 +379,7 @@ public class GroupJobsTest {
         last.findViewById(R.id.btnDelte).performClick();
         AppDriver.idle(10);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvComfig).performClick();
-        assertTrue(until(last::isFinishing, WAIT));
+        assertTrue(AppDriver.until(last::isFinishing, WAIT));
         assertEquals(400, inGroup(wang, group));
     }
 
@@ -406,7 +389,7 @@ public class GroupJobsTest {
         int wang = user("小王");
         int group = seed.group(owner, "光明顶", wang);
         RongService.setGroupMembers("" + group, Arrays.asList("" + owner, "" + wang));
-        Activity chat = openChat(login(wang), "光明顶");
+        Activity chat = openChat(AppDriver.login(wang, WAIT, WAIT), "光明顶");
         Activity details = details(chat, "光明顶");
         View screen = details.getWindow().getDecorView();
 
@@ -416,34 +399,34 @@ public class GroupJobsTest {
 
         // my nickname in the group, and showing the members' nicknames
         details.findViewById(R.id.relGroupNickName).performClick();
-        Activity nick = next(AlterGroupActivity.class);
+        Activity nick = AppDriver.next(AlterGroupActivity.class, WAIT);
         ((EditText) nick.findViewById(R.id.editText)).setText("光明顶小王");
         nick.findViewById(R.id.tvComfig).performClick();
         back(details, nick);
-        assertEquals("光明顶小王", text(screen, R.id.tvGroupNickName));
+        assertEquals("光明顶小王", AppDriver.shownText(screen, R.id.tvGroupNickName));
         ((Switch) details.findViewById(R.id.switchGroupNickNameShow)).setChecked(true);
         Activity again = details(chat, "光明顶");
         assertTrue(((Switch) again.findViewById(R.id.switchGroupNickNameShow)).isChecked());
-        assertTrue(until(() -> "光明顶小王".equals(text(again.getWindow().getDecorView(), R.id.tvGroupNickName)), WAIT));
+        assertTrue(AppDriver.until(() -> "光明顶小王".equals(AppDriver.shownText(again.getWindow().getDecorView(), R.id.tvGroupNickName)), WAIT));
 
         // my chat background
         details.findViewById(R.id.relChatBack).performClick();
-        Activity back = next(AlterGroupPicActivity.class);
+        Activity back = AppDriver.next(AlterGroupPicActivity.class, WAIT);
         back.findViewById(R.id.btnSetPic).performClick();
         pick(back);
-        assertTrue(until(() -> groupInfo(wang, group).getAsJsonObject("user_info").get("bg_img").isJsonPrimitive(), WAIT));
+        assertTrue(AppDriver.until(() -> groupInfo(wang, group).getAsJsonObject("user_info").get("bg_img").isJsonPrimitive(), WAIT));
         assertTrue(groupInfo(wang, group).getAsJsonObject("user_info").get("bg_img").getAsString().startsWith(server.baseUrl()));
 
         // the group's QR card
         details.findViewById(R.id.relQrCode).performClick();
-        Activity card = next(MyQrCode.class);
+        Activity card = AppDriver.next(MyQrCode.class, WAIT);
         assertEquals(groupInfo(wang, group).get("group_qr").getAsString(), card.getIntent().getStringExtra("qrImg"));
 
         // quit: the owner's group goes on without me
         details.findViewById(R.id.btnDelte).performClick();
         AppDriver.idle(10);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvComfig).performClick();
-        assertTrue(until(details::isFinishing, WAIT));
+        assertTrue(AppDriver.until(details::isFinishing, WAIT));
         assertEquals(201, inGroup(wang, group));
         assertEquals(200, inGroup(owner, group));
     }
@@ -460,28 +443,28 @@ public class GroupJobsTest {
         RongService.setGroupMembers("" + news, Arrays.asList("" + boss));
 
         // the item's page -> 加群: the shop's groups
-        Activity main = login(me);
-        search(main, "芝麻烧饼");
+        Activity main = AppDriver.login(me, WAIT, WAIT);
+        AppDriver.search(main, "芝麻烧饼", WAIT);
         RecyclerView results = main.findViewById(R.id.recyclerViewSearch);
-        assertTrue(until(() -> names(results).contains("芝麻烧饼"), WAIT));
+        assertTrue(AppDriver.until(() -> AppDriver.names(results).contains("芝麻烧饼"), WAIT));
         row(results, "芝麻烧饼").performClick();
-        Activity item = next(FindDetailsActivity.class);
-        assertTrue(until(() -> AppDriver.visibleTexts(item).contains("王记"), WAIT));
+        Activity item = AppDriver.next(FindDetailsActivity.class, WAIT);
+        assertTrue(AppDriver.until(() -> AppDriver.visibleTexts(item).contains("王记"), WAIT));
         item.findViewById(R.id.linoutAddChatGroup).performClick();
-        Activity groups = next(MyCreateGroupActivity.class);
+        Activity groups = AppDriver.next(MyCreateGroupActivity.class, WAIT);
         RecyclerView list = groups.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> names(list).equals(Arrays.asList("王记老客群", "王记新品群")), WAIT));
+        assertTrue(AppDriver.until(() -> AppDriver.names(list).equals(Arrays.asList("王记老客群", "王记新品群")), WAIT));
 
         // one I am in opens its chat; the other its join page
         row(list, "王记老客群").performClick();
-        assertEquals("" + regulars, next(ConversationActivity.class).getIntent().getData().getQueryParameter("targetId"));
+        assertEquals("" + regulars, AppDriver.next(ConversationActivity.class, WAIT).getIntent().getData().getQueryParameter("targetId"));
         row(list, "王记新品群").performClick();
-        Activity add = next(AddGroupActivity.class);
+        Activity add = AppDriver.next(AddGroupActivity.class, WAIT);
         add.findViewById(R.id.btnAddGroup).performClick();
         AppDriver.idle(10);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvComfig).performClick();
-        assertTrue(until(() -> "加入群聊成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
-        assertEquals("" + news, next(ConversationActivity.class).getIntent().getData().getQueryParameter("targetId"));
+        assertTrue(AppDriver.until(() -> "加入群聊成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals("" + news, AppDriver.next(ConversationActivity.class, WAIT).getIntent().getData().getQueryParameter("targetId"));
         assertEquals(200, inGroup(me, news));
     }
 
@@ -494,16 +477,16 @@ public class GroupJobsTest {
         seed.shop(boss, "王记", "好吃");
         int group = seed.group(boss, "王记粉丝群", me, li, zhao);
         RongService.setGroupMembers("" + group, Arrays.asList("" + boss, "" + me, "" + li, "" + zhao));
-        Phone bossPhone = phone(boss);
-        Phone liPhone = phone(li);
-        Phone zhaoPhone = phone(zhao);
-        Activity main = login(me);
+        Phone bossPhone = AppDriver.phone(boss);
+        Phone liPhone = AppDriver.phone(li);
+        Phone zhaoPhone = AppDriver.phone(zhao);
+        Activity main = AppDriver.login(me, WAIT, WAIT);
 
         // 小李 mentions me while I am on the home screen: the top toast tells me
         TextMessage call = TextMessage.obtain("@小王 在吗");
         call.setMentionedInfo(new MentionedInfo(MentionedInfo.MentionedType.PART, Arrays.asList("" + me), null));
         RongService.send("" + li, Message.obtain("" + group, Conversation.ConversationType.GROUP, call), null);
-        assertTrue(until(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+        assertTrue(AppDriver.until(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
                 && "群组 王记粉丝群-> 有人@你 ".contentEquals(((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(R.id.tvContent)).getText()), WAIT));
 
@@ -512,8 +495,8 @@ public class GroupJobsTest {
         zhaoPhone.received.clear();
         Activity chat = openChat(main, "王记粉丝群");
         Toolbar bar = chat.findViewById(R.id.toolBar);
-        assertTrue(until(() -> "王记粉丝群(4)".equals(String.valueOf(bar.getTitle())), WAIT));
-        EditText input = first(chat.findViewById(R.id.rc_extension), EditText.class);
+        assertTrue(AppDriver.until(() -> "王记粉丝群(4)".equals(String.valueOf(bar.getTitle())), WAIT));
+        EditText input = AppDriver.first(chat.findViewById(R.id.rc_extension), EditText.class);
         input.setText("@");
         AppDriver.idle(10);
         AlertDialog members = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -524,8 +507,8 @@ public class GroupJobsTest {
         assertEquals(Arrays.asList("王老板", "小李", "老赵"), names);
         shadowOf(members).clickOnItem(1);
         input.append("明早见");
-        button(chat.findViewById(R.id.rc_extension), "发送").performClick();
-        assertTrue(until(() -> bossPhone.received.size() == 1 && liPhone.received.size() == 1 && zhaoPhone.received.size() == 1, WAIT));
+        AppDriver.button(chat.findViewById(R.id.rc_extension), "发送").performClick();
+        assertTrue(AppDriver.until(() -> bossPhone.received.size() == 1 && liPhone.received.size() == 1 && zhaoPhone.received.size() == 1, WAIT));
         for (Phone phone : Arrays.asList(bossPhone, zhaoPhone)) {
             assertEquals("@小李 明早见", ((TextMessage) phone.received.get(0).getContent()).getContent());
         }
@@ -535,9 +518,9 @@ public class GroupJobsTest {
         assertEquals(Arrays.asList("" + li), got.getMentionedInfo().getMentionedUserIdList());
 
         // the shop icon opens the group's shop
-        assertTrue(until(() -> chat.findViewById(R.id.ivShop).performClick()
+        assertTrue(AppDriver.until(() -> chat.findViewById(R.id.ivShop).performClick()
                 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, WAIT));
-        assertEquals("王记", next(MerchantShopActivity.class).getIntent().getStringExtra("goodsName"));
+        assertEquals("王记", AppDriver.next(MerchantShopActivity.class, WAIT).getIntent().getStringExtra("goodsName"));
     }
 
     @Test
@@ -547,12 +530,12 @@ public class GroupJobsTest {
         int group = seed.group(owner, "评论群", me);
         RongService.setGroupMembers("" + group, Arrays.asList("" + owner, "" + me));
         seed.post("public/index.php/api/grouping/pl_group", "group_id", "" + group, "uid", "" + owner, "content", "欢迎大家");
-        Activity details = details(openChat(login(me), "评论群"), "评论群");
+        Activity details = details(openChat(AppDriver.login(me, WAIT, WAIT), "评论群"), "评论群");
 
         details.findViewById(R.id.relGroupPl).performClick();
-        Activity comments = next(GroupCommentsActivity.class);
+        Activity comments = AppDriver.next(GroupCommentsActivity.class, WAIT);
         RecyclerView list = comments.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> comments(list).equals(Arrays.asList("张无忌:欢迎大家")), WAIT));
+        assertTrue(AppDriver.until(() -> comments(list).equals(Arrays.asList("张无忌:欢迎大家")), WAIT));
         comments.findViewById(R.id.floatBtn).performClick();
         AppDriver.idle(10);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnComfig).performClick();
@@ -561,46 +544,16 @@ public class GroupJobsTest {
         AppDriver.idle(10);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editContent)).setText("群主人很好");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnComfig).performClick();
-        assertTrue(until(() -> comments(list).equals(Arrays.asList("小王:群主人很好", "张无忌:欢迎大家")), WAIT));
+        assertTrue(AppDriver.until(() -> comments(list).equals(Arrays.asList("小王:群主人很好", "张无忌:欢迎大家")), WAIT));
     }
 
     // ---- the other users ----------------------------------------------------------------------
-
-    /** Another user's phone on the chat service: what it receives. */
-    private static final class Phone implements RongService.Device {
-        final List<Message> received = new CopyOnWriteArrayList<>();
-
-        @Override
-        public void onReceived(Message message, int left) {
-            received.add(message);
-        }
-
-        @Override
-        public void onRecalled(Message message, RecallNotificationMessage recall) {
-        }
-
-        @Override
-        public void onKicked() {
-        }
-    }
-
-    private static Phone phone(int userId) {
-        Phone phone = new Phone();
-        RongService.connect(RongService.TOKEN_PREFIX + userId, phone);
-        return phone;
-    }
 
     /** Registers a new account with the nickname; returns its id. */
     private static int user(String nickname) throws Exception {
         int id = seed.register(String.format("1380000%04d", ++phones), "pw1234");
         seed.nickname(id, nickname);
         return id;
-    }
-
-    /** a asks b for friendship and b agrees. */
-    private static void befriend(int a, int b) throws Exception {
-        seed.post("public/index.php/api/rongall/click_add_friend", "uid", "" + a, "seach_uid", "" + b);
-        seed.post("public/index.php/api/rongall/edit_friend_status", "uid", "" + b, "seach_uid", "" + a, "type", "1");
     }
 
     /** The owner's join terms as 群管理 sends them: is_it (1 confirm), is_pay (1 paid), money. */
@@ -628,22 +581,22 @@ public class GroupJobsTest {
     /** My groups -> the group's chat. */
     private static Activity openChat(Activity main, String name) {
         RecyclerView list = myGroups(main).findViewById(R.id.recyclerView);
-        assertTrue(until(() -> names(list).contains(name), WAIT));
+        assertTrue(AppDriver.until(() -> AppDriver.names(list).contains(name), WAIT));
         row(list, name).performClick();
-        return next(ConversationActivity.class);
+        return AppDriver.next(ConversationActivity.class, WAIT);
     }
 
     /** The chat's details screen, once it shows the group. */
     private static Activity details(Activity chat, String name) {
         chat.findViewById(R.id.tvSeek).performClick();
-        Activity details = next(GroupDetailsActivity.class);
-        assertTrue(until(() -> name.equals(text(details.getWindow().getDecorView(), R.id.tvGroupName)), WAIT));
+        Activity details = AppDriver.next(GroupDetailsActivity.class, WAIT);
+        assertTrue(AppDriver.until(() -> name.equals(AppDriver.shownText(details.getWindow().getDecorView(), R.id.tvGroupName)), WAIT));
         return details;
     }
 
     /** Waits for the screen to finish and hands its result to the one that opened it. */
     private static void back(Activity opener, Activity screen) {
-        assertTrue(until(screen::isFinishing, WAIT));
+        assertTrue(AppDriver.until(screen::isFinishing, WAIT));
         shadowOf(opener).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         AppDriver.idle(10);
     }
@@ -661,8 +614,8 @@ public class GroupJobsTest {
     private static Activity switchTo(int userId) throws Exception {
         RongIM.getInstance().logout();
         AppDriver.idle(10);
-        freshProcess();
-        return login(userId);
+        AppDriver.freshProcess();
+        return AppDriver.login(userId, WAIT, WAIT);
     }
 
     /** Types the digits on the pay password dialog's keypad (1-9, blank, 0, back); it pays on the sixth. */
@@ -679,124 +632,19 @@ public class GroupJobsTest {
         }
     }
 
-    /** A new process: the app's singletons (signed-in user, chat caches) start empty. */
-    private static void freshProcess() throws Exception {
-        Field userinfo = Userinfo.class.getDeclaredField("userinfo");
-        userinfo.setAccessible(true);
-        userinfo.set(null, null);
-        for (String name : new String[]{"controlMap", "controlgroupMap", "controlNickMap", "applyMessageList"}) {
-            Field f = RongUserInfoEngine.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        RongUserInfoEngine.getUserInfoMap().clear();
-        RongUserInfoEngine.getUserInfoBzMap().clear();
-        RongUserInfoEngine.getGroupInfoMap().clear();
-        RongUserInfoEngine.getUserInfoNickMap().clear();
-        RongUserInfoEngine.getGroupMap().clear();
-        RongUserInfoEngine.getGroupuidMap().clear();
-        Field context = RongHelper.class.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(RongHelper.getInstence(), MyApplication.getAppContext());
-    }
-
-    /** A fresh chat service for this class's fresh shop server (user ids start again at 1). */
-    private static void freshChatService() throws Exception {
-        RongIM.getInstance().logout();
-        for (String name : new String[]{"sessions", "boxes", "members"}) {
-            Field f = RongService.class.getDeclaredField(name);
-            f.setAccessible(true);
-            ((Map<?, ?>) f.get(null)).clear();
-        }
-    }
-
-    /** Sets the state LoginActivity leaves for the user, starts the app and waits for the chat to connect. */
-    private static Activity login(int userId) throws Exception {
-        ACacheHelper.putBoolean("app_islogin", true);
-        ACacheHelper.putInt("app_userid", userId);
-        AppDriver.launch(SplashActivity.class);
-        AppDriver.idle(2100);
-        Activity main = next(MainActivity.class);
-        assertTrue(until(() -> String.valueOf(userId).equals(RongIMClient.getInstance().getCurrentUserId()), WAIT));
-        return main;
-    }
-
-    /** Types the query into the home tab's search box and submits it. */
-    private static void search(Activity main, String query) {
-        Fragment home = null;
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainOneFragment) {
-                home = f;
-            }
-        }
-        Toolbar toolbar = home.getView().findViewById(R.id.toolBar);
-        assertTrue(until(() -> toolbar.getMenu().findItem(R.id.menu_search) != null, WAIT));
-        SearchView box = (SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView();
-        box.setIconified(false);
-        box.setQuery(query, true);
-    }
-
     /** The chat tab's "my group chats" entry. */
     private static Activity myGroups(Activity main) {
         main.findViewById(R.id.layoutItem).performClick();
-        return next(MyAllGroupActivity.class);
-    }
-
-    /** Waits for the app to start the activity and starts it. */
-    private static Activity next(Class<? extends Activity> expected) {
-        Activity[] next = new Activity[1];
-        assertTrue(expected.getSimpleName(), until(() -> {
-            try {
-                next[0] = AppDriver.followNext();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-            return next[0] != null;
-        }, WAIT));
-        assertEquals(expected, next[0].getClass());
-        return next[0];
-    }
-
-    /** Runs the app until the condition holds (network replies come on other threads). */
-    private static boolean until(BooleanSupplier condition, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (System.currentTimeMillis() < end) {
-            AppDriver.idle(20);
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        return condition.getAsBoolean();
-    }
-
-    /** The names shown in the list's rows, top first. */
-    private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(text(list.getChildAt(i), R.id.tvName));
-        }
-        return names;
+        return AppDriver.next(MyAllGroupActivity.class, WAIT);
     }
 
     private static View row(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (name.equals(text(list.getChildAt(i), R.id.tvName))) {
+            if (name.equals(AppDriver.shownText(list.getChildAt(i), R.id.tvName))) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + name + " in " + names(list));
-    }
-
-    /** The view's text when it is shown, else null. */
-    private static String text(View parent, int id) {
-        TextView view = parent == null ? null : parent.findViewById(id);
-        return view != null && view.isShown() ? view.getText().toString() : null;
+        throw new AssertionError("no row " + name + " in " + AppDriver.names(list));
     }
 
     private static TextView textView(View root, String label) {
@@ -818,41 +666,12 @@ public class GroupJobsTest {
     private static List<String> comments(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(text(list.getChildAt(i), R.id.tvNick) + ":" + text(list.getChildAt(i), R.id.tvContent));
+            rows.add(AppDriver.shownText(list.getChildAt(i), R.id.tvNick) + ":" + AppDriver.shownText(list.getChildAt(i), R.id.tvContent));
         }
         return rows;
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return (T) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = first(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Button button(View root, String label) {
-        if (root instanceof Button && label.contentEquals(((Button) root).getText())) {
-            return (Button) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                Button found = button(((ViewGroup) root).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** A small picture in the app's files, as the system picker hands one over. */
     private static File image() throws Exception {

@@ -1,7 +1,6 @@
 package com.dralero.ds_shop;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.BottomNavigationView;
@@ -9,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,7 +52,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 import shopserver.MerchantSeed;
 import shopserver.ShopServer;
@@ -103,7 +100,7 @@ public class MerchantJobsTest {
         assertEquals("老王家政", UserDpInfo.getInstence().getDpInfoBean().getRes().getShop_name());
 
         tab.getView().findViewById(R.id.tvTraining).performClick();
-        Activity training = next();
+        Activity training = AppDriver.next(WAIT);
         assertTrue(training instanceof TrainingPanActivity);
         assertTrue(AppDriver.waitFor(() -> shadowOf((android.webkit.WebView) training.findViewById(R.id.webView))
                 .getLastLoadDataWithBaseURL() != null, WAIT));
@@ -122,10 +119,10 @@ public class MerchantJobsTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         tab.getView().findViewById(R.id.tvOrder).performClick();
         assertEquals(View.GONE, badge.getVisibility());
-        Activity orders = next();
+        Activity orders = AppDriver.next(WAIT);
         assertTrue(orders instanceof OrderFormManagerActivity);
         Fragment waiting = ordersTab(orders, 0);
-        assertTrue(AppDriver.waitFor(() -> rows(waiting) == 1, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(waiting) == 1, WAIT));
     }
 
     // ------------------------------------------------------------------ 6. become a provider
@@ -141,16 +138,16 @@ public class MerchantJobsTest {
 
         tab.getView().findViewById(R.id.tvApply).performClick();
         Intent asked = shadowOf(main).peekNextStartedActivityForResult().intent;
-        Activity apply = next();
+        Activity apply = AppDriver.next(WAIT);
         assertTrue(apply instanceof ApplyServerActivity);
-        type(apply, R.id.editName, "小李维修");
+        AppDriver.typeAtCursor(apply, R.id.editName, "小李维修");
         apply.findViewById(R.id.tvPua).performClick();
         pickFirstOption();
-        assertTrue(AppDriver.waitFor(() -> text(apply, R.id.tvPua).split("-").length == 3, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.text(apply, R.id.tvPua).split("-").length == 3, WAIT));
         apply.findViewById(R.id.relDw).performClick();
         String place = pickPlace(apply);
-        assertEquals(place, text(apply, R.id.editAddress));
-        type(apply, R.id.editFwzz, "家电维修，当天上门");
+        assertEquals(place, AppDriver.text(apply, R.id.editAddress));
+        AppDriver.typeAtCursor(apply, R.id.editFwzz, "家电维修，当天上门");
         ((android.widget.CheckBox) apply.findViewById(R.id.checkbox)).setChecked(true);
         apply.findViewById(R.id.btnAlter).performClick();
         assertTrue(AppDriver.waitFor(apply::isFinishing, WAIT));
@@ -167,13 +164,13 @@ public class MerchantJobsTest {
     public void providerApplicationNeedsTheRulesTickedAndEveryField() throws Exception {
         Activity main = startLoggedIn(register());
         openShopTab(main).getView().findViewById(R.id.tvApply).performClick();
-        Activity apply = next();
+        Activity apply = AppDriver.next(WAIT);
         apply.findViewById(R.id.btnAlter).performClick();
         assertEquals("请阅读遵守服务者身份规范！！", ShadowToast.getTextOfLatestToast());
         ((android.widget.CheckBox) apply.findViewById(R.id.checkbox)).setChecked(true);
         apply.findViewById(R.id.btnAlter).performClick();
         assertEquals("请填写店铺名称", ShadowToast.getTextOfLatestToast());
-        type(apply, R.id.editName, "小李维修");
+        AppDriver.typeAtCursor(apply, R.id.editName, "小李维修");
         apply.findViewById(R.id.btnAlter).performClick();
         assertEquals("请填写服务区域", ShadowToast.getTextOfLatestToast());
         AppDriver.idle(500);
@@ -190,29 +187,29 @@ public class MerchantJobsTest {
         wallet(uid, phone, "80.00", "135790");
         Activity main = startLoggedIn(uid);
         Activity shelves = openShelves(main);
-        assertTrue(AppDriver.waitFor(() -> rows(shelves) == 1, WAIT)); // the "新增货架" footer only
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(shelves) == 1, WAIT)); // the "新增货架" footer only
 
         // The free shelf type: confirm, applied.
         applyShelf(shelves, 0, "0");
-        assertTrue(AppDriver.waitFor(() -> rows(shelves) == 2, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(shelves) == 2, WAIT));
         assertEquals("家政服务", rowText(shelves, 0, R.id.tv));
         assertEquals("审核中", rowText(shelves, 0, R.id.tvSh));
 
         // 会议活动 costs 50.00: paid from the balance with the pay password, then applied.
         Activity add = openAddShelf(shelves);
-        assertTrue(AppDriver.waitFor(() -> rows(add) == 5, WAIT)); // header + 4 types
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(add) == 5, WAIT)); // header + 4 types
         clickRow(add, 3);
         add.findViewById(R.id.btnAdd).performClick();
         assertEquals("50.00", dialogText(R.id.tvMoney));
-        dialogView(R.id.btnComfig).performClick();
+        AppDriver.dialogView(R.id.btnComfig, WAIT).performClick();
         AppDriver.idle(100);
-        dialogView(R.id.tvYue).performClick();
-        dialogView(R.id.btnComfig).performClick();
+        AppDriver.dialogView(R.id.tvYue, WAIT).performClick();
+        AppDriver.dialogView(R.id.btnComfig, WAIT).performClick();
         AppDriver.idle(100);
         payPassword("135790");
         assertTrue(AppDriver.waitFor(add::isFinishing, WAIT));
         shadowOf(shelves).receiveResult(new Intent(shelves, AddShelfActivity.class), Activity.RESULT_OK, null);
-        assertTrue(AppDriver.waitFor(() -> rows(shelves) == 3, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(shelves) == 3, WAIT));
         assertEquals("会议活动", rowText(shelves, 1, R.id.tv));
         assertEquals("30.00", userInfo(uid).get("money").getAsString());
 
@@ -227,7 +224,7 @@ public class MerchantJobsTest {
         clickRow(shelves, 1);
         assertEquals("货架被拒,不能使用!", ShadowToast.getTextOfLatestToast());
         clickRow(shelves, 0);
-        Activity goods = next();
+        Activity goods = AppDriver.next(WAIT);
         assertTrue(goods instanceof GoodsShelfClassifyActivity);
         assertEquals(1, goods.getIntent().getIntExtra("type", 0));
     }
@@ -238,23 +235,23 @@ public class MerchantJobsTest {
         Activity main = startLoggedIn(uid);
         Activity shelves = openShelves(main);
         Activity add = openAddShelf(shelves);
-        assertTrue(AppDriver.waitFor(() -> rows(add) == 5, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(add) == 5, WAIT));
         clickRow(add, 4);
         add.findViewById(R.id.btnAdd).performClick();
         assertEquals("100.00", dialogText(R.id.tvMoney));
-        dialogView(R.id.btnComfig).performClick();
+        AppDriver.dialogView(R.id.btnComfig, WAIT).performClick();
         AppDriver.idle(100);
-        dialogView(R.id.tvZfb).performClick();
-        dialogView(R.id.btnComfig).performClick();
+        AppDriver.dialogView(R.id.tvZfb, WAIT).performClick();
+        AppDriver.dialogView(R.id.btnComfig, WAIT).performClick();
         assertTrue(AppDriver.waitFor(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertFalse(add.isFinishing());
 
         // WeChat: no WeChat app takes the request here.
         add.findViewById(R.id.btnAdd).performClick();
-        dialogView(R.id.btnComfig).performClick();
+        AppDriver.dialogView(R.id.btnComfig, WAIT).performClick();
         AppDriver.idle(100);
-        dialogView(R.id.tvWx).performClick();
-        dialogView(R.id.btnComfig).performClick();
+        AppDriver.dialogView(R.id.tvWx, WAIT).performClick();
+        AppDriver.dialogView(R.id.btnComfig, WAIT).performClick();
         assertTrue(AppDriver.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertFalse(add.isFinishing());
         assertEquals(0, post("public/api.php/api/apply/hj_lists", "phone", lastPhone).getAsJsonArray("res").size());
@@ -268,12 +265,12 @@ public class MerchantJobsTest {
         String phone = lastPhone;
         shelf(phone, "1", "家政服务");
         Activity goods = openShelf(startLoggedIn(uid), 0);
-        assertTrue(AppDriver.waitFor(() -> goods.findViewById(R.id.linouEmpty).isShown() || rows(goods) == 0, WAIT));
+        assertTrue(AppDriver.waitFor(() -> goods.findViewById(R.id.linouEmpty).isShown() || AppDriver.rows(goods) == 0, WAIT));
 
         goods.findViewById(R.id.tvManager).performClick();
-        Activity add = next();
+        Activity add = AppDriver.next(WAIT);
         assertTrue(add instanceof AddCommodityActivity);
-        assertEquals(5, rows(add));
+        assertEquals(5, AppDriver.rows(add));
         pickTag(add, "保洁");
         typeRow(add, 1, "日常保洁");
         typeRow(add, 2, "60");
@@ -286,7 +283,7 @@ public class MerchantJobsTest {
         assertTrue(AppDriver.waitFor(add::isFinishing, WAIT));
 
         refresh(goods);
-        assertTrue(AppDriver.waitFor(() -> rows(goods) == 1, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(goods) == 1, WAIT));
         assertEquals("日常保洁", rowText(goods, 0, R.id.tvName));
         assertEquals("￥60", rowText(goods, 0, R.id.tvMoney));
         assertEquals("￥80", rowText(goods, 0, R.id.tvUnMoney));
@@ -314,17 +311,17 @@ public class MerchantJobsTest {
         shelf(phone, "3", "会议活动");
         seed.item(phone, "3", 3, "电商培训会", "30", "50", 100);
         Activity goods = openShelf(startLoggedIn(uid), 0);
-        assertTrue(AppDriver.waitFor(() -> rows(goods) == 1, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(goods) == 1, WAIT));
 
         goods.findViewById(R.id.tvManager).performClick();
-        Activity add = next();
-        assertEquals(7, rows(add));
+        Activity add = AppDriver.next(WAIT);
+        assertEquals(7, AppDriver.rows(add));
         pickTag(add, "培训");
         typeRow(add, 1, "行业峰会");
         typeRow(add, 2, "国际会展中心");
         row(add, 3).findViewById(R.id.tv).performClick();
         AppDriver.idle(100);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         String end = ((TextView) row(add, 3).findViewById(R.id.tv)).getText().toString();
         assertTrue(end, end.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         typeRow(add, 4, "199");
@@ -334,7 +331,7 @@ public class MerchantJobsTest {
         add.findViewById(R.id.btnSubmit).performClick();
         assertTrue(AppDriver.waitFor(add::isFinishing, WAIT));
         refresh(goods);
-        assertTrue(AppDriver.waitFor(() -> rows(goods) == 2, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(goods) == 2, WAIT));
         assertEquals("行业峰会", rowText(goods, 1, R.id.tvName));
         assertEquals("会议仅余30席", rowText(goods, 1, R.id.tvStock));
         assertEquals("会议地点：国际会展中心", rowText(goods, 1, R.id.tvAddress));
@@ -363,13 +360,13 @@ public class MerchantJobsTest {
         refresh(shelfList);
         AppDriver.waitFor(() -> false, 500);
         clickRow(shelfList, 0);
-        Activity again = next();
+        Activity again = AppDriver.next(WAIT);
         assertFalse(((android.widget.Switch) again.findViewById(R.id.switchOn)).isChecked());
 
         // Select all and delete.
         ((android.widget.CheckBox) goods.findViewById(R.id.checkAllSelect)).setChecked(true);
         goods.findViewById(R.id.tvDelete).performClick();
-        assertTrue(AppDriver.waitFor(() -> rows(goods) == 0, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(goods) == 0, WAIT));
         assertEquals(0, shopPage(phone, "hy").size());
     }
 
@@ -380,7 +377,7 @@ public class MerchantJobsTest {
         shelf(phone, "1", "家政服务");
         Activity goods = openShelf(startLoggedIn(uid), 0);
         goods.findViewById(R.id.tvManager).performClick();
-        Activity add = next();
+        Activity add = AppDriver.next(WAIT);
         pickTag(add, "保洁");
         typeRow(add, 1, "空调清洗");
         typeRow(add, 2, "120");
@@ -409,7 +406,7 @@ public class MerchantJobsTest {
 
         Activity orders = openOrders(startLoggedIn(uid));
         Fragment waiting = ordersTab(orders, 0);
-        assertTrue(AppDriver.waitFor(() -> rows(waiting) == 3, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(waiting) == 3, WAIT));
         // Newest first: the shipped one, the delivered one, the service.
         assertEquals("共2件商品", rowText(waiting, 0, R.id.tvNumb));
         assertEquals("￥198.0", rowText(waiting, 0, R.id.tvHejiMoney));
@@ -419,14 +416,14 @@ public class MerchantJobsTest {
         Button take = row(waiting, 2).findViewById(R.id.btnPingjia);
         assertEquals("接单", take.getText().toString());
         take.performClick();
-        assertTrue(AppDriver.waitFor(() -> rows(waiting) == 2, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(waiting) == 2, WAIT));
         assertEquals("2/2/0", seed.order(service));
 
         // Goods the merchant delivers himself: "接单配送".
         Button deliver = row(waiting, 1).findViewById(R.id.btnSeeWl);
         assertEquals("接单配送", deliver.getText().toString());
         deliver.performClick();
-        assertTrue(AppDriver.waitFor(() -> rows(waiting) == 1, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(waiting) == 1, WAIT));
         assertEquals("2/2/0", seed.order(delivered));
 
         // Goods by courier: "接单发货" opens the shipping form.
@@ -434,19 +431,19 @@ public class MerchantJobsTest {
         assertEquals("接单发货", ship.getText().toString());
         ship.performClick();
         Intent asked = shadowOf(orders).peekNextStartedActivityForResult().intent;
-        Activity form = next();
+        Activity form = AppDriver.next(WAIT);
         assertTrue(form instanceof LogisticsFillInActivity);
         form.findViewById(R.id.btnFh).performClick();
         assertEquals("请选择物流公司！！", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.linout1).performClick();
-        RecyclerView couriers = dialogView(R.id.recyclerView);
+        RecyclerView couriers = AppDriver.dialogView(R.id.recyclerView, WAIT);
         assertTrue(AppDriver.waitFor(() -> couriers.getAdapter().getItemCount() == 3, WAIT));
-        layout(couriers);
+        AppDriver.idleAndLayout(couriers);
         couriers.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("顺丰速运", text(form, R.id.tvKdName));
+        assertEquals("顺丰速运", AppDriver.text(form, R.id.tvKdName));
         form.findViewById(R.id.btnFh).performClick();
         assertEquals("请输入物流单号！！", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.editKdNumb, "SF1234567890");
+        AppDriver.typeAtCursor(form, R.id.editKdNumb, "SF1234567890");
         form.findViewById(R.id.btnFh).performClick();
         assertTrue(AppDriver.waitFor(form::isFinishing, WAIT));
         assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
@@ -459,7 +456,7 @@ public class MerchantJobsTest {
         shadowOf(orders).receiveResult(asked, Activity.RESULT_OK, form.getIntent());
         assertTrue(AppDriver.waitFor(() -> waiting.getView().findViewById(R.id.linouEmpty).isShown(), WAIT));
         Fragment taken = ordersTab(orders, 1);
-        assertTrue(AppDriver.waitFor(() -> rows(taken) == 3, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(taken) == 3, WAIT));
     }
 
     @Test
@@ -477,14 +474,14 @@ public class MerchantJobsTest {
 
         Activity orders = openOrders(startLoggedIn(uid));
         Fragment disputes = ordersTab(orders, 2);
-        assertTrue(AppDriver.waitFor(() -> rows(disputes) == 2, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(disputes) == 2, WAIT));
         assertEquals("退款原因：商家未按约定时间服务", rowText(disputes, 0, R.id.tvTkYy));
 
         // Agree to the earphones' refund: the buyer has the 198.00 back.
         Button agree = row(disputes, 1).findViewById(R.id.btnPingjia);
         assertEquals("同意退款", agree.getText().toString());
         agree.performClick();
-        assertTrue(AppDriver.waitFor(() -> rows(disputes) == 1, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(disputes) == 1, WAIT));
         assertEquals("0/1/8", seed.order(earphones));
         assertEquals("198.00", userInfo(buyerId).get("money").getAsString());
 
@@ -492,13 +489,13 @@ public class MerchantJobsTest {
         Button refuse = row(disputes, 0).findViewById(R.id.btnSeeWl);
         assertEquals("拒绝退款", refuse.getText().toString());
         refuse.performClick();
-        RecyclerView reasons = dialogView(R.id.recyclerView);
+        RecyclerView reasons = AppDriver.dialogView(R.id.recyclerView, WAIT);
         assertTrue(AppDriver.waitFor(() -> reasons.getAdapter() != null && reasons.getAdapter().getItemCount() == 3, WAIT));
-        dialogView(R.id.tvComfig).performClick();
+        AppDriver.dialogView(R.id.tvComfig, WAIT).performClick();
         assertEquals("请选择退款原因！！", ShadowToast.getTextOfLatestToast());
-        layout(reasons);
+        AppDriver.idleAndLayout(reasons);
         reasons.findViewHolderForAdapterPosition(1).itemView.performClick();
-        dialogView(R.id.tvComfig).performClick();
+        AppDriver.dialogView(R.id.tvComfig, WAIT).performClick();
         assertTrue(AppDriver.waitFor(() -> "0/1/6".equals(seed.order(cleaning)), WAIT));
         assertTrue(AppDriver.waitFor(() -> row(disputes, 0).findViewById(R.id.tvShzt).isShown(), WAIT));
         assertEquals("已拒绝退款", rowText(disputes, 0, R.id.tvShzt));
@@ -516,36 +513,36 @@ public class MerchantJobsTest {
         Fragment tab = openShopTab(main);
         assertTrue(AppDriver.waitFor(() -> "老王家政".equals(text(tab, R.id.tvShopName)), WAIT));
         tab.getView().findViewById(R.id.tvShopSetting).performClick();
-        Activity settings = next();
+        Activity settings = AppDriver.next(WAIT);
         assertTrue(settings instanceof ServantNumbActivity);
-        assertEquals("老王家政", text(settings, R.id.tvNickName));
-        assertEquals("上门保洁", text(settings, R.id.tvFwzz));
-        assertEquals("浙江省-杭州市-西湖区", text(settings, R.id.tvAddress));
+        assertEquals("老王家政", AppDriver.text(settings, R.id.tvNickName));
+        assertEquals("上门保洁", AppDriver.text(settings, R.id.tvFwzz));
+        assertEquals("浙江省-杭州市-西湖区", AppDriver.text(settings, R.id.tvAddress));
 
         // The name: empty is refused, then saved; the tab shows it too.
         Activity alter = alter(settings, R.id.relNickName);
-        assertEquals("修改店铺名称", text(alter, R.id.tvTitle));
+        assertEquals("修改店铺名称", AppDriver.text(alter, R.id.tvTitle));
         alter.findViewById(R.id.tvSeek).performClick();
         assertEquals("不能为空！！", ShadowToast.getTextOfLatestToast());
-        type(alter, R.id.editText, "王记家政");
+        AppDriver.typeAtCursor(alter, R.id.editText, "王记家政");
         saveAlter(settings, alter);
-        assertEquals("王记家政", text(settings, R.id.tvNickName));
+        assertEquals("王记家政", AppDriver.text(settings, R.id.tvNickName));
         assertTrue(AppDriver.waitFor(() -> "王记家政".equals(text(tab, R.id.tvShopName)), WAIT));
 
         // The aim.
         Activity aim = alter(settings, R.id.relFwzz);
-        type(aim, R.id.editText, "专业保洁二十年");
+        AppDriver.typeAtCursor(aim, R.id.editText, "专业保洁二十年");
         saveAlter(settings, aim);
-        assertEquals("专业保洁二十年", text(settings, R.id.tvFwzz));
+        assertEquals("专业保洁二十年", AppDriver.text(settings, R.id.tvFwzz));
 
         // The address: the region as it was, the street from the map pick.
         Activity address = alter(settings, R.id.relAddress);
-        assertEquals("浙江省-杭州市-西湖区", text(address, R.id.tvPua));
+        assertEquals("浙江省-杭州市-西湖区", AppDriver.text(address, R.id.tvPua));
         address.findViewById(R.id.tvSeek).performClick();
         assertEquals("地址不能为空！！", ShadowToast.getTextOfLatestToast());
         address.findViewById(R.id.relDw).performClick();
         String place = pickPlace(address);
-        assertEquals(place, text(address, R.id.editAddress));
+        assertEquals(place, AppDriver.text(address, R.id.editAddress));
         saveAlter(settings, address);
         JsonObject shop = post("public/index.php/api/sj/dp_info", "sj_phone", phone).getAsJsonObject("res");
         assertEquals(place, shop.get("xx_address").getAsString());
@@ -565,10 +562,10 @@ public class MerchantJobsTest {
 
         // The QR card: the shop's name and aim, and its code from the server.
         settings.findViewById(R.id.relQrCode).performClick();
-        Activity card = next();
+        Activity card = AppDriver.next(WAIT);
         assertTrue(card instanceof MyShopQrCode);
-        assertEquals("王记家政", text(card, R.id.tvNick));
-        assertEquals("专业保洁二十年", text(card, R.id.tvFwzz));
+        assertEquals("王记家政", AppDriver.text(card, R.id.tvNick));
+        assertEquals("专业保洁二十年", AppDriver.text(card, R.id.tvFwzz));
         String qr = UserDpInfo.getInstence().getDpInfoBean().getRes().getDp_qrcode();
         assertEquals(200, get(qr));
     }
@@ -581,9 +578,9 @@ public class MerchantJobsTest {
         ((BottomNavigationView) main.findViewById(R.id.bottomSheet)).setSelectedItemId(R.id.itemMyself);
         AppDriver.idle(100);
         main.findViewById(R.id.tvXxy).performClick();
-        Activity deals = next();
+        Activity deals = AppDriver.next(WAIT);
         assertTrue(deals instanceof SmallDealActivity);
-        assertEquals("小协议", text(deals, R.id.tvTitle));
+        assertEquals("小协议", AppDriver.text(deals, R.id.tvTitle));
         int app = android.support.v4.content.ContextCompat.getColor(deals, R.color.colorApp);
         deals.findViewById(R.id.tvYiwancheng).performClick();
         assertEquals(app, ((TextView) deals.findViewById(R.id.tvYiwancheng)).getCurrentTextColor());
@@ -591,7 +588,7 @@ public class MerchantJobsTest {
         assertEquals(app, ((TextView) deals.findViewById(R.id.tvJinxing)).getCurrentTextColor());
 
         deals.findViewById(R.id.tvSeek).performClick();
-        Activity pad = next();
+        Activity pad = AppDriver.next(WAIT);
         assertTrue(pad instanceof QianmingActivity);
         pad.findViewById(R.id.btnComfig).performClick();
         assertEquals("请先签名", ShadowToast.getTextOfLatestToast());
@@ -616,7 +613,7 @@ public class MerchantJobsTest {
         ACacheHelper.putInt("app_userid", uid);
         AppDriver.launch(SplashActivity.class);
         AppDriver.idle(2000);
-        Activity main = next();
+        Activity main = AppDriver.next(WAIT);
         assertEquals(uid, Userinfo.getInstence().getUserId());
         return main;
     }
@@ -637,7 +634,7 @@ public class MerchantJobsTest {
         Fragment tab = openShopTab(main);
         assertTrue(AppDriver.waitFor(() -> tab.getView().findViewById(R.id.layoutShop).isShown(), WAIT));
         tab.getView().findViewById(R.id.tvShelf).performClick();
-        Activity shelves = next();
+        Activity shelves = AppDriver.next(WAIT);
         assertTrue(shelves instanceof ShelfManagerActivity);
         return shelves;
     }
@@ -649,9 +646,9 @@ public class MerchantJobsTest {
     private Activity openShelf(Activity main, int position) throws Exception {
         Activity shelves = openShelves(main);
         shelfList = shelves;
-        assertTrue(AppDriver.waitFor(() -> rows(shelves) > position + 1, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(shelves) > position + 1, WAIT));
         clickRow(shelves, position);
-        Activity goods = next();
+        Activity goods = AppDriver.next(WAIT);
         assertTrue(goods instanceof GoodsShelfClassifyActivity);
         return goods;
     }
@@ -660,7 +657,7 @@ public class MerchantJobsTest {
     private static void pickTag(Activity add, String first) {
         AppDriver.waitFor(() -> false, 300); // the tag list arrives
         row(add, 0).findViewById(R.id.tv).performClick();
-        dialogView(R.id.tvOver).performClick();
+        AppDriver.dialogView(R.id.tvOver, WAIT).performClick();
         assertEquals(first, ((TextView) row(add, 0).findViewById(R.id.tv)).getText().toString());
     }
 
@@ -700,7 +697,7 @@ public class MerchantJobsTest {
         Fragment tab = openShopTab(main);
         assertTrue(AppDriver.waitFor(() -> tab.getView().findViewById(R.id.layoutShop).isShown(), WAIT));
         tab.getView().findViewById(R.id.tvOrder).performClick();
-        Activity orders = next();
+        Activity orders = AppDriver.next(WAIT);
         assertTrue(orders instanceof OrderFormManagerActivity);
         return orders;
     }
@@ -720,7 +717,7 @@ public class MerchantJobsTest {
     /** Opens the shop field's editor (AlterMerchantActivity) from the settings row. */
     private Activity alter(Activity settings, int rowId) throws Exception {
         settings.findViewById(rowId).performClick();
-        Activity alter = next();
+        Activity alter = AppDriver.next(WAIT);
         assertTrue(alter instanceof AlterMerchantActivity);
         return alter;
     }
@@ -770,11 +767,11 @@ public class MerchantJobsTest {
      */
     private String pickPlace(Activity host) throws Exception {
         Intent asked = shadowOf(host).peekNextStartedActivityForResult().intent;
-        Activity picker = next();
+        Activity picker = AppDriver.next(WAIT);
         assertTrue(picker instanceof LocationActivity);
         RecyclerView pois = picker.findViewById(R.id.recyclerView);
         assertTrue(AppDriver.waitFor(() -> pois.getAdapter().getItemCount() > 0, WAIT));
-        layout(pois);
+        AppDriver.idleAndLayout(pois);
         View first = pois.findViewHolderForAdapterPosition(0).itemView;
         String name = ((TextView) first.findViewById(R.id.tv)).getText().toString();
         first.performClick();
@@ -791,7 +788,7 @@ public class MerchantJobsTest {
         View footer = rv.getChildAt(rv.getChildCount() - 1);
         assertEquals("新增货架", ((TextView) footer.findViewById(R.id.tv)).getText().toString());
         footer.findViewById(R.id.tv).performClick();
-        Activity add = next();
+        Activity add = AppDriver.next(WAIT);
         assertTrue(add instanceof AddShelfActivity);
         return add;
     }
@@ -799,11 +796,11 @@ public class MerchantJobsTest {
     /** Adds the shelf type in the row (0 = first type) that costs nothing. */
     private void applyShelf(Activity shelves, int row, String price) throws Exception {
         Activity add = openAddShelf(shelves);
-        assertTrue(AppDriver.waitFor(() -> rows(add) == 5, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(add) == 5, WAIT));
         clickRow(add, row + 1);
         add.findViewById(R.id.btnAdd).performClick();
         assertEquals(price, dialogText(R.id.tvMoney));
-        dialogView(R.id.btnComfig).performClick();
+        AppDriver.dialogView(R.id.btnComfig, WAIT).performClick();
         assertTrue(AppDriver.waitFor(add::isFinishing, WAIT));
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         shadowOf(shelves).receiveResult(new Intent(shelves, AddShelfActivity.class), Activity.RESULT_OK, null);
@@ -811,10 +808,10 @@ public class MerchantJobsTest {
 
     /** Types the password on the pay password dialog's keypad (keys 1..9, then 0 at position 10). */
     private static void payPassword(String digits) {
-        RecyclerView keys = dialogView(R.id.recyclerViewKeybord);
+        RecyclerView keys = AppDriver.dialogView(R.id.recyclerViewKeybord, WAIT);
         for (char c : digits.toCharArray()) {
             int d = c - '0';
-            layout(keys);
+            AppDriver.idleAndLayout(keys);
             keys.findViewHolderForAdapterPosition(d == 0 ? 10 : d - 1).itemView.performClick();
         }
     }
@@ -822,75 +819,16 @@ public class MerchantJobsTest {
     /** The region picker's first province, city and district. */
     private static void pickFirstOption() {
         assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null, WAIT));
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The view in the newest dialog on screen that has one with the id. */
-    private static <T extends View> T dialogView(int id) {
-        AppDriver.idle(100);
-        long end = System.currentTimeMillis() + WAIT;
-        do {
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= 0; i--) {
-                T v = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
-                if (v != null) {
-                    return v;
-                }
-            }
-            AppDriver.idle(50);
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("no dialog with the view");
+                && AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null, WAIT));
+        AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
     }
 
     private static String dialogText(int id) {
-        return ((TextView) dialogView(id)).getText().toString();
-    }
-
-    /** The next screen the app starts, waiting for the network reply that starts it. */
-    private Activity next() throws Exception {
-        assertTrue(AppDriver.waitFor(
-                () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, WAIT));
-        return AppDriver.followNext();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return ((TextView) AppDriver.dialogView(id, WAIT)).getText().toString();
     }
 
     private static String text(Fragment f, int id) {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        EditText edit = a.findViewById(id);
-        edit.requestFocus();
-        edit.getText().insert(edit.getSelectionStart(), s);
-    }
-
-    private static int rows(Activity list) {
-        RecyclerView rv = list.findViewById(R.id.recyclerView);
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    private static int rows(Fragment list) {
-        RecyclerView rv = list.getView().findViewById(R.id.recyclerView);
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
     private static View row(Fragment list, int position) {
@@ -904,13 +842,6 @@ public class MerchantJobsTest {
 
     private static String rowText(Fragment list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    private static void layout(View v) {
-        AppDriver.idle(50);
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
     }
 
     /** The view in the list's row at the adapter position. */

@@ -40,7 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +50,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 import shopserver.CartSeed;
 import shopserver.MerchantSeed;
@@ -104,7 +102,7 @@ public class OrderJobsTest {
 
         Activity orders = openOrders(buyer);
         Fragment waiting = tab(orders, 1, OrderFormItemWaitGoodsFragment.class);
-        assertTrue(AppDriver.waitFor(() -> rows(waiting) == 2, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(waiting) == 2, WAIT));
         // Newest first: the service, not yet taken, then the shipped goods.
         assertEquals("日常保洁", rowText(waiting, 0, R.id.tvFwName));
         assertEquals("待收货", rowText(waiting, 0, R.id.btnPingjia));
@@ -116,13 +114,13 @@ public class OrderJobsTest {
         // The courier and number the merchant entered.
         tab(orders, 1, OrderFormItemWaitGoodsFragment.class);
         row(waiting, 1).findViewById(R.id.btnSeeWl).performClick();
-        Activity wl = next();
+        Activity wl = AppDriver.next(WAIT);
         assertTrue(wl instanceof LogisticsActivity);
-        assertTrue(AppDriver.waitFor(() -> "单号：SF1234567".equals(text(wl, R.id.tvDh)), WAIT));
-        assertEquals("物流公司：顺丰速运", text(wl, R.id.tvDd));
+        assertTrue(AppDriver.waitFor(() -> "单号：SF1234567".equals(AppDriver.text(wl, R.id.tvDh)), WAIT));
+        assertEquals("物流公司：顺丰速运", AppDriver.text(wl, R.id.tvDd));
 
         row(waiting, 1).findViewById(R.id.btnPingjia).performClick();
-        assertTrue(AppDriver.waitFor(() -> rows(waiting) == 1 && rows(review) == 1, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(waiting) == 1 && AppDriver.rows(review) == 1, WAIT));
         assertEquals("日常保洁", rowText(waiting, 0, R.id.tvFwName));
         assertEquals("1/3/0", seed.order(goods));
         assertEquals("0/1/0", seed.order(service));
@@ -142,19 +140,19 @@ public class OrderJobsTest {
 
         Activity orders = openOrders(buyer);
         Fragment unpaid = tab(orders, 0, OrderFormItemWaitPayFragment.class);
-        assertTrue(AppDriver.waitFor(() -> rows(unpaid) == 2, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(unpaid) == 2, WAIT));
         assertEquals("行业峰会", rowText(unpaid, 0, R.id.tvHyName));
         assertEquals("待支付", rowText(unpaid, 0, R.id.tvHyPayType));
         assertEquals("去付款", rowText(unpaid, 0, R.id.btnPingjia));
         assertEquals("蓝牙耳机", rowText(unpaid, 1, R.id.tvName));
         row(unpaid, 1).findViewById(R.id.btnSeeWl).performClick();
-        dialogView(R.id.btnComfig).performClick();
-        assertTrue(AppDriver.waitFor(() -> rows(unpaid) == 1, WAIT));
+        AppDriver.dialogView(R.id.btnComfig, WAIT).performClick();
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(unpaid) == 1, WAIT));
 
         row(unpaid, 0).findViewById(R.id.btnPingjia).performClick();
-        Activity pay = next();
+        Activity pay = AppDriver.next(WAIT);
         assertTrue(pay instanceof PayNowActivity);
-        assertEquals("行业峰会", text(pay, R.id.tvHyName));
+        assertEquals("行业峰会", AppDriver.text(pay, R.id.tvHyName));
         RecyclerView methods = pay.findViewById(R.id.recyclerView2);
         assertTrue(AppDriver.waitFor(() -> methods.getAdapter().getItemCount() == 3, WAIT));
         pick(methods, 1);
@@ -166,7 +164,7 @@ public class OrderJobsTest {
         assertTrue(AppDriver.waitFor(pay::isFinishing, WAIT));
         assertTrue(AppDriver.waitFor(() -> unpaid.getView().findViewById(R.id.linouEmpty).getVisibility() == View.VISIBLE, WAIT));
         Fragment waiting = tab(orders, 1, OrderFormItemWaitGoodsFragment.class);
-        assertTrue(AppDriver.waitFor(() -> rows(waiting) == 1, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(waiting) == 1, WAIT));
         assertEquals("行业峰会", rowText(waiting, 0, R.id.tvHyName));
         assertEquals("150.00", cart.balance(buyer));
         JsonArray shop = shopOrders();
@@ -186,18 +184,18 @@ public class OrderJobsTest {
         Fragment done = tab(orders, 4, OrderFormItemOrderOkFragment.class);
         assertTrue(AppDriver.waitFor(() -> done.getView().findViewById(R.id.linouEmpty).getVisibility() == View.VISIBLE, WAIT));
         Fragment waiting = tab(orders, 1, OrderFormItemWaitGoodsFragment.class);
-        assertTrue(AppDriver.waitFor(() -> rows(waiting) == 1, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(waiting) == 1, WAIT));
         row(waiting, 0).findViewById(R.id.item_shangpin).performClick();
-        Activity details = next();
+        Activity details = AppDriver.next(WAIT);
         assertTrue(details instanceof OrderDetailsWlActivity);
-        assertTrue(AppDriver.waitFor(() -> "蓝牙耳机".equals(text(details, R.id.tvName)), WAIT));
-        assertEquals("文一路2号", text(details, R.id.tvShAddress));
-        assertEquals("确认收货", text(details, R.id.btnComfig));
+        assertTrue(AppDriver.waitFor(() -> "蓝牙耳机".equals(AppDriver.text(details, R.id.tvName)), WAIT));
+        assertEquals("文一路2号", AppDriver.text(details, R.id.tvShAddress));
+        assertEquals("确认收货", AppDriver.text(details, R.id.btnComfig));
         details.findViewById(R.id.btnComfig).performClick();
-        assertTrue(AppDriver.waitFor(() -> "去评价".equals(text(details, R.id.btnComfig)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> "去评价".equals(AppDriver.text(details, R.id.btnComfig)), WAIT));
         assertEquals("1/3/0", seed.order(goods));
         details.findViewById(R.id.btnComfig).performClick();
-        Activity evaluate = next();
+        Activity evaluate = AppDriver.next(WAIT);
         assertTrue(evaluate instanceof EvaluateActivity);
 
         evaluate.findViewById(R.id.tvSeek).performClick();
@@ -215,7 +213,7 @@ public class OrderJobsTest {
 
         // The completed tab, loaded before (its view is kept, not reloaded on return), heard of the review.
         tab(orders, 4, OrderFormItemOrderOkFragment.class);
-        assertTrue(AppDriver.waitFor(() -> rows(done) == 1, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(done) == 1, WAIT));
         assertEquals(View.GONE, done.getView().findViewById(R.id.linouEmpty).getVisibility());
         JsonObject finished = post("public/index.php/api/goods/order_ok", "uid", "" + buyer).getAsJsonArray("res").get(0).getAsJsonObject();
         JsonObject review = post("public/index.php/api/ping/more_pingjia", "id", finished.get("sp_id").getAsString())
@@ -243,17 +241,17 @@ public class OrderJobsTest {
 
         Activity orders = openOrders(buyer);
         Fragment done = tab(orders, 4, OrderFormItemOrderOkFragment.class);
-        assertTrue(AppDriver.waitFor(() -> rows(done) == 2, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(done) == 2, WAIT));
         assertEquals("删除订单", rowText(done, 0, R.id.btnPingjia));
         // The service, delivered by the merchant himself: its details in the service section.
         row(done, 0).findViewById(R.id.item_fuwu).performClick();
-        Activity details = next();
+        Activity details = AppDriver.next(WAIT);
         assertTrue(details instanceof OrderDetailsActivity);
-        assertTrue(AppDriver.waitFor(() -> "日常保洁".equals(text(details, R.id.tvFwName)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> "日常保洁".equals(AppDriver.text(details, R.id.tvFwName)), WAIT));
         assertTrue(details.findViewById(R.id.layoutFuwu).isShown());
-        assertEquals("￥60.0", text(details, R.id.tvFwHejiMoney));
+        assertEquals("￥60.0", AppDriver.text(details, R.id.tvFwHejiMoney));
         row(done, 0).findViewById(R.id.btnPingjia).performClick();
-        assertTrue(AppDriver.waitFor(() -> rows(done) == 1, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(done) == 1, WAIT));
         assertEquals("蓝牙耳机", rowText(done, 0, R.id.tvName));
         row(done, 0).findViewById(R.id.btnPingjia).performClick();
         assertTrue(AppDriver.waitFor(() -> done.getView().findViewById(R.id.linouEmpty).getVisibility() == View.VISIBLE, WAIT));
@@ -272,19 +270,19 @@ public class OrderJobsTest {
 
         Activity orders = openOrders(buyer);
         Fragment done = tab(orders, 4, OrderFormItemOrderOkFragment.class);
-        assertTrue(AppDriver.waitFor(() -> rows(done) == 2, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(done) == 2, WAIT));
         row(done, 0).findViewById(R.id.item_zhusu).performClick();
-        Activity hotel = next();
+        Activity hotel = AppDriver.next(WAIT);
         assertTrue(hotel instanceof OrderDetailsActivity);
-        assertTrue(AppDriver.waitFor(() -> "湖景大床房".equals(text(hotel, R.id.tvJdName)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> "湖景大床房".equals(AppDriver.text(hotel, R.id.tvJdName)), WAIT));
         assertTrue(hotel.findViewById(R.id.layoutZhusu).isShown());
-        assertEquals("酒店地点：文三路1号", text(hotel, R.id.tvJdAddress));
-        assertEquals("￥600.0", text(hotel, R.id.tvJdHejiMoney));
+        assertEquals("酒店地点：文三路1号", AppDriver.text(hotel, R.id.tvJdAddress));
+        assertEquals("￥600.0", AppDriver.text(hotel, R.id.tvJdHejiMoney));
         row(done, 1).findViewById(R.id.item_huiyi).performClick();
-        Activity meeting = next();
-        assertTrue(AppDriver.waitFor(() -> "行业峰会".equals(text(meeting, R.id.tvHyName)), WAIT));
+        Activity meeting = AppDriver.next(WAIT);
+        assertTrue(AppDriver.waitFor(() -> "行业峰会".equals(AppDriver.text(meeting, R.id.tvHyName)), WAIT));
         assertTrue(meeting.findViewById(R.id.layoutHuiyi).isShown());
-        assertEquals("会议地点：文三路1号", text(meeting, R.id.tvHyAddress));
+        assertEquals("会议地点：文三路1号", AppDriver.text(meeting, R.id.tvHyAddress));
         assertEquals(View.GONE, meeting.findViewById(R.id.layoutZhusu).getVisibility());
     }
 
@@ -297,20 +295,20 @@ public class OrderJobsTest {
 
         Activity orders = openOrders(buyer);
         Fragment done = tab(orders, 4, OrderFormItemOrderOkFragment.class);
-        assertTrue(AppDriver.waitFor(() -> rows(done) == 1, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(done) == 1, WAIT));
         row(done, 0).findViewById(R.id.item_shangpin).performClick();
-        Activity details = next();
+        Activity details = AppDriver.next(WAIT);
         assertTrue(details instanceof OrderDetailsActivity);
-        assertTrue(AppDriver.waitFor(() -> "蓝牙耳机".equals(text(details, R.id.tvName)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> "蓝牙耳机".equals(AppDriver.text(details, R.id.tvName)), WAIT));
         assertTrue(details.findViewById(R.id.layoutShangpin).isShown());
         assertEquals(View.GONE, details.findViewById(R.id.layoutFuwu).getVisibility());
         RecyclerView items = details.findViewById(R.id.myRecycle);
         assertTrue(AppDriver.waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1, WAIT));
-        layout(details.getWindow().getDecorView());
+        AppDriver.idleAndLayout(details.getWindow().getDecorView());
         View line = items.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("X2", ((TextView) line.findViewById(R.id.tvShopNumb)).getText().toString());
         assertEquals("￥99", ((TextView) line.findViewById(R.id.tvMoney)).getText().toString());
-        assertEquals("￥198.0", text(details, R.id.tvHejiMoney));
+        assertEquals("￥198.0", AppDriver.text(details, R.id.tvHejiMoney));
     }
 
     // ------------------------------------------------------------------ 5. refund and appeal
@@ -324,18 +322,18 @@ public class OrderJobsTest {
 
         Activity orders = openOrders(buyer);
         Fragment review = tab(orders, 2, OrderFormItemWaitPingjiaFragment.class);
-        assertTrue(AppDriver.waitFor(() -> rows(review) == 1, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(review) == 1, WAIT));
         assertEquals("申请退款", rowText(review, 0, R.id.btnSeeWl));
         row(review, 0).findViewById(R.id.btnSeeWl).performClick();
         assertTrue(AppDriver.waitFor(() -> dialogShown(R.id.recyclerView), WAIT));
-        RecyclerView reasons = dialogView(R.id.recyclerView);
+        RecyclerView reasons = AppDriver.dialogView(R.id.recyclerView, WAIT);
         assertTrue(AppDriver.waitFor(() -> reasons.getAdapter().getItemCount() == 3, WAIT));
-        dialogView(R.id.tvComfig).performClick();
+        AppDriver.dialogView(R.id.tvComfig, WAIT).performClick();
         assertEquals("请选择退款原因！！", ShadowToast.getTextOfLatestToast());
         pick(reasons, 1);
-        dialogView(R.id.tvComfig).performClick();
+        AppDriver.dialogView(R.id.tvComfig, WAIT).performClick();
         Fragment refunds = tab(orders, 3, OrderFormItemWaitRefundFragment.class);
-        assertTrue(AppDriver.waitFor(() -> rows(refunds) == 1, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(refunds) == 1, WAIT));
         assertTrue(AppDriver.waitFor(() -> review.getView().findViewById(R.id.linouEmpty).getVisibility() == View.VISIBLE, WAIT));
         assertEquals("1/3/5", seed.order(goods));
         assertEquals(View.GONE, row(refunds, 0).findViewById(R.id.btnRight).getVisibility());
@@ -347,20 +345,20 @@ public class OrderJobsTest {
         assertEquals("平台申诉", rowText(refunds, 0, R.id.btnRight));
         row(refunds, 0).findViewById(R.id.btnRight).performClick();
         assertTrue(AppDriver.waitFor(() -> dialogShown(R.id.recyclerView), WAIT));
-        RecyclerView appeal = dialogView(R.id.recyclerView);
-        dialogView(R.id.tvComfig).performClick();
+        RecyclerView appeal = AppDriver.dialogView(R.id.recyclerView, WAIT);
+        AppDriver.dialogView(R.id.tvComfig, WAIT).performClick();
         assertEquals("请选择申诉原因！！", ShadowToast.getTextOfLatestToast());
         assertTrue(AppDriver.waitFor(() -> appeal.getAdapter() != null && appeal.getAdapter().getItemCount() == 3, WAIT));
         pick(appeal, 0);
-        dialogView(R.id.tvComfig).performClick();
+        AppDriver.dialogView(R.id.tvComfig, WAIT).performClick();
         assertTrue(AppDriver.waitFor(() -> "1/3/7".equals(seed.order(goods)), WAIT));
         assertTrue(AppDriver.waitFor(() -> row(refunds, 0).findViewById(R.id.btnRight).getVisibility() == View.GONE, WAIT));
         row(refunds, 0).findViewById(R.id.btnLeft).performClick();
-        Activity detail = next();
+        Activity detail = AppDriver.next(WAIT);
         assertTrue(detail instanceof OrderRefundDetailActivity);
-        assertEquals("申诉原因：", text(detail, R.id.tvYuanyin));
-        assertTrue(AppDriver.waitFor(() -> "商家拒绝退款理由不成立".equals(text(detail, R.id.tvTkYuanyin)), WAIT));
-        assertEquals("￥99.0", text(detail, R.id.tvTkJine));
+        assertEquals("申诉原因：", AppDriver.text(detail, R.id.tvYuanyin));
+        assertTrue(AppDriver.waitFor(() -> "商家拒绝退款理由不成立".equals(AppDriver.text(detail, R.id.tvTkYuanyin)), WAIT));
+        assertEquals("￥99.0", AppDriver.text(detail, R.id.tvTkJine));
     }
 
     // ------------------------------------------------------------------ the rules
@@ -417,7 +415,7 @@ public class OrderJobsTest {
         ACacheHelper.putInt("app_userid", uid);
         AppDriver.launch(SplashActivity.class);
         AppDriver.idle(2000);
-        Activity main = next();
+        Activity main = AppDriver.next(WAIT);
         assertEquals(uid, Userinfo.getInstence().getUserId());
         ((BottomNavigationView) main.findViewById(R.id.bottomSheet)).setSelectedItemId(R.id.itemMyself);
         AppDriver.idle(100);
@@ -429,7 +427,7 @@ public class OrderJobsTest {
         }
         assertNotNull(me);
         me.getView().findViewById(R.id.tvDd).performClick();
-        Activity orders = next();
+        Activity orders = AppDriver.next(WAIT);
         assertTrue(orders instanceof OrderFormActivity);
         return orders;
     }
@@ -465,7 +463,7 @@ public class OrderJobsTest {
 
     /** A row of the dialog's list picked. */
     private static void pick(RecyclerView list, int position) {
-        layout(list);
+        AppDriver.idleAndLayout(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         AppDriver.idle(50);
     }
@@ -479,40 +477,9 @@ public class OrderJobsTest {
         return false;
     }
 
-    private static <T extends View> T dialogView(int id) {
-        AppDriver.idle(100);
-        long end = System.currentTimeMillis() + WAIT;
-        do {
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= 0; i--) {
-                T v = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
-                if (v != null) {
-                    return v;
-                }
-            }
-            AppDriver.idle(50);
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("no dialog with the view");
-    }
-
-    private Activity next() throws Exception {
-        assertTrue(AppDriver.waitFor(
-                () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, WAIT));
-        return AppDriver.followNext();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static int rows(Fragment list) {
-        RecyclerView rv = list.getView().findViewById(R.id.recyclerView);
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
     private static View row(Fragment list, int position) {
         RecyclerView rv = list.getView().findViewById(R.id.recyclerView);
-        layout(rv);
+        AppDriver.idleAndLayout(rv);
         rv.scrollToPosition(position);
         AppDriver.idle(100);
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
@@ -524,18 +491,11 @@ public class OrderJobsTest {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
-    private static void layout(View v) {
-        AppDriver.idle(50);
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
     /** Types the digits on the pay password dialog's keypad (1-9, blank, 0, back). */
     private static void enterPayPassword(String digits) {
-        RecyclerView keys = dialogView(R.id.recyclerViewKeybord);
+        RecyclerView keys = AppDriver.dialogView(R.id.recyclerViewKeybord, WAIT);
         for (char c : digits.toCharArray()) {
-            layout(keys);
+            AppDriver.idleAndLayout(keys);
             keys.findViewHolderForAdapterPosition(c == '0' ? 10 : c - '1').itemView.performClick();
             AppDriver.idle(20);
         }

@@ -65,7 +65,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -97,9 +96,9 @@ public class ProfileJobsTest {
     public void startServer() throws Exception {
         // A new app process: no user loaded, no screen listening on the event bus yet, and
         // ButterKnife's click debounce open (a test that ended right after a click leaves it shut).
-        setStatic(Userinfo.class, "userinfo", null);
-        setStatic(EventBus.class, "defaultInstance", null);
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        AppDriver.setStatic(Userinfo.class, "userinfo", null);
+        AppDriver.setStatic(EventBus.class, "defaultInstance", null);
+        AppDriver.setStatic(DebouncingOnClickListener.class, "enabled", true);
         server = ShopServer.start(0);
         System.setProperty("ds_shop.base_url", server.baseUrl());
     }
@@ -107,12 +106,6 @@ public class ProfileJobsTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static void setStatic(Class<?> cls, String field, Object value) throws Exception {
-        Field f = cls.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     @Test
@@ -167,7 +160,7 @@ public class ProfileJobsTest {
         AppDriver.waitFor(() -> false, 500);
         assertFalse(me.findViewById(R.id.tvVersion).isShown());
         Activity settings = openSettings(main);
-        assertTrue(AppDriver.waitFor(() -> "当前版本1.0".equals(text(settings, R.id.versionName)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> "当前版本1.0".equals(AppDriver.text(settings, R.id.versionName)), WAIT));
         settings.findViewById(R.id.linoutUpDataApp).performClick();
         assertEquals("当前已是最新版本！！", ShadowToast.getTextOfLatestToast());
         AppDriver.idle(100);
@@ -195,7 +188,7 @@ public class ProfileJobsTest {
         View me = showProfileTab(main);
         me.findViewById(R.id.relMyself).performClick();
         Activity info = AppDriver.followNext();
-        assertEquals(phone(uid), text(info, R.id.tvNickName));
+        assertEquals(phone(uid), AppDriver.text(info, R.id.tvNickName));
 
         // Avatar: picked in the system's image chooser, compressed and uploaded.
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
@@ -218,21 +211,21 @@ public class ProfileJobsTest {
 
         // Nickname, account name and signature: typed in AlterActivity, shown when it returns.
         edit(info, R.id.relNickName, "小林");
-        assertEquals("小林", text(info, R.id.tvNickName));
+        assertEquals("小林", AppDriver.text(info, R.id.tvNickName));
         assertEquals("昵称：小林", text(me.findViewById(R.id.tvNick)));
         assertEquals("小林", RongUserInfoEngine.getUserInfoMap().get("" + uid).getName());
         edit(info, R.id.relTel, "xiaolin");
-        assertEquals("xiaolin", text(info, R.id.tvTel));
+        assertEquals("xiaolin", AppDriver.text(info, R.id.tvTel));
         assertEquals("账号：xiaolin", text(me.findViewById(R.id.tvContent)));
         edit(info, R.id.relSign, "天天向上");
-        assertEquals("天天向上", text(info, R.id.tvSign));
+        assertEquals("天天向上", AppDriver.text(info, R.id.tvSign));
 
         // Sex: a tap on 男 saves at once.
-        assertEquals("女", text(info, R.id.tvSex));
+        assertEquals("女", AppDriver.text(info, R.id.tvSex));
         Activity sex = open(info, R.id.relSex);
         sex.findViewById(R.id.tvNan).performClick();
         back(info, sex);
-        assertEquals("男", text(info, R.id.tvSex));
+        assertEquals("男", AppDriver.text(info, R.id.tvSex));
 
         JsonObject saved = userInfo(uid);
         assertEquals("小林", saved.get("nickname").getAsString());
@@ -258,14 +251,14 @@ public class ProfileJobsTest {
         assertTrue(AppDriver.waitFor(() -> "该账号已存在".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertFalse(alter.isFinishing());
         assertEquals(phone(uid), userInfo(uid).get("username").getAsString());
-        assertEquals(phone(uid), text(info, R.id.tvTel));
+        assertEquals(phone(uid), AppDriver.text(info, R.id.tvTel));
     }
 
     @Test
     public void settingsChangeTheLoginPasswordAndOfferTheUpdate() throws Exception {
         int uid = register();
         Activity settings = openSettings(startLoggedIn(uid));
-        assertTrue(AppDriver.waitFor(() -> "有新版本1.1.0".equals(text(settings, R.id.versionName)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> "有新版本1.1.0".equals(AppDriver.text(settings, R.id.versionName)), WAIT));
         settings.findViewById(R.id.linoutUpDataApp).performClick();
         AppDriver.idle(100);
         assertTrue(dialogView(settings, R.id.tvComfig).isShown());
@@ -274,16 +267,16 @@ public class ProfileJobsTest {
         settings.findViewById(R.id.tvAdmin).performClick();
         Activity pwd = AppDriver.followNext();
         assertTrue(pwd instanceof AlterPwdActivity);
-        assertEquals("修改密码", text(pwd, R.id.tvTitle));
-        type(pwd, R.id.editPhone, phone(uid));
+        assertEquals("修改密码", AppDriver.text(pwd, R.id.tvTitle));
+        AppDriver.type(pwd, R.id.editPhone, phone(uid));
         pwd.findViewById(R.id.tvYzm).performClick();
         assertTrue(AppDriver.waitFor(() -> server.smsCode(phone(uid)) != null, WAIT));
-        type(pwd, R.id.editYzm, server.smsCode(phone(uid)));
-        type(pwd, R.id.editPwd, "newpass2");
-        type(pwd, R.id.editPwdAgain, "newpass3");
+        AppDriver.type(pwd, R.id.editYzm, server.smsCode(phone(uid)));
+        AppDriver.type(pwd, R.id.editPwd, "newpass2");
+        AppDriver.type(pwd, R.id.editPwdAgain, "newpass3");
         pwd.findViewById(R.id.btnComfig).performClick();
         assertEquals("两次密码输入不一致！！", ShadowToast.getTextOfLatestToast());
-        type(pwd, R.id.editPwdAgain, "newpass2");
+        AppDriver.type(pwd, R.id.editPwdAgain, "newpass2");
         pwd.findViewById(R.id.btnComfig).performClick();
         assertTrue(AppDriver.waitFor(pwd::isFinishing, WAIT));
         assertEquals(200, login(phone(uid), "newpass2").get("code").getAsInt());
@@ -298,11 +291,11 @@ public class ProfileJobsTest {
         settings.findViewById(R.id.tvPayPwd).performClick();
         Activity manager = AppDriver.followNext();
         assertTrue(manager instanceof PayManagerActivity);
-        assertEquals("设置支付密码", text(manager, R.id.tvSetPwd));
+        assertEquals("设置支付密码", AppDriver.text(manager, R.id.tvSetPwd));
         manager.findViewById(R.id.tvSetPwd).performClick();
         Activity set = AppDriver.followNext();
         assertTrue(set instanceof PayPasswordActivity);
-        assertEquals("设置密码", text(set, R.id.tv1));
+        assertEquals("设置密码", AppDriver.text(set, R.id.tv1));
         keys(set, "135790");
         keys(set, "135790");
         set.findViewById(R.id.btnComfig).performClick();
@@ -317,10 +310,10 @@ public class ProfileJobsTest {
 
         settings.findViewById(R.id.tvPayPwd).performClick();
         Activity again = AppDriver.followNext();
-        assertEquals("修改支付密码", text(again, R.id.tvSetPwd));
+        assertEquals("修改支付密码", AppDriver.text(again, R.id.tvSetPwd));
         again.findViewById(R.id.tvSetPwd).performClick();
         Activity change = AppDriver.followNext();
-        assertEquals("修改密码", text(change, R.id.tv1));
+        assertEquals("修改密码", AppDriver.text(change, R.id.tv1));
         keys(change, "135790");
         keys(change, "246802");
         change.findViewById(R.id.btnComfig).performClick();
@@ -337,7 +330,7 @@ public class ProfileJobsTest {
         settings.findViewById(R.id.tvExplain).performClick();
         Activity guide = AppDriver.followNext();
         assertTrue(guide instanceof UserExplainActivity);
-        assertEquals("用户说明", text(guide, R.id.tvTitle));
+        assertEquals("用户说明", AppDriver.text(guide, R.id.tvTitle));
         assertTrue(AppDriver.waitFor(() -> page(guide).contains("请妥善保管登录密码和支付密码"), WAIT));
 
         // The shop tab offers the provider application to a user without a shop; its rules link.
@@ -348,13 +341,13 @@ public class ProfileJobsTest {
         assertTrue(apply instanceof ApplyServerActivity);
         apply.findViewById(R.id.tvGf).performClick();
         Activity rules = AppDriver.followNext();
-        assertEquals("服务者行为规范", text(rules, R.id.tvTitle));
+        assertEquals("服务者行为规范", AppDriver.text(rules, R.id.tvTitle));
         assertTrue(AppDriver.waitFor(() -> page(rules).contains("按约定时间上门"), WAIT));
 
         Activity realName = AppDriver.launch(RealNameAuthenticationActivity.class);
         realName.findViewById(R.id.tvGy).performClick();
         Activity pact = AppDriver.followNext();
-        assertEquals("知信公约", text(pact, R.id.tvTitle));
+        assertEquals("知信公约", AppDriver.text(pact, R.id.tvTitle));
         assertTrue(AppDriver.waitFor(() -> page(pact).contains("诚实守信"), WAIT));
         assertFalse(page(pact).contains("按约定时间上门"));
     }
@@ -398,7 +391,7 @@ public class ProfileJobsTest {
         ACacheHelper.putInt("app_userid", uid);
         AppDriver.launch(SplashActivity.class);
         AppDriver.idle(2000);
-        Activity main = next();
+        Activity main = AppDriver.next(WAIT);
         assertTrue(main instanceof MainActivity);
         assertEquals(uid, Userinfo.getInstence().getUserId());
         return main;
@@ -423,13 +416,6 @@ public class ProfileJobsTest {
         return settings;
     }
 
-    /** The next screen the app starts, waiting for the network reply that starts it. */
-    private static Activity next() throws Exception {
-        assertTrue(AppDriver.waitFor(
-                () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, WAIT));
-        return AppDriver.followNext();
-    }
-
     /** Opens the screen that the row starts for a result. */
     private static Activity open(Activity from, int row) throws Exception {
         from.findViewById(row).performClick();
@@ -448,7 +434,7 @@ public class ProfileJobsTest {
 
     private static void edit(Activity info, int row, String value) throws Exception {
         Activity alter = open(info, row);
-        type(alter, R.id.editText, value);
+        AppDriver.type(alter, R.id.editText, value);
         alter.findViewById(R.id.tvSeek).performClick();
         back(info, alter);
     }
@@ -493,16 +479,8 @@ public class ProfileJobsTest {
         return shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.findViewById(id));
-    }
-
     private static String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     // ------------------------------------------------------------------ the server, as other people use it

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -102,13 +101,13 @@ public class SeoJobsTest {
         int uid = promoter();
         register(codeOf(uid));
         Activity seo = openSpread(startLoggedIn(uid));
-        assertTrue(AppDriver.waitFor(() -> "5.0".equals(text(seo, R.id.tvMoney)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> "5.0".equals(AppDriver.text(seo, R.id.tvMoney)), WAIT));
 
         seo.findViewById(R.id.tvTCode).performClick();
-        Activity code = next();
+        Activity code = AppDriver.next(WAIT);
         assertTrue(code instanceof MySeoCodeActivity);
-        assertTrue(AppDriver.waitFor(() -> text(code, R.id.tvCodeUrl).contains("spread_code="), WAIT));
-        String link = text(code, R.id.tvCodeUrl);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.text(code, R.id.tvCodeUrl).contains("spread_code="), WAIT));
+        String link = AppDriver.text(code, R.id.tvCodeUrl);
         ImageView qr = code.findViewById(R.id.ivQrCode);
         assertTrue(AppDriver.waitFor(() -> qr.getDrawable() != null, WAIT));
         assertTrue(get(link).contains("邀请您注册"));
@@ -128,32 +127,32 @@ public class SeoJobsTest {
         Activity seo = openSpread(startLoggedIn(uid));
 
         seo.findViewById(R.id.tvYj).performClick();
-        Activity details = next();
+        Activity details = AppDriver.next(WAIT);
         assertTrue(details instanceof SeoYongJinListActivity);
-        assertTrue(AppDriver.waitFor(() -> rows(details) == 10, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(details) == 10, WAIT));
         pull(details, false);
-        assertTrue(AppDriver.waitFor(() -> rows(details) == 12, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(details) == 12, WAIT));
         String newest = register(codeOf(uid));
         pull(details, true);
-        assertTrue(AppDriver.waitFor(() -> rows(details) == 10
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(details) == 10
                 && ("推广用户" + newest + "注册").equals(rowText(details, R.id.tvTitle)), WAIT));
         assertEquals("+5.00", rowText(details, R.id.tvMoney));
 
         seo.findViewById(R.id.tvTjyh).performClick();
-        Activity users = next();
-        assertEquals("推广用户", text(users, R.id.tvTitle));
-        assertTrue(AppDriver.waitFor(() -> rows(users) == 10 && newest.equals(rowText(users, R.id.tvTitle)), WAIT));
+        Activity users = AppDriver.next(WAIT);
+        assertEquals("推广用户", AppDriver.text(users, R.id.tvTitle));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(users) == 10 && newest.equals(rowText(users, R.id.tvTitle)), WAIT));
         assertTrue(rowText(users, R.id.tvTime).startsWith("注册时间："));
         pull(users, false);
-        assertTrue(AppDriver.waitFor(() -> rows(users) == 13, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(users) == 13, WAIT));
 
         // The referred accounts are plain users, none a merchant.
         seo.findViewById(R.id.tvTjsj).performClick();
-        Activity merchants = next();
+        Activity merchants = AppDriver.next(WAIT);
         assertTrue(merchants instanceof SeoUserListActivity);
-        assertEquals("推广商家", text(merchants, R.id.tvTitle));
+        assertEquals("推广商家", AppDriver.text(merchants, R.id.tvTitle));
         AppDriver.waitFor(() -> false, 1000);
-        assertEquals(0, rows(merchants));
+        assertEquals(0, AppDriver.rows(merchants));
     }
 
     @Test
@@ -162,33 +161,33 @@ public class SeoJobsTest {
         register(codeOf(uid));
         register(codeOf(uid));
         Activity seo = openSpread(startLoggedIn(uid));
-        assertTrue(AppDriver.waitFor(() -> "10.0".equals(text(seo, R.id.tvMoney)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> "10.0".equals(AppDriver.text(seo, R.id.tvMoney)), WAIT));
 
         Activity tixian = openWithdraw(seo);
-        assertEquals("当前可提现金额为10.0元", text(tixian, R.id.tvtext4));
+        assertEquals("当前可提现金额为10.0元", AppDriver.text(tixian, R.id.tvtext4));
         tixian.findViewById(R.id.tvPayType).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tvWx).performClick();
         sheet.findViewById(R.id.btnComfig).performClick();
-        assertEquals("微信账号", text(tixian, R.id.tvPayType));
-        type(tixian, R.id.editZfbNumb, "wx_13900000001");
-        type(tixian, R.id.editRelName, "张三");
-        type(tixian, R.id.editMoney, "4");
+        assertEquals("微信账号", AppDriver.text(tixian, R.id.tvPayType));
+        AppDriver.typeAtCursor(tixian, R.id.editZfbNumb, "wx_13900000001");
+        AppDriver.typeAtCursor(tixian, R.id.editRelName, "张三");
+        AppDriver.typeAtCursor(tixian, R.id.editMoney, "4");
         tixian.findViewById(R.id.btnTx).performClick();
         Activity[] success = new Activity[1];
         assertTrue(AppDriver.waitFor(() -> (success[0] = nextOrNull()) != null, WAIT));
         assertTrue(success[0] instanceof SeoTixianSuccessActivity);
         assertTrue(tixian.isFinishing());
-        assertTrue(AppDriver.waitFor(() -> "6.0".equals(text(seo, R.id.tvMoney)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> "6.0".equals(AppDriver.text(seo, R.id.tvMoney)), WAIT));
 
         // 全部提现 fills in the whole commission.
         Activity again = openWithdraw(seo);
         again.findViewById(R.id.tvAllTx).performClick();
-        assertEquals("6.0", text(again, R.id.editMoney));
+        assertEquals("6.0", AppDriver.text(again, R.id.editMoney));
         again.findViewById(R.id.tvSeek).performClick();
-        Activity records = next();
+        Activity records = AppDriver.next(WAIT);
         assertTrue(records instanceof SeoTixianJiluActivity);
-        assertTrue(AppDriver.waitFor(() -> rows(records) == 1, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.rows(records) == 1, WAIT));
         assertEquals("4.00", rowText(records, R.id.tvMoney));
         assertEquals("提现方式：余额", rowText(records, R.id.tvOrder));
         assertEquals("4.00", userInfo(uid).get("money").getAsString());
@@ -199,9 +198,9 @@ public class SeoJobsTest {
         int uid = promoter();
         register(codeOf(uid));
         Activity seo = openSpread(startLoggedIn(uid));
-        assertTrue(AppDriver.waitFor(() -> "5.0".equals(text(seo, R.id.tvMoney)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> "5.0".equals(AppDriver.text(seo, R.id.tvMoney)), WAIT));
         Activity tixian = openWithdraw(seo);
-        type(tixian, R.id.editMoney, "5.01");
+        AppDriver.typeAtCursor(tixian, R.id.editMoney, "5.01");
         tixian.findViewById(R.id.btnTx).performClick();
         assertTrue(AppDriver.waitFor(() -> "提现金额超出可提现佣金".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertFalse(tixian.isFinishing());
@@ -214,7 +213,7 @@ public class SeoJobsTest {
         int uid = promoter();
         register(codeOf(uid));
         Activity seo = openSpread(startLoggedIn(uid));
-        assertTrue(AppDriver.waitFor(() -> "5.0".equals(text(seo, R.id.tvMoney)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> "5.0".equals(AppDriver.text(seo, R.id.tvMoney)), WAIT));
         Activity tixian = openWithdraw(seo);
         tixian.findViewById(R.id.btnTx).performClick();
         assertEquals("请输入提现金额！！", ShadowToast.getTextOfLatestToast());
@@ -231,7 +230,7 @@ public class SeoJobsTest {
         ACacheHelper.putInt("app_userid", uid);
         AppDriver.launch(SplashActivity.class);
         AppDriver.idle(2000);
-        Activity main = next();
+        Activity main = AppDriver.next(WAIT);
         assertEquals(uid, Userinfo.getInstence().getUserId());
         return main;
     }
@@ -241,21 +240,14 @@ public class SeoJobsTest {
         ((BottomNavigationView) main.findViewById(R.id.bottomSheet)).setSelectedItemId(R.id.itemMyself);
         AppDriver.idle(100);
         main.findViewById(R.id.tvSEO).performClick();
-        return next();
+        return AppDriver.next(WAIT);
     }
 
     private Activity openWithdraw(Activity seo) throws Exception {
         seo.findViewById(R.id.tvTx).performClick();
-        Activity tixian = next();
+        Activity tixian = AppDriver.next(WAIT);
         assertTrue(tixian instanceof SeoTixianActivity);
         return tixian;
-    }
-
-    /** The next screen the app starts, waiting for the network reply that starts it. */
-    private Activity next() throws Exception {
-        assertTrue(AppDriver.waitFor(
-                () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, WAIT));
-        return AppDriver.followNext();
     }
 
     private Activity nextOrNull() {
@@ -264,21 +256,6 @@ public class SeoJobsTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        EditText edit = a.findViewById(id);
-        edit.requestFocus();
-        edit.getText().insert(edit.getSelectionStart(), s);
-    }
-
-    private static int rows(Activity list) {
-        RecyclerView rv = list.findViewById(R.id.recyclerView);
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
     /** The text of the view in the list's first row. */

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -63,7 +60,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -105,12 +101,6 @@ public class WalletJobsTest {
         server.stop();
     }
 
-    private static void clearStatic(Class<?> cls, String field) throws Exception {
-        Field f = cls.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     @Test
     public void walletShowsBalanceAndBillsByType() throws Exception {
         String me = "13800000001";
@@ -125,7 +115,7 @@ public class WalletJobsTest {
 
         Activity wallet = open(startLoggedIn(me, myId), R.id.tvQb);
         assertTrue(wallet instanceof WalletActivity);
-        assertTrue(AppDriver.waitFor(() -> "90.00".equals(text(wallet, R.id.tvMoney)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> "90.00".equals(AppDriver.text(wallet, R.id.tvMoney)), WAIT));
 
         Activity bill = open(wallet, R.id.tvBill);
         assertTrue(bill instanceof BillActivity);
@@ -146,19 +136,19 @@ public class WalletJobsTest {
         Activity topUp = open(wallet, R.id.tvTopUp);
         assertTrue(topUp instanceof TopUpActivity);
 
-        click(topUp, R.id.btnPay);
-        assertTrue(toastShown("请输入充值金额！！"));
-        type(topUp, R.id.editMoney, "100");
-        click(topUp, R.id.btnPay);
+        AppDriver.click(topUp, R.id.btnPay);
+        assertTrue(AppDriver.toastShown("请输入充值金额！！", WAIT));
+        AppDriver.type(topUp, R.id.editMoney, "100");
+        AppDriver.click(topUp, R.id.btnPay);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("￥100", ((TextView) sheet.findViewById(R.id.textView14)).getText().toString());
         sheet.findViewById(R.id.tvZfb).performClick();
         sheet.findViewById(R.id.btnPay).performClick();
-        assertTrue("Alipay answers unpaid", toastShown("取消充值"));
+        assertTrue("Alipay answers unpaid", AppDriver.toastShown("取消充值", WAIT));
         assertFalse(topUp.isFinishing());
 
-        type(topUp, R.id.editMoney, "50.5");
-        click(topUp, R.id.btnPay);
+        AppDriver.type(topUp, R.id.editMoney, "50.5");
+        AppDriver.click(topUp, R.id.btnPay);
         sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tvWx).performClick();
         sheet.findViewById(R.id.btnPay).performClick();
@@ -169,7 +159,7 @@ public class WalletJobsTest {
         // The payment provider's notice alone credits the two orders (100 and 50.5).
         assertEquals(2, WalletApi.confirmTopUps(server, me));
         back(topUp, wallet);
-        assertTrue(AppDriver.waitFor(() -> "150.50".equals(text(wallet, R.id.tvMoney)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> "150.50".equals(AppDriver.text(wallet, R.id.tvMoney)), WAIT));
     }
 
     @Test
@@ -180,26 +170,26 @@ public class WalletJobsTest {
         Activity wallet = open(startLoggedIn(me, myId), R.id.tvQb);
         Activity tixian = open(wallet, R.id.tvTixian);
         assertTrue(tixian instanceof TixianActivity);
-        assertTrue(AppDriver.waitFor(() -> text(tixian, R.id.tvtext4).contains("100.00"), WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.text(tixian, R.id.tvtext4).contains("100.00"), WAIT));
 
-        click(tixian, R.id.btnTx);
-        assertTrue(toastShown("支付宝账号不能为空！！"));
-        type(tixian, R.id.editZfbNumb, "zhangsan@alipay");
-        type(tixian, R.id.editRelName, "张三");
-        type(tixian, R.id.editMoney, "250");
-        click(tixian, R.id.btnTx);
-        assertTrue("more than the balance", toastShown("余额不足"));
-        type(tixian, R.id.editMoney, "30.5");
-        click(tixian, R.id.btnTx);
+        AppDriver.click(tixian, R.id.btnTx);
+        assertTrue(AppDriver.toastShown("支付宝账号不能为空！！", WAIT));
+        AppDriver.type(tixian, R.id.editZfbNumb, "zhangsan@alipay");
+        AppDriver.type(tixian, R.id.editRelName, "张三");
+        AppDriver.type(tixian, R.id.editMoney, "250");
+        AppDriver.click(tixian, R.id.btnTx);
+        assertTrue("more than the balance", AppDriver.toastShown("余额不足", WAIT));
+        AppDriver.type(tixian, R.id.editMoney, "30.5");
+        AppDriver.click(tixian, R.id.btnTx);
         assertTrue(AppDriver.waitFor(() -> dialogText(R.id.tvShow).equals("提现申请已提交"), WAIT));
         AppDriver.idle(2000);
         assertTrue(tixian.isFinishing());
 
         back(tixian, wallet);
-        assertTrue(AppDriver.waitFor(() -> "69.50".equals(text(wallet, R.id.tvMoney)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> "69.50".equals(AppDriver.text(wallet, R.id.tvMoney)), WAIT));
         Activity again = open(wallet, R.id.tvTixian);
         // The last account is filled in again.
-        assertTrue(AppDriver.waitFor(() -> "zhangsan@alipay".equals(text(again, R.id.editZfbNumb)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> "zhangsan@alipay".equals(AppDriver.text(again, R.id.editZfbNumb)), WAIT));
         Activity record = open(again, R.id.tvSeek);
         assertTrue(record instanceof TixianjiluActivity);
         RecyclerView list = record.findViewById(R.id.recyclerView);
@@ -219,25 +209,25 @@ public class WalletJobsTest {
 
         Activity add = openText(list, "添加银行卡");
         assertTrue(add instanceof AddBankCardActivity);
-        click(add, R.id.btnComfig);
-        assertTrue(toastShown("请填写持卡人姓名！！"));
-        type(add, R.id.editName, "张三");
-        type(add, R.id.editSfz, "110101199003071234");
+        AppDriver.click(add, R.id.btnComfig);
+        assertTrue(AppDriver.toastShown("请填写持卡人姓名！！", WAIT));
+        AppDriver.type(add, R.id.editName, "张三");
+        AppDriver.type(add, R.id.editSfz, "110101199003071234");
         Activity banks = open(add, R.id.tvKhh);
         assertTrue(banks instanceof BankListActivity);
         RecyclerView bankList = banks.findViewById(R.id.recyclerView);
         assertTrue(AppDriver.waitFor(() -> rows(bankList).contains("招商银行"), WAIT));
         clickRow(bankList, rows(bankList).indexOf("招商银行"));
         returnResult(banks, add);
-        assertEquals("招商银行", text(add, R.id.tvKhh));
-        type(add, R.id.editYhk, "6225880137000007");
+        assertEquals("招商银行", AppDriver.text(add, R.id.tvKhh));
+        AppDriver.type(add, R.id.editYhk, "6225880137000007");
         Activity verify = open(add, R.id.btnComfig);
         assertTrue(verify instanceof AddBankCardVerifyActivity);
-        type(verify, R.id.editTel, me);
-        click(verify, R.id.btnYzm);
+        AppDriver.type(verify, R.id.editTel, me);
+        AppDriver.click(verify, R.id.btnYzm);
         assertTrue(AppDriver.waitFor(() -> server.smsCode(me) != null, WAIT));
-        type(verify, R.id.editYzm, server.smsCode(me));
-        click(verify, R.id.btnSubmit);
+        AppDriver.type(verify, R.id.editYzm, server.smsCode(me));
+        AppDriver.click(verify, R.id.btnSubmit);
         assertTrue(AppDriver.waitFor(verify::isFinishing, WAIT));
         assertTrue(add.isFinishing());
         // The card list hears CardRefreshBus and shows the new card.
@@ -254,39 +244,39 @@ public class WalletJobsTest {
         assertTrue(settings instanceof SettingActivity);
         Activity manager = open(settings, R.id.tvPayPwd);
         assertTrue(manager instanceof PayManagerActivity);
-        assertEquals("设置支付密码", text(manager, R.id.tvSetPwd));
+        assertEquals("设置支付密码", AppDriver.text(manager, R.id.tvSetPwd));
 
         Activity set = open(manager, R.id.tvSetPwd);
         assertTrue(set instanceof PayPasswordActivity);
         keypad(set, "123456");
         keypad(set, "123456");
-        click(set, R.id.btnComfig);
+        AppDriver.click(set, R.id.btnComfig);
         confirmWithSmsCode(me);
-        assertTrue(toastShown("支付密码设置成功"));
+        assertTrue(AppDriver.toastShown("支付密码设置成功", WAIT));
         assertTrue("closes once the user info is fresh", AppDriver.waitFor(set::isFinishing, WAIT));
 
         back(set, manager);
-        assertEquals("修改支付密码", text(manager, R.id.tvSetPwd));
+        assertEquals("修改支付密码", AppDriver.text(manager, R.id.tvSetPwd));
         Activity change = open(manager, R.id.tvSetPwd);
         keypad(change, "111111");
         keypad(change, "654321");
-        click(change, R.id.btnComfig);
-        assertTrue(toastShown("支付密码错误"));
+        AppDriver.click(change, R.id.btnComfig);
+        assertTrue(AppDriver.toastShown("支付密码错误", WAIT));
         back(change, manager);
         change = open(manager, R.id.tvSetPwd);
         keypad(change, "123456");
         keypad(change, "654321");
-        click(change, R.id.btnComfig);
-        assertTrue(toastShown("支付密码修改成功"));
+        AppDriver.click(change, R.id.btnComfig);
+        assertTrue(AppDriver.toastShown("支付密码修改成功", WAIT));
         assertTrue(AppDriver.waitFor(change::isFinishing, WAIT));
 
         back(change, manager);
         Activity forget = open(manager, R.id.tvForgetPwd);
         keypad(forget, "246810");
         keypad(forget, "246810");
-        click(forget, R.id.btnComfig);
+        AppDriver.click(forget, R.id.btnComfig);
         confirmWithSmsCode(me);
-        assertTrue(toastShown("支付密码设置成功"));
+        assertTrue(AppDriver.toastShown("支付密码设置成功", WAIT));
         // Later payments check the new one.
         assertEquals("支付密码错误", post("public/index.php/api/user/edit_deal_pwd", "uid", "" + myId,
                 "deal_pwd", "654321", "edit_deal_pwd", "111111").get("msg").getAsString());
@@ -299,21 +289,21 @@ public class WalletJobsTest {
         Activity wallet = open(startLoggedIn(me, myId), R.id.tvQb);
         Activity realName = open(wallet, R.id.tvRealName);
         assertTrue(realName instanceof RealNameAuthenticationActivity);
-        type(realName, R.id.editName, "张三");
-        type(realName, R.id.editTel, me);
-        type(realName, R.id.editSfz, "11010519491231002X");
+        AppDriver.type(realName, R.id.editName, "张三");
+        AppDriver.type(realName, R.id.editTel, me);
+        AppDriver.type(realName, R.id.editSfz, "11010519491231002X");
         ((CheckBox) realName.findViewById(R.id.checkboxz)).setChecked(true);
-        click(realName, R.id.btnAlter);
-        assertTrue(toastShown("请上传身份证正面图片！！"));
+        AppDriver.click(realName, R.id.btnAlter);
+        assertTrue(AppDriver.toastShown("请上传身份证正面图片！！", WAIT));
         pickPicture(realName, R.id.ivBtnZ, "front");
         pickPicture(realName, R.id.ivBtnF, "back");
-        click(realName, R.id.btnAlter);
-        assertTrue(toastShown("实名认证已提交"));
+        AppDriver.click(realName, R.id.btnAlter);
+        assertTrue(AppDriver.toastShown("实名认证已提交", WAIT));
         assertTrue(AppDriver.waitFor(realName::isFinishing, WAIT));
         // The withdrawal form now knows the real name.
         back(realName, wallet);
         Activity tixian = open(wallet, R.id.tvTixian);
-        assertTrue(AppDriver.waitFor(() -> "张三".equals(text(tixian, R.id.editRelName)), WAIT));
+        assertTrue(AppDriver.waitFor(() -> "张三".equals(AppDriver.text(tixian, R.id.editRelName)), WAIT));
     }
 
     @Test
@@ -335,23 +325,23 @@ public class WalletJobsTest {
         assertTrue(AppDriver.waitFor(() -> server.served("public/index.php/api/login/qr_url") == 1 && !loading(collect), WAIT));
         Activity setMoney = open(collect, R.id.tvSetMoney);
         assertTrue(setMoney instanceof SetMoneyActivity);
-        type(setMoney, R.id.editMoney, "12.5");
-        click(setMoney, R.id.tvSeek);
+        AppDriver.type(setMoney, R.id.editMoney, "12.5");
+        AppDriver.click(setMoney, R.id.tvSeek);
         returnResult(setMoney, collect);
-        assertEquals("清除金额", text(collect, R.id.tvSetMoney));
+        assertEquals("清除金额", AppDriver.text(collect, R.id.tvSetMoney));
         assertTrue(AppDriver.waitFor(() -> server.served("public/index.php/api/login/qr_url") == 2 && !loading(collect), WAIT));
-        File saved = newestDownload(() -> click(collect, R.id.tvSavePic));
-        assertTrue(toastShown("保存成功"));
+        File saved = AppDriver.newestDownload(() -> AppDriver.click(collect, R.id.tvSavePic), WAIT);
+        assertTrue(AppDriver.toastShown("保存成功", WAIT));
 
         // The payer scans the saved picture and pays with the pay password.
         Activity scan = openMenu(startLoggedIn(payer, payerId), R.id.menu_sys);
         Activity pay = scanPicture(scan, saved);
         assertTrue(pay instanceof PayMentActivity);
-        assertEquals("12.50", text(pay, R.id.tvMoney));
-        assertEquals(payee, text(pay, R.id.tvNickName));
-        click(pay, R.id.btnPay);
+        assertEquals("12.50", AppDriver.text(pay, R.id.tvMoney));
+        assertEquals(payee, AppDriver.text(pay, R.id.tvNickName));
+        AppDriver.click(pay, R.id.btnPay);
         enterPayPassword("222222");
-        assertTrue(toastShown("支付成功"));
+        assertTrue(AppDriver.toastShown("支付成功", WAIT));
         assertTrue(AppDriver.waitFor(pay::isFinishing, WAIT));
         assertEquals("87.50", balance(payerId));
         assertEquals("12.50", balance(payeeId));
@@ -370,16 +360,16 @@ public class WalletJobsTest {
 
         Activity receipt = openMenu(startLoggedIn(customer, customerId), R.id.menu_Pay);
         ImageView code = receipt.findViewById(R.id.ivQrCode);
-        assertTrue(AppDriver.waitFor(() -> bitmap(code) != null, WAIT));
-        File shown = picture(bitmap(code), "paycode");
+        assertTrue(AppDriver.waitFor(() -> AppDriver.bitmap(code) != null, WAIT));
+        File shown = picture(AppDriver.bitmap(code), "paycode");
 
         Activity scan = openMenu(startLoggedIn(merchant, merchantId), R.id.menu_sys);
         Activity collect = scanPicture(scan, shown);
         assertTrue(collect instanceof PayMentActivity);
-        assertEquals("收款", text(collect, R.id.btnPay));
-        type(collect, R.id.editMoney, "35.2");
-        click(collect, R.id.btnPay);
-        assertTrue(toastShown("收款成功"));
+        assertEquals("收款", AppDriver.text(collect, R.id.btnPay));
+        AppDriver.type(collect, R.id.editMoney, "35.2");
+        AppDriver.click(collect, R.id.btnPay);
+        assertTrue(AppDriver.toastShown("收款成功", WAIT));
         assertEquals("64.80", balance(customerId));
         assertEquals("35.20", balance(merchantId));
     }
@@ -406,17 +396,17 @@ public class WalletJobsTest {
         // The payee's collection code without an amount, as their phone shows it.
         File code = download(post("public/index.php/api/login/qr_url", "phone", payee).get("res").getAsString());
         Activity pay = scanPicture(openMenu(startLoggedIn(payer, payerId), R.id.menu_sys), code);
-        click(pay, R.id.btnPay);
+        AppDriver.click(pay, R.id.btnPay);
         enterPayPassword("222222");
-        assertTrue(toastShown("金额不能为空！"));
-        type(pay, R.id.editMoney, "5");
-        click(pay, R.id.btnPay);
+        assertTrue(AppDriver.toastShown("金额不能为空！", WAIT));
+        AppDriver.type(pay, R.id.editMoney, "5");
+        AppDriver.click(pay, R.id.btnPay);
         enterPayPassword("999999");
-        assertTrue(toastShown("支付密码错误"));
-        type(pay, R.id.editMoney, "10.01");
-        click(pay, R.id.btnPay);
+        assertTrue(AppDriver.toastShown("支付密码错误", WAIT));
+        AppDriver.type(pay, R.id.editMoney, "10.01");
+        AppDriver.click(pay, R.id.btnPay);
         enterPayPassword("222222");
-        assertTrue(toastShown("余额不足"));
+        assertTrue(AppDriver.toastShown("余额不足", WAIT));
         assertEquals("10.00", balance(payerId));
         assertEquals("0.00", balance(payeeId));
     }
@@ -431,12 +421,12 @@ public class WalletJobsTest {
         int merchantId = register(merchant);
         File code = download(post("public/index.php/api/login/get_pay_qr", "phone", customer).get("res").getAsString());
         Activity collect = scanPicture(openMenu(startLoggedIn(merchant, merchantId), R.id.menu_sys), code);
-        type(collect, R.id.editMoney, "1.234");
-        click(collect, R.id.btnPay);
-        assertTrue(toastShown("金额不正确"));
-        type(collect, R.id.editMoney, "1.23");
-        click(collect, R.id.btnPay);
-        assertTrue(toastShown("收款成功"));
+        AppDriver.type(collect, R.id.editMoney, "1.234");
+        AppDriver.click(collect, R.id.btnPay);
+        assertTrue(AppDriver.toastShown("金额不正确", WAIT));
+        AppDriver.type(collect, R.id.editMoney, "1.23");
+        AppDriver.click(collect, R.id.btnPay);
+        assertTrue(AppDriver.toastShown("收款成功", WAIT));
         assertEquals("8.77", balance(customerId));
         assertEquals("付款码已失效", post("public/index.php/api/login/qr_pay_sk", "uid", "" + merchantId,
                 "phone", customer, "money", "1").get("msg").getAsString());
@@ -460,8 +450,8 @@ public class WalletJobsTest {
      * LoginActivity has left the registered user behind.
      */
     private MainActivity startLoggedIn(String phone, int id) throws Exception {
-        clearStatic(Userinfo.class, "userinfo");
-        clearStatic(EventBus.class, "defaultInstance");
+        AppDriver.clearStatic(Userinfo.class, "userinfo");
+        AppDriver.clearStatic(EventBus.class, "defaultInstance");
         ACacheHelper.putBoolean("app_islogin", true);
         ACacheHelper.putInt("app_userid", id);
         ACacheHelper.putString("app_admin", phone);
@@ -472,32 +462,17 @@ public class WalletJobsTest {
 
     /** Clicks the view and follows to the screen it opens. */
     private Activity open(Activity from, int id) throws Exception {
-        click(from, id);
+        AppDriver.click(from, id);
         return next();
     }
 
     /** Clicks the shown text and follows to the screen it opens. */
     private Activity openText(View root, String text) {
-        layout(root);
-        View v = find(root.getRootView(), text);
+        AppDriver.layoutRoot(root, 1920);
+        View v = AppDriver.find(root.getRootView(), text);
         assertNotNull(text, v);
         assertTrue(v.performClick());
         return next();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Picks the item of the chat tab's toolbar menu. */
@@ -542,19 +517,6 @@ public class WalletJobsTest {
         AppDriver.idle(100);
     }
 
-    private static void click(Activity a, int id) {
-        assertTrue(a.findViewById(id).performClick());
-        AppDriver.idle(100);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Whether the screen's loading dialog is up (a request is on its way). */
     private static boolean loading(Activity a) {
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
@@ -572,13 +534,9 @@ public class WalletJobsTest {
         return v instanceof TextView ? ((TextView) v).getText().toString() : "";
     }
 
-    private boolean toastShown(String text) {
-        return AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), WAIT);
-    }
-
     /** The texts of the list's rows, laid out as on screen. */
     private static List<String> rows(RecyclerView list) {
-        layout(list);
+        AppDriver.layoutRoot(list, 1920);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             collect(list.getChildAt(i), texts);
@@ -588,17 +546,10 @@ public class WalletJobsTest {
 
     private static void clickRow(RecyclerView list, int row) {
         if (list.isLayoutRequested() || list.findViewHolderForAdapterPosition(row) == null) {
-            layout(list);
+            AppDriver.layoutRoot(list, 1920);
         }
         assertTrue(list.findViewHolderForAdapterPosition(row).itemView.performClick());
         AppDriver.idle(100);
-    }
-
-    private static void layout(View v) {
-        View root = v.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     private static void collect(View v, List<String> texts) {
@@ -619,7 +570,7 @@ public class WalletJobsTest {
     private static List<String> pageTexts(ViewPager pager, int page) {
         pager.setCurrentItem(page, false);
         AppDriver.idle(100);
-        layout(pager);
+        AppDriver.layoutRoot(pager, 1920);
         RecyclerView list = null;
         for (int i = 0; i < pager.getChildCount() && list == null; i++) {
             View child = pager.getChildAt(i);
@@ -659,7 +610,7 @@ public class WalletJobsTest {
 
     /** Taps the image button, and the system picker answers with a picture. */
     private void pickPicture(Activity a, int id, String name) throws IOException {
-        click(a, id);
+        AppDriver.click(a, id);
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File file = picture(Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888), name);
@@ -671,7 +622,7 @@ public class WalletJobsTest {
     /** The scanner reads the picture chosen with "相册"; the app opens what the code stands for. */
     private Activity scanPicture(Activity scan, File picture) {
         assertTrue(scan instanceof ZXingActivity);
-        click(scan, R.id.tvSeek);
+        AppDriver.click(scan, R.id.tvSeek);
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -692,32 +643,12 @@ public class WalletJobsTest {
         return file;
     }
 
-    private static Bitmap bitmap(ImageView view) {
-        Drawable d = view.getDrawable();
-        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
-    }
-
     private static File picture(Bitmap bitmap, String name) throws IOException {
         File file = File.createTempFile(name, ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** Runs the action and returns the picture it saved in the app's download folder. */
-    private static File newestDownload(Runnable action) {
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        int before = dir.exists() ? dir.list().length : 0;
-        action.run();
-        assertTrue(AppDriver.waitFor(() -> dir.exists() && dir.list().length > before, WAIT));
-        File newest = null;
-        for (File f : dir.listFiles()) {
-            if (newest == null || f.lastModified() >= newest.lastModified()) {
-                newest = f;
-            }
-        }
-        return newest;
     }
 
     // ---- the server, as the other parties (the payment provider, other users) see it ----
