@@ -311,9 +311,11 @@ public class AccountJobsTest {
         File apk = new File(app().getCacheDir(), "update.apk");
         assertEquals(262144, apk.length());
         assertTrue(new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8).startsWith("ds_shop 1.1.0 (code 2)"));
-        Intent install = started(null);
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
+        // the download thread asks for the installer after it reports success
+        Intent[] install = new Intent[1];
+        assertTrue(AppDriver.waitFor(() -> (install[0] = started(null)) != null, WAIT));
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
 
         Activity setting = settings(main);
         assertTrue(AppDriver.waitFor(() -> "有新版本1.1.0".equals(AppDriver.text(setting, R.id.versionName)), WAIT));
