@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -43,6 +44,10 @@ import com.dralero.ds_shop.user.Userinfo;
 import com.dralero.ds_shop.utils.cache.ACacheHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -61,6 +66,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -386,6 +392,28 @@ public class WalletJobsTest {
     // ---- the rules the jobs rest on ----
 
     @Test
+    public void theScannerReadsASavedCodeWhoseCornersItsSearchMisses() throws Exception {
+        // ZXing's search for the corner marks fails on this code's pattern; the picture holds the code alone.
+        String text = "ds_shop:pay:n4e1x2urilzmljfmpqml2hoo";
+        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        hints.put(EncodeHintType.MARGIN, 2);
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300, hints);
+        int[] pixels = new int[300 * 300];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = m.get(i % 300, i / 300) ? Color.BLACK : Color.WHITE;
+        }
+        File code = picture(Bitmap.createBitmap(pixels, 300, 300, Bitmap.Config.ARGB_8888), "code");
+        String me = "13800000121";
+        Activity scan = openMenu(startLoggedIn(me, register(me)), R.id.menu_sys);
+        AppDriver.click(scan, R.id.tvSeek);
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(code)));
+        assertTrue(AppDriver.waitFor(scan::isFinishing, WAIT));
+        assertEquals(1, shadowOf(scan).getResultIntent().getIntExtra("result_type", 0));
+        assertEquals(text, shadowOf(scan).getResultIntent().getStringExtra("result_string"));
+    }
+
+    @Test
     public void aWrongPayPasswordOrMoreThanTheBalancePaysNothing() throws Exception {
         String payee = "13800000091";
         int payeeId = register(payee);
@@ -621,10 +649,6 @@ public class WalletJobsTest {
 
     /** The scanner reads the picture chosen with "相册"; the app opens what the code stands for. */
     private Activity scanPicture(Activity scan, File picture) {
-        return scanPicture(scan, picture, true);
-    }
-
-    private Activity scanPicture(Activity scan, File picture, boolean again) {
         assertTrue(scan instanceof ZXingActivity);
         AppDriver.click(scan, R.id.tvSeek);
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -634,11 +658,6 @@ public class WalletJobsTest {
         MainActivity main = (MainActivity) controllers.keySet().stream()
                 .filter(a -> a instanceof MainActivity && !a.isFinishing()).reduce((x, y) -> y).get();
         returnResult(scan, main);
-        // Under Robolectric the worker thread's picture decoding has now and then come back empty
-        // for a picture that decodes the next time; a user would scan it again, and so does this.
-        if (again && shadowOf(scan).getResultIntent().getIntExtra("result_type", 0) == 2) {
-            return scanPicture(openMenu(main, R.id.menu_sys), picture, false);
-        }
         return next();
     }
 

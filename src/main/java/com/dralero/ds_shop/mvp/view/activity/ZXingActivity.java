@@ -156,11 +156,18 @@ public class ZXingActivity extends BasicActivity {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
         try {
-            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(width, height, pixels))), hints).getText();
+            return new MultiFormatReader().decode(image, hints).getText();
         } catch (ReaderException e) {
-            return null;
+            // A saved code image holds the code alone; read as such, it decodes where the search
+            // for the code's corners has failed.
+            hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+            try {
+                return new MultiFormatReader().decode(image, hints).getText();
+            } catch (ReaderException notPure) {
+                return null;
+            }
         }
     }
 
