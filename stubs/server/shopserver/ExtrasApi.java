@@ -138,17 +138,8 @@ final class ExtrasApi {
             if (e == null || u == null) {
                 return Reply.fail(400, e == null ? "红包不存在" : "用户不存在");
             }
-            settle(e);
-            if (e.grabOf(u) != null) {
-                return Reply.fail(202, "你已领取此红包");
-            }
-            if (e.expired()) {
-                return Reply.fail(201, "红包已过期");
-            }
-            if (e.grabs.size() >= e.num) {
-                return Reply.fail(204, "红包已领完");
-            }
-            return Reply.ok("可以领取");
+            Reply refused = refusal(e, u, 201);
+            return refused != null ? refused : Reply.ok("可以领取");
         });
 
         // robRed: uid, id. res = the share. 202 already taken, 203 expired, 204 all taken.
@@ -158,15 +149,9 @@ final class ExtrasApi {
             if (e == null || u == null) {
                 return Reply.fail(201, e == null ? "红包不存在" : "用户不存在");
             }
-            settle(e);
-            if (e.grabOf(u) != null) {
-                return Reply.fail(202, "你已领取此红包");
-            }
-            if (e.expired()) {
-                return Reply.fail(203, "红包已过期");
-            }
-            if (e.grabs.size() >= e.num) {
-                return Reply.fail(204, "红包已领完");
+            Reply refused = refusal(e, u, 203);
+            if (refused != null) {
+                return refused;
             }
             BigDecimal share = share(e);
             WalletApi.move(u, share, "领取红包");
@@ -298,6 +283,21 @@ final class ExtrasApi {
         }
         long max = Math.max(1, Math.min(rest * 2 / left - 1, rest - (left - 1)));
         return BigDecimal.valueOf(1 + (long) (RANDOM.nextDouble() * max), 2);
+    }
+
+    /** Why the user may not take a share (202 taken by them, expiredCode, 204 all taken), or null. */
+    private static Reply refusal(Envelope e, User u, int expiredCode) {
+        settle(e);
+        if (e.grabOf(u) != null) {
+            return Reply.fail(202, "你已领取此红包");
+        }
+        if (e.expired()) {
+            return Reply.fail(expiredCode, "红包已过期");
+        }
+        if (e.grabs.size() >= e.num) {
+            return Reply.fail(204, "红包已领完");
+        }
+        return null;
     }
 
     /** Once an envelope has expired, what nobody grabbed goes back to the sender (once). */

@@ -33,7 +33,6 @@ import com.dralero.ds_shop.user.UserDpInfo;
 import com.dralero.ds_shop.user.Userinfo;
 import com.dralero.ds_shop.utils.cache.ACacheHelper;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import cn.jpush.android.api.JPushInterface;
 import org.junit.After;
@@ -45,14 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
+import shopserver.Http;
 import shopserver.MerchantSeed;
 import shopserver.ShopServer;
 import shopserver.WalletApi;
@@ -292,7 +285,7 @@ public class MerchantJobsTest {
                 "lat", "30.27", "lng", "120.13").getAsJsonArray("res").get(0).getAsJsonObject();
         assertEquals("日常保洁", item.get("jz_name").getAsString());
         assertTrue(item.get("img").getAsString().startsWith(server.baseUrl() + "uploads/"));
-        assertEquals(200, get(item.get("img").getAsString()));
+        assertEquals(200, Http.status(item.get("img").getAsString()));
         assertEquals("60", post("public/index.php/api/sj/goods_detail", "id", item.get("id").getAsString(), "type", "1")
                 .getAsJsonObject("res").get("jz_price").getAsString());
         assertEquals("日常保洁", post("public/index.php/api/seach/find_search", "keywords", "保洁", "type", "4",
@@ -567,7 +560,7 @@ public class MerchantJobsTest {
         assertEquals("王记家政", AppDriver.text(card, R.id.tvNick));
         assertEquals("专业保洁二十年", AppDriver.text(card, R.id.tvFwzz));
         String qr = UserDpInfo.getInstence().getDpInfoBean().getRes().getDp_qrcode();
-        assertEquals(200, get(qr));
+        assertEquals(200, Http.status(qr));
     }
 
     // ------------------------------------------------------------------ 7. small agreements
@@ -602,7 +595,7 @@ public class MerchantJobsTest {
         pad.findViewById(R.id.btnComfig).performClick();
         assertTrue(AppDriver.waitFor(pad::isFinishing, WAIT));
         assertEquals("签名已保存", ShadowToast.getTextOfLatestToast());
-        assertEquals(200, get(server.baseUrl() + "uploads/upload-1.jpg"));
+        assertEquals(200, Http.status(server.baseUrl() + "uploads/upload-1.jpg"));
     }
 
     // ------------------------------------------------------------------ the app
@@ -913,33 +906,11 @@ public class MerchantJobsTest {
         return res.has(kind) ? res.getAsJsonObject(kind).getAsJsonArray("data") : new com.google.gson.JsonArray();
     }
 
-    private static int get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            while (in.read() >= 0) {
-                // drain
-            }
-        }
-        return c.getResponseCode();
-    }
-
     private JsonObject userInfo(int uid) throws Exception {
         return post("public/api.php/api/user/userinfo1", "seach_uid", "" + uid, "uid", "" + uid).getAsJsonObject("res");
     }
 
     private JsonObject post(String path, String... fields) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return Http.post(server, path, fields);
     }
 }

@@ -33,7 +33,6 @@ import com.dralero.ds_shop.user.Userinfo;
 import com.dralero.ds_shop.utils.cache.ACacheHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,15 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import shopserver.CartSeed;
+import shopserver.Http;
 import shopserver.MerchantSeed;
 import shopserver.ShopServer;
 
@@ -220,7 +213,7 @@ public class OrderJobsTest {
                 .getAsJsonArray("res").get(0).getAsJsonObject();
         assertEquals("音质很好，发货快", review.get("content").getAsString());
         assertEquals(4, review.get("pjxj").getAsInt());
-        assertEquals(200, get(review.get("pj_img").getAsString()));
+        assertEquals(200, Http.status(review.get("pj_img").getAsString()));
     }
 
     // ------------------------------------------------------------------ 6. completed orders
@@ -553,29 +546,7 @@ public class OrderJobsTest {
         return uid;
     }
 
-    private static int get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            while (in.read() >= 0) {
-                // drain
-            }
-        }
-        return c.getResponseCode();
-    }
-
     private JsonObject post(String path, String... fields) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return Http.post(server, path, fields);
     }
 }

@@ -43,7 +43,6 @@ import com.dralero.ds_shop.mvp.view.activity.ZXingActivity;
 import com.dralero.ds_shop.user.Userinfo;
 import com.dralero.ds_shop.utils.cache.ACacheHelper;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
@@ -71,10 +70,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import shopserver.Http;
 import shopserver.ShopServer;
 import shopserver.WalletApi;
 
@@ -710,13 +709,6 @@ public class WalletJobsTest {
     }
 
     private JsonObject post(String path, String... fields) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
-        try (Response response = http.newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
+        return Http.post(server, path, fields);
     }
 }
