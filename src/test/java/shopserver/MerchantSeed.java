@@ -1,5 +1,11 @@
 package shopserver;
 
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+
 /**
  * Test data for the merchant tests: what the operator and the buyers do that no screen here serves,
  * put straight into the server's state (the operator's shelf review, a buyer's paid checkout and
@@ -8,9 +14,35 @@ package shopserver;
 public final class MerchantSeed {
 
     private final ShopServer server;
+    private int phones;
+    private String lastPhone;
 
     public MerchantSeed(ShopServer server) {
         this.server = server;
+    }
+
+    /** A new account (phone 138xxxxxxxx, password secret1) made through the server; returns its id. */
+    public int register() throws IOException {
+        lastPhone = String.format("138%08d", ++phones);
+        Http.post(server, "public/api.php/api/Login/send", "phone", lastPhone);
+        JsonObject r = Http.post(server, "public/api.php/api/Login/register", "phone", lastPhone, "password", "secret1",
+                "code", server.smsCode(lastPhone));
+        assertEquals(r.toString(), 200, r.get("code").getAsInt());
+        return r.getAsJsonObject("res").get("id").getAsInt();
+    }
+
+    /** The phone of the account that register() made last. */
+    public String lastPhone() {
+        return lastPhone;
+    }
+
+    /** A new account that applied for a shop (as ApplyServerActivity sends it); returns its id. */
+    public int merchant(String shopName, String aim) throws IOException {
+        int uid = register();
+        JsonObject r = Http.post(server, "public/admin.php/api/sj/add_fwzInfo", "uid", "" + uid, "shop_name", shopName,
+                "fw_address", "浙江省-杭州市-西湖区", "xx_address", "文三路1号", "fwzz", aim, "lat", "30.27", "lng", "120.13");
+        assertEquals(r.toString(), 200, r.get("code").getAsInt());
+        return uid;
     }
 
     /** The operator's review of the merchant's (by phone) application for the shelf (by name). */

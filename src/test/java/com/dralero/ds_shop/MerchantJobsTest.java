@@ -63,8 +63,6 @@ public class MerchantJobsTest {
     private static final long WAIT = 10000;
     private ShopServer server;
     private MerchantSeed seed;
-    private int phones;
-    private String lastPhone;
 
     @Before
     public void startServer() throws Exception {
@@ -83,8 +81,8 @@ public class MerchantJobsTest {
 
     @Test
     public void shopTabShowsTheShopAndItsEntriesAndOpeningOrdersClearsTheBadge() throws Exception {
-        int uid = merchant("老王家政", "上门保洁，准时守信");
-        String phone = lastPhone;
+        int uid = seed.merchant("老王家政", "上门保洁，准时守信");
+        String phone = seed.lastPhone();
         Activity main = startLoggedIn(uid);
         Fragment tab = openShopTab(main);
         assertTrue(AppDriver.waitFor(() -> "老王家政".equals(text(tab, R.id.tvShopName)), WAIT));
@@ -103,8 +101,8 @@ public class MerchantJobsTest {
         // A buyer's order comes with a push to the merchant: the badge shows on the tab; opening
         // the orders clears it, and the order waits there.
         seed.item(phone, "", 1, "日常保洁", "60", "80", 20);
-        register();
-        seed.checkout(lastPhone, "日常保洁", 1, "文一路2号");
+        seed.register();
+        seed.checkout(seed.lastPhone(), "日常保洁", 1, "文一路2号");
         TextView badge = main.findViewById(R.id.texT);
         assertEquals(View.GONE, badge.getVisibility());
         assertTrue(JPushInterface.sendMessage(main, String.valueOf(uid), JpushReceiver.TYPE_NEW_ORDER, "您有新的订单"));
@@ -123,7 +121,7 @@ public class MerchantJobsTest {
     @Test
     public void becomeAProviderFromTheShopTab() throws Exception {
         here(30.25, 120.15);
-        int uid = register();
+        int uid = seed.register();
         Activity main = startLoggedIn(uid);
         Fragment tab = openShopTab(main);
         assertTrue(AppDriver.waitFor(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()), WAIT));
@@ -148,14 +146,14 @@ public class MerchantJobsTest {
         shadowOf(main).receiveResult(asked, Activity.RESULT_CANCELED, null);
         assertTrue(AppDriver.waitFor(() -> "小李维修".equals(text(tab, R.id.tvShopName)), WAIT));
         assertEquals(View.GONE, tab.getView().findViewById(R.id.tvApply).getVisibility());
-        JsonObject shop = post("public/index.php/api/sj/dp_info", "sj_phone", lastPhone).getAsJsonObject("res");
+        JsonObject shop = post("public/index.php/api/sj/dp_info", "sj_phone", seed.lastPhone()).getAsJsonObject("res");
         assertEquals(place, shop.get("xx_address").getAsString());
         assertEquals("家电维修，当天上门", shop.get("fwzz").getAsString());
     }
 
     @Test
     public void providerApplicationNeedsTheRulesTickedAndEveryField() throws Exception {
-        Activity main = startLoggedIn(register());
+        Activity main = startLoggedIn(seed.register());
         openShopTab(main).getView().findViewById(R.id.tvApply).performClick();
         Activity apply = AppDriver.next(WAIT);
         apply.findViewById(R.id.btnAlter).performClick();
@@ -168,15 +166,15 @@ public class MerchantJobsTest {
         assertEquals("请填写服务区域", ShadowToast.getTextOfLatestToast());
         AppDriver.idle(500);
         assertFalse(apply.isFinishing());
-        assertEquals(400, post("public/index.php/api/sj/dp_info", "sj_phone", lastPhone).get("code").getAsInt());
+        assertEquals(400, post("public/index.php/api/sj/dp_info", "sj_phone", seed.lastPhone()).get("code").getAsInt());
     }
 
     // ------------------------------------------------------------------ 2. shelves
 
     @Test
     public void shelvesApplyFreeAndPaidByBalanceThenTheReviewedShelfOpens() throws Exception {
-        int uid = merchant("老王家政", "上门保洁");
-        String phone = lastPhone;
+        int uid = seed.merchant("老王家政", "上门保洁");
+        String phone = seed.lastPhone();
         wallet(uid, phone, "80.00", "135790");
         Activity main = startLoggedIn(uid);
         Activity shelves = openShelves(main);
@@ -224,7 +222,7 @@ public class MerchantJobsTest {
 
     @Test
     public void shelfWithAPriceIsNotAppliedWhenTheBillingAnswersUnpaid() throws Exception {
-        int uid = merchant("老王家政", "上门保洁");
+        int uid = seed.merchant("老王家政", "上门保洁");
         Activity main = startLoggedIn(uid);
         Activity shelves = openShelves(main);
         Activity add = openAddShelf(shelves);
@@ -247,15 +245,15 @@ public class MerchantJobsTest {
         AppDriver.dialogView(R.id.btnComfig, WAIT).performClick();
         assertTrue(AppDriver.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertFalse(add.isFinishing());
-        assertEquals(0, post("public/api.php/api/apply/hj_lists", "phone", lastPhone).getAsJsonArray("res").size());
+        assertEquals(0, post("public/api.php/api/apply/hj_lists", "phone", seed.lastPhone()).getAsJsonArray("res").size());
     }
 
     // ------------------------------------------------------------------ 3. goods
 
     @Test
     public void serviceAddedWithAPictureIsOnItsShelfAndInTheFeedSearchAndShopPage() throws Exception {
-        int uid = merchant("老王家政", "上门保洁");
-        String phone = lastPhone;
+        int uid = seed.merchant("老王家政", "上门保洁");
+        String phone = seed.lastPhone();
         shelf(phone, "1", "家政服务");
         Activity goods = openShelf(startLoggedIn(uid), 0);
         assertTrue(AppDriver.waitFor(() -> goods.findViewById(R.id.linouEmpty).isShown() || AppDriver.rows(goods) == 0, WAIT));
@@ -296,8 +294,8 @@ public class MerchantJobsTest {
 
     @Test
     public void meetingAddedWithItsTimeThenTakenOffPutOnAndDeletedAndTheShelfSwitchedOff() throws Exception {
-        int uid = merchant("会展中心", "会议服务");
-        String phone = lastPhone;
+        int uid = seed.merchant("会展中心", "会议服务");
+        String phone = seed.lastPhone();
         wallet(uid, phone, "50.00", "135790");
         assertEquals(200, post("public/index.php/api/pay/yj_payment", "uid", "" + uid, "deal_pwd", "135790",
                 "phone", phone, "money", "50.00").get("code").getAsInt());
@@ -365,8 +363,8 @@ public class MerchantJobsTest {
 
     @Test
     public void incompleteGoodsFormIsNotSent() throws Exception {
-        int uid = merchant("老王家政", "上门保洁");
-        String phone = lastPhone;
+        int uid = seed.merchant("老王家政", "上门保洁");
+        String phone = seed.lastPhone();
         shelf(phone, "1", "家政服务");
         Activity goods = openShelf(startLoggedIn(uid), 0);
         goods.findViewById(R.id.tvManager).performClick();
@@ -386,12 +384,12 @@ public class MerchantJobsTest {
 
     @Test
     public void incomingOrdersAreTakenOrShippedByCourierAndTheBuyerSeesEachStep() throws Exception {
-        int uid = merchant("阿福小店", "诚信经营");
-        String phone = lastPhone;
+        int uid = seed.merchant("阿福小店", "诚信经营");
+        String phone = seed.lastPhone();
         seed.item(phone, "", 2, "蓝牙耳机", "99", "129", 10);
         seed.item(phone, "", 1, "日常保洁", "60", "80", 20);
-        register();
-        String buyer = lastPhone;
+        seed.register();
+        String buyer = seed.lastPhone();
         int service = seed.checkout(buyer, "日常保洁", 1, "文一路2号");
         int delivered = seed.checkout(buyer, "蓝牙耳机", 1, "文一路2号");
         int shipped = seed.checkout(buyer, "蓝牙耳机", 2, "莫干山路9号");
@@ -454,12 +452,12 @@ public class MerchantJobsTest {
 
     @Test
     public void refundAgreedPaysTheBuyerBackAndARefusalNeedsAReason() throws Exception {
-        int uid = merchant("阿福小店", "诚信经营");
-        String phone = lastPhone;
+        int uid = seed.merchant("阿福小店", "诚信经营");
+        String phone = seed.lastPhone();
         seed.item(phone, "", 2, "蓝牙耳机", "99", "129", 10);
         seed.item(phone, "", 1, "日常保洁", "60", "80", 20);
-        int buyerId = register();
-        String buyer = lastPhone;
+        int buyerId = seed.register();
+        String buyer = seed.lastPhone();
         int earphones = seed.checkout(buyer, "蓝牙耳机", 2, "文一路2号");
         int cleaning = seed.checkout(buyer, "日常保洁", 1, "文一路2号");
         seed.askRefund(earphones, "不想要了");
@@ -500,8 +498,8 @@ public class MerchantJobsTest {
     @Test
     public void shopSettingsChangeNameAimAddressAndAvatarAndShowTheQrCard() throws Exception {
         here(30.25, 120.15);
-        int uid = merchant("老王家政", "上门保洁");
-        String phone = lastPhone;
+        int uid = seed.merchant("老王家政", "上门保洁");
+        String phone = seed.lastPhone();
         Activity main = startLoggedIn(uid);
         Fragment tab = openShopTab(main);
         assertTrue(AppDriver.waitFor(() -> "老王家政".equals(text(tab, R.id.tvShopName)), WAIT));
@@ -567,7 +565,7 @@ public class MerchantJobsTest {
 
     @Test
     public void smallDealsTabsAndAHandwrittenSignatureSavedAndUploaded() throws Exception {
-        Activity main = startLoggedIn(merchant("老王家政", "上门保洁"));
+        Activity main = startLoggedIn(seed.merchant("老王家政", "上门保洁"));
         ((BottomNavigationView) main.findViewById(R.id.bottomSheet)).setSelectedItemId(R.id.itemMyself);
         AppDriver.idle(100);
         main.findViewById(R.id.tvXxy).performClick();
@@ -862,25 +860,6 @@ public class MerchantJobsTest {
     }
 
     // ------------------------------------------------------------------ the server, as other people use it
-
-    /** A new account (phone 1380000xxxx); returns its id. */
-    private int register() throws Exception {
-        lastPhone = String.format("138%08d", ++phones);
-        post("public/api.php/api/Login/send", "phone", lastPhone);
-        JsonObject r = post("public/api.php/api/Login/register", "phone", lastPhone, "password", "secret1",
-                "code", server.smsCode(lastPhone));
-        assertEquals(r.toString(), 200, r.get("code").getAsInt());
-        return r.getAsJsonObject("res").get("id").getAsInt();
-    }
-
-    /** A new account that applied for a shop (as ApplyServerActivity sends it); returns its id. */
-    private int merchant(String shopName, String aim) throws Exception {
-        int uid = register();
-        JsonObject r = post("public/admin.php/api/sj/add_fwzInfo", "uid", "" + uid, "shop_name", shopName,
-                "fw_address", "浙江省-杭州市-西湖区", "xx_address", "文三路1号", "fwzz", aim, "lat", "30.27", "lng", "120.13");
-        assertEquals(r.toString(), 200, r.get("code").getAsInt());
-        return uid;
-    }
 
     /** Balance topped up (the payment provider's notice stands for the paying) and a pay password set. */
     private void wallet(int uid, String phone, String money, String payPassword) throws Exception {

@@ -61,8 +61,6 @@ public class OrderJobsTest {
     private ShopServer server;
     private MerchantSeed seed;
     private CartSeed cart;
-    private int phones;
-    private String lastPhone;
     private String merchantPhone;
     private int merchantId;
 
@@ -73,8 +71,8 @@ public class OrderJobsTest {
         seed = new MerchantSeed(server);
         cart = new CartSeed(server);
         UserDpInfo.getInstence().setDpInfoBean(null);
-        merchantId = merchant("老王小店", "好货不贵");
-        merchantPhone = lastPhone;
+        merchantId = seed.merchant("老王小店", "好货不贵");
+        merchantPhone = seed.lastPhone();
         seed.item(merchantPhone, "", 2, "蓝牙耳机", "99", "129", 10);
         seed.item(merchantPhone, "", 1, "日常保洁", "60", "80", 20);
     }
@@ -88,9 +86,9 @@ public class OrderJobsTest {
 
     @Test
     public void ordersWaitForReceiptThenConfirmingMovesOneToReview() throws Exception {
-        int buyer = register();
-        int goods = seed.checkout(lastPhone, "蓝牙耳机", 2, "文一路2号");
-        int service = seed.checkout(lastPhone, "日常保洁", 1, "文一路2号");
+        int buyer = seed.register();
+        int goods = seed.checkout(seed.lastPhone(), "蓝牙耳机", 2, "文一路2号");
+        int service = seed.checkout(seed.lastPhone(), "日常保洁", 1, "文一路2号");
         ship(goods, "SF1234567");
 
         Activity orders = openOrders(buyer);
@@ -124,7 +122,7 @@ public class OrderJobsTest {
     @Test
     public void unpaidOrdersOneDeletedTheOtherPaidFromTheBalance() throws Exception {
         seed.item(merchantPhone, "", 3, "行业峰会", "50", "80", 30);
-        int buyer = register();
+        int buyer = seed.register();
         cart.wallet(buyer, "123456", "200");
         int address = cart.address(buyer, "张三", "13900000001", "浙江省-杭州市-西湖区", "文一路1号");
         // Checkouts with WeChat and Alipay, which do not pay here: the orders wait for payment.
@@ -169,8 +167,8 @@ public class OrderJobsTest {
 
     @Test
     public void receiptOnTheDetailsThenReviewWithAPhotoCompletesTheOrder() throws Exception {
-        int buyer = register();
-        int goods = seed.checkout(lastPhone, "蓝牙耳机", 1, "文一路2号");
+        int buyer = seed.register();
+        int goods = seed.checkout(seed.lastPhone(), "蓝牙耳机", 1, "文一路2号");
         ship(goods, "YT1111");
 
         Activity orders = openOrders(buyer);
@@ -220,9 +218,9 @@ public class OrderJobsTest {
 
     @Test
     public void completedOrdersListedAndOneDeleted() throws Exception {
-        int buyer = register();
-        int first = seed.checkout(lastPhone, "蓝牙耳机", 1, "文一路2号");
-        int second = seed.checkout(lastPhone, "日常保洁", 1, "文一路2号");
+        int buyer = seed.register();
+        int first = seed.checkout(seed.lastPhone(), "蓝牙耳机", 1, "文一路2号");
+        int second = seed.checkout(seed.lastPhone(), "日常保洁", 1, "文一路2号");
         ship(first, "SF1");
         assertEquals(200, post("public/index.php/api/order/is_type", "id", "" + second, "type", "2").get("code").getAsInt());
         for (int order : new int[]{first, second}) {
@@ -257,9 +255,9 @@ public class OrderJobsTest {
     public void completedMeetingAndHotelOrdersShowTheirDetails() throws Exception {
         seed.item(merchantPhone, "", 3, "行业峰会", "50", "80", 30);
         seed.item(merchantPhone, "", 5, "湖景大床房", "300", "360", 5);
-        int buyer = register();
-        complete(buyer, seed.checkout(lastPhone, "行业峰会", 1, ""));
-        complete(buyer, seed.checkout(lastPhone, "湖景大床房", 2, ""));
+        int buyer = seed.register();
+        complete(buyer, seed.checkout(seed.lastPhone(), "行业峰会", 1, ""));
+        complete(buyer, seed.checkout(seed.lastPhone(), "湖景大床房", 2, ""));
 
         Activity orders = openOrders(buyer);
         Fragment done = tab(orders, 4, OrderFormItemOrderOkFragment.class);
@@ -283,8 +281,8 @@ public class OrderJobsTest {
 
     @Test
     public void completedGoodsOrderShowsItsItemsInTheGoodsSection() throws Exception {
-        int buyer = register();
-        complete(buyer, seed.checkout(lastPhone, "蓝牙耳机", 2, "文一路2号"));
+        int buyer = seed.register();
+        complete(buyer, seed.checkout(seed.lastPhone(), "蓝牙耳机", 2, "文一路2号"));
 
         Activity orders = openOrders(buyer);
         Fragment done = tab(orders, 4, OrderFormItemOrderOkFragment.class);
@@ -308,8 +306,8 @@ public class OrderJobsTest {
 
     @Test
     public void refundAskedFromReviewTabThenAppealedAfterRefusal() throws Exception {
-        int buyer = register();
-        int goods = seed.checkout(lastPhone, "蓝牙耳机", 1, "文一路2号");
+        int buyer = seed.register();
+        int goods = seed.checkout(seed.lastPhone(), "蓝牙耳机", 1, "文一路2号");
         ship(goods, "ZT7654321");
         assertEquals(200, post("public/index.php/api/order/edit_order_status", "id", "" + goods).get("code").getAsInt());
 
@@ -358,8 +356,8 @@ public class OrderJobsTest {
 
     @Test
     public void receiptNeedsTheMerchantsTakingAndAppealNeedsARefusal() throws Exception {
-        int buyer = register();
-        int order = seed.checkout(lastPhone, "日常保洁", 1, "文一路2号");
+        int buyer = seed.register();
+        int order = seed.checkout(seed.lastPhone(), "日常保洁", 1, "文一路2号");
         JsonObject early = post("public/index.php/api/order/edit_order_status", "id", "" + order);
         assertEquals(400, early.get("code").getAsInt());
         assertEquals("0/1/0", seed.order(order));
@@ -375,7 +373,7 @@ public class OrderJobsTest {
 
     @Test
     public void anUnpaidOrderIsTheBuyersAloneAndOnlyHeCanPayOrDeleteIt() throws Exception {
-        int buyer = register();
+        int buyer = seed.register();
         cart.wallet(buyer, "123456", "500");
         int address = cart.address(buyer, "张三", "13900000001", "浙江省-杭州市-西湖区", "文一路1号");
         assertEquals(400, unpaid(buyer, "public/index.php/api/pay/pay2", "蓝牙耳机", 0));
@@ -389,7 +387,7 @@ public class OrderJobsTest {
         assertEquals(400, post("public/api/order/drawback", "id", "" + order, "reason", "1").get("code").getAsInt());
         assertEquals(201, post("public/index.php/api/goods/wait_goods", "uid", "" + buyer).get("code").getAsInt());
         // Another user can neither pay nor delete it.
-        int other = register();
+        int other = seed.register();
         cart.wallet(other, "123456", "500");
         assertEquals(400, payUnpaid(other, order, 0).get("code").getAsInt());
         assertEquals(400, post("public/index.php/api/goods/del_order", "uid", "" + other, "id", "" + order).get("code").getAsInt());
@@ -527,23 +525,6 @@ public class OrderJobsTest {
         JsonObject r = post("public/api.php/api/fahuo/get_info", "id", "" + order, "uid", "" + merchantId,
                 "express", "1", "single_number", number);
         assertEquals(r.toString(), 200, r.get("code").getAsInt());
-    }
-
-    private int register() throws Exception {
-        lastPhone = String.format("138%08d", ++phones);
-        post("public/api.php/api/Login/send", "phone", lastPhone);
-        JsonObject r = post("public/api.php/api/Login/register", "phone", lastPhone, "password", "secret1",
-                "code", server.smsCode(lastPhone));
-        assertEquals(r.toString(), 200, r.get("code").getAsInt());
-        return r.getAsJsonObject("res").get("id").getAsInt();
-    }
-
-    private int merchant(String shopName, String aim) throws Exception {
-        int uid = register();
-        JsonObject r = post("public/admin.php/api/sj/add_fwzInfo", "uid", "" + uid, "shop_name", shopName,
-                "fw_address", "浙江省-杭州市-西湖区", "xx_address", "文三路1号", "fwzz", aim, "lat", "30.27", "lng", "120.13");
-        assertEquals(r.toString(), 200, r.get("code").getAsInt());
-        return uid;
     }
 
     private JsonObject post(String path, String... fields) throws Exception {
