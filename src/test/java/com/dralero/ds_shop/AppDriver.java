@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
@@ -317,6 +318,15 @@ public final class AppDriver {
     public static void click(Activity a, int id) {
         assertTrue(a.findViewById(id).performClick());
         idle(100);
+    }
+
+    /**
+     * Lays out the view's window (see layoutRoot) and tells whether the view is shown with room on
+     * it: not 0 px wide or high, and not pushed outside its parents by its siblings.
+     */
+    public static boolean onScreen(View v) {
+        layoutRoot(v, 4000);
+        return v.isShown() && v.getGlobalVisibleRect(new Rect());
     }
 
     /** Measures and lays out the view's whole window at 1080 px wide and the given height. */
