@@ -321,12 +321,24 @@ public final class AppDriver {
     }
 
     /**
-     * Lays out the view's window (see layoutRoot) and tells whether the view is shown with room on
-     * it: not 0 px wide or high, and not pushed outside its parents by its siblings.
+     * Lays out the view's window at the screen's width and tells whether the view is shown with
+     * room on it: not 0 px wide or high, and not pushed outside its parents by its siblings.
      */
     public static boolean onScreen(View v) {
-        layoutRoot(v, 4000);
-        return v.isShown() && v.getGlobalVisibleRect(new Rect());
+        View root = v.getRootView();
+        int width = v.getResources().getDisplayMetrics().widthPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, 4000);
+        Rect room = new Rect(0, 0, v.getWidth(), v.getHeight());
+        for (View child = v; child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            room.offset(child.getLeft() - parent.getScrollX(), child.getTop() - parent.getScrollY());
+            if (!room.intersect(0, 0, parent.getWidth(), parent.getHeight())) {
+                return false;
+            }
+        }
+        return v.isShown() && !room.isEmpty();
     }
 
     /** Measures and lays out the view's whole window at 1080 px wide and the given height. */
