@@ -134,6 +134,8 @@ public class ExtrasJobsTest {
         RecyclerView sentList = sent.findViewById(R.id.recyclerView);
         assertTrue(AppDriver.until(() -> texts(sentList, R.id.tvNumb).equals(Arrays.asList("2/2")), WAIT));
         assertEquals(Arrays.asList("爬山辛苦了"), texts(sentList, R.id.tvNickName));
+        assertTrue(AppDriver.onScreen(sentList.getChildAt(0).findViewById(R.id.tvNickName)));
+        assertTrue(AppDriver.onScreen(sentList.getChildAt(0).findViewById(R.id.tvTime)));
         assertEquals("10.00", AppDriver.shownText(sent.getWindow().getDecorView(), R.id.tvAllMoney));
 
         // 张三: taps it, opens it, and sees who got how much
@@ -150,6 +152,8 @@ public class ExtrasJobsTest {
         Activity details = AppDriver.next(RedEnvelopeDetailsActivity.class, WAIT);
         RecyclerView grabbed = details.findViewById(R.id.recyclerView);
         assertTrue(AppDriver.until(() -> texts(grabbed, R.id.tvNickName).equals(Arrays.asList("张三")), WAIT));
+        assertTrue(AppDriver.onScreen(grabbed.getChildAt(0).findViewById(R.id.tvNickName)));
+        assertTrue(AppDriver.onScreen(grabbed.getChildAt(0).findViewById(R.id.tvTime)));
         String share = AppDriver.shownText(grabbed.getChildAt(0), R.id.tvMoney).replace("元", "");
         assertEquals("2个红包，共10.00元", AppDriver.shownText(details.getWindow().getDecorView(), R.id.tvContent1));
         assertEquals(share, wallets.balance(zhang));
