@@ -232,7 +232,7 @@ public class CircleJobsTest {
     @Test
     public void myAlbumListsMyPostsAndIChangeItsCover() throws Exception {
         publish(me, "第一条", "");
-        publish(me, "第二条", "");
+        publish(me, "第二条", "http://127.0.0.1/2.png");
         publish(friend, "朋友的", "");
         Activity feed = openFeed();
         feed.findViewById(R.id.relInfo).findViewById(R.id.ivAvatar).performClick();
@@ -242,6 +242,7 @@ public class CircleJobsTest {
         assertTrue(AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 2, WAIT));
         layout(list);
         assertEquals("第二条", text(list.getChildAt(0), R.id.tvContent));
+        assertTrue(AppDriver.onScreen(list.getChildAt(0).findViewById(R.id.tvContent)));
 
         album.findViewById(R.id.appBar).performClick();
         AppDriver.latestDialogView(R.id.tvExit).performClick();
