@@ -406,7 +406,7 @@ public class BrowseJobsTest {
         Activity shop = AppDriver.followNext();
         assertTrue(shop instanceof MerchantShopActivity);
         assertTrue(AppDriver.until(() -> texts(shop).contains("阿福小店（粉丝数：0）"), 10000));
-        assertTrue(AppDriver.onScreen(shop.findViewById(R.id.editSearch)));
+        assertTrue(AppDriver.onScreen(shop.findViewById(R.id.editSearch)) && AppDriver.onScreen(shop.findViewById(R.id.tvFwrz)));
         ViewPager tabs = shop.findViewById(R.id.viewpager);
         assertTrue(AppDriver.until(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3, 10000));
         assertTrue(AppDriver.until(() -> texts(tabs).containsAll(Arrays.asList("商品", "蓝牙耳机", "充电宝")), 10000));
