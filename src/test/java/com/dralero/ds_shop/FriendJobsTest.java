@@ -353,6 +353,8 @@ public class FriendJobsTest {
             assertTrue(AppDriver.waitFor(() -> names(members).contains(name), WAIT));
         }
         assertEquals("周末加班吗", text(row(members, "张三"), R.id.tvMsg));
+        assertTrue(AppDriver.onScreen(row(members, "张三").findViewById(R.id.tvName)));
+        assertTrue(AppDriver.onScreen(row(members, "张三").findViewById(R.id.tvMsg)));
 
         // pin 张三, remove 李四
         row(members, "张三").findViewById(R.id.tvTop).performClick();
