@@ -345,19 +345,18 @@ public class RongIMClient {
         }
     }
 
-    /** Fails with NOT_FOUND when the user has no such conversation. */
+    /** Creates the conversation when the user has none yet, so the pin holds. */
     public void setConversationToTop(Conversation.ConversationType type, String targetId, boolean top, ResultCallback<Boolean> callback) {
         String userId = currentUserId;
         if (userId == null) {
             if (callback != null) {
                 callback.onError(ErrorCode.NOT_CONNECTED);
             }
-        } else if (RongService.setTop(userId, type, targetId, top)) {
+        } else {
+            RongService.setTop(userId, type, targetId, top);
             if (callback != null) {
                 callback.onSuccess(true);
             }
-        } else if (callback != null) {
-            callback.onError(ErrorCode.NOT_FOUND);
         }
     }
 

@@ -361,13 +361,16 @@ public final class RongService {
         }
     }
 
-    static synchronized boolean setTop(String userId, Conversation.ConversationType type, String targetId, boolean top) {
+    /** Pins or unpins the conversation, creating it (with no messages yet) when the user has none. */
+    static synchronized void setTop(String userId, Conversation.ConversationType type, String targetId, boolean top) {
         Record record = box(userId).conversations.get(key(type, targetId));
         if (record == null) {
-            return false;
+            record = new Record();
+            record.type = type;
+            record.targetId = targetId;
+            box(userId).conversations.put(key(type, targetId), record);
         }
         record.top = top;
-        return true;
     }
 
     static synchronized void setNotificationStatus(String userId, Conversation.ConversationType type, String targetId,

@@ -356,9 +356,11 @@ public class FriendJobsTest {
         assertTrue(AppDriver.onScreen(row(members, "张三").findViewById(R.id.tvName)));
         assertTrue(AppDriver.onScreen(row(members, "张三").findViewById(R.id.tvMsg)));
 
-        // pin 张三, remove 李四
+        // pin 张三 and 李四 (no chat with him yet), remove 李四
         row(members, "张三").findViewById(R.id.tvTop).performClick();
         assertTrue(AppDriver.waitFor(() -> row(members, "张三").findViewById(R.id.ivTop).isShown(), WAIT));
+        row(members, "李四").findViewById(R.id.tvTop).performClick();
+        assertTrue(AppDriver.waitFor(() -> row(members, "李四").findViewById(R.id.ivTop).isShown(), WAIT));
         row(members, "李四").findViewById(R.id.tvDelete).performClick();
         assertTrue(AppDriver.waitFor(() -> names(members).equals(Arrays.asList("张三")), WAIT));
 

@@ -13,8 +13,8 @@ import io.rong.imlib.model.Conversation;
 public class OperationRong {
 
     /**
-     * Pins or unpins a conversation. A conversation that does not exist yet cannot be pinned; the
-     * error is only logged.
+     * Pins or unpins a conversation. A conversation that does not exist yet is created; an error is
+     * only logged.
      */
     public static void setConversationTop(Conversation.ConversationType type, String targetId, boolean top) {
         RongIMClient.getInstance().setConversationToTop(type, targetId, top, new RongIMClient.ResultCallback<Boolean>() {
