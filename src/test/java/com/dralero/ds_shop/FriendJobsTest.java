@@ -218,10 +218,18 @@ public class FriendJobsTest {
         assertEquals("确定删除此好友？", ((TextView) confirm.findViewById(R.id.tvTitle)).getText().toString());
         confirm.findViewById(R.id.btnComfig).performClick();
         assertTrue(AppDriver.waitFor(() -> names(friends).equals(Arrays.asList("张三", "王五")), WAIT));
+        search(list, "li");
+        assertTrue(names(friends).isEmpty());
+        // 王五, deleted from the search results: the empty view, then clearing the search shows the list.
+        search(list, "wu");
         row(friends, "王五").findViewById(R.id.tvDelete).performClick();
         AppDriver.idle(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnComfig).performClick();
-        assertTrue(AppDriver.waitFor(() -> names(friends).equals(Arrays.asList("张三")), WAIT));
+        assertTrue(AppDriver.waitFor(() -> list.findViewById(R.id.linouEmpty).isShown(), WAIT));
+        AppDriver.type(list, R.id.editSearch, "");
+        AppDriver.idle(100);
+        assertTrue(friends.isShown());
+        assertEquals(Arrays.asList("张三"), names(friends));
         assertEquals(Arrays.asList("张三"), friendNames(login(me)));
     }
 

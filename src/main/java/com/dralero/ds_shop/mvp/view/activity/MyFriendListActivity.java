@@ -171,8 +171,9 @@ public class MyFriendListActivity extends BasicActivity {
                     }
                     adapter.setNewData(searchList);
                 } else {
-                    // Submitting an empty query restores the full list.
+                    // Submitting an empty query restores the full list, or the empty view.
                     adapter.setNewData(allList);
+                    isEmpty(allList.isEmpty());
                 }
                 return true;
             }
@@ -185,9 +186,11 @@ public class MyFriendListActivity extends BasicActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Clearing the field restores the full list without pressing Enter.
+                // Clearing the field restores the full list, or the empty view, without pressing
+                // Enter.
                 if (s.length() == 0) {
                     adapter.setNewData(allList);
+                    isEmpty(allList.isEmpty());
                 }
             }
 
@@ -256,6 +259,13 @@ public class MyFriendListActivity extends BasicActivity {
                 // The slid-open menu is closed before its row is removed.
                 recyclerView.closeMenu();
                 adapter.remove(position);
+                // The adapter holds a copy, so the friend also leaves allList for later searches.
+                for (int i = 0; i < allList.size(); i++) {
+                    if (JsonUtils.getInt(allList.get(i).getAsJsonObject(), "seach_uid") == sgId) {
+                        allList.remove(i);
+                        break;
+                    }
+                }
                 // Removing the last row switches to the empty view.
                 if (adapter.getData().size() == 0) {
                     isEmpty(true);
