@@ -42,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.Collections;
 
 import shopserver.CartSeed;
 import shopserver.Http;
@@ -99,6 +101,7 @@ public class OrderJobsTest {
         assertEquals("待收货", rowText(waiting, 0, R.id.btnPingjia));
         assertEquals("蓝牙耳机", rowText(waiting, 1, R.id.tvName));
         assertEquals("确认收货", rowText(waiting, 1, R.id.btnPingjia));
+        assertTrue(Collections.disjoint(AppDriver.visibleTexts(orders), Arrays.asList("取消订单", "去支付")));
         Fragment review = tab(orders, 2, OrderFormItemWaitPingjiaFragment.class);
         assertTrue(AppDriver.waitFor(() -> review.getView().findViewById(R.id.linouEmpty).getVisibility() == View.VISIBLE, WAIT));
 
@@ -136,6 +139,7 @@ public class OrderJobsTest {
         assertEquals("待支付", rowText(unpaid, 0, R.id.tvHyPayType));
         assertEquals("去付款", rowText(unpaid, 0, R.id.btnPingjia));
         assertEquals("蓝牙耳机", rowText(unpaid, 1, R.id.tvName));
+        assertTrue(Collections.disjoint(AppDriver.visibleTexts(orders), Arrays.asList("取消订单", "去支付")));
         row(unpaid, 1).findViewById(R.id.btnSeeWl).performClick();
         AppDriver.dialogView(R.id.btnComfig, WAIT).performClick();
         assertTrue(AppDriver.waitFor(() -> AppDriver.rows(unpaid) == 1, WAIT));
@@ -328,6 +332,7 @@ public class OrderJobsTest {
         assertTrue(AppDriver.waitFor(() -> review.getView().findViewById(R.id.linouEmpty).getVisibility() == View.VISIBLE, WAIT));
         assertEquals("1/3/5", seed.order(goods));
         assertEquals(View.GONE, row(refunds, 0).findViewById(R.id.btnRight).getVisibility());
+        assertTrue(Collections.disjoint(AppDriver.visibleTexts(orders), Arrays.asList("查看物流", "评价")));
 
         // The merchant refuses; the buyer appeals to the platform.
         assertEquals(200, post("public/api/order/refuse_drawback", "id", "" + goods, "reason", "11").get("code").getAsInt());
