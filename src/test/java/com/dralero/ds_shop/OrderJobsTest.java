@@ -333,6 +333,11 @@ public class OrderJobsTest {
         assertEquals("1/3/5", seed.order(goods));
         assertEquals(View.GONE, row(refunds, 0).findViewById(R.id.btnRight).getVisibility());
         assertTrue(Collections.disjoint(AppDriver.visibleTexts(orders), Arrays.asList("查看物流", "评价")));
+        // The pending refund's details: the buyer's reason.
+        row(refunds, 0).findViewById(R.id.btnLeft).performClick();
+        Activity asked = AppDriver.next(WAIT);
+        assertEquals("退款原因：", AppDriver.text(asked, R.id.tvYuanyin));
+        assertTrue(AppDriver.waitFor(() -> "商品与描述不符".equals(AppDriver.text(asked, R.id.tvTkYuanyin)), WAIT));
 
         // The merchant refuses; the buyer appeals to the platform.
         assertEquals(200, post("public/api/order/refuse_drawback", "id", "" + goods, "reason", "11").get("code").getAsInt());

@@ -93,9 +93,10 @@ public class OrderFormItemWaitRefundFragment extends BaseFragment<POrderFormItem
         adapter.setListener(new OrderWaitRefundAdapter.ItemBtnClickListener() {
             @Override
             public void onLeftClick(JsonObject bean) {
-                // Opens the detail screen with the order's "id". The second argument is 3 when
-                // order_status is 7, otherwise 2.
-                OrderRefundDetailActivity.toIntent(JsonUtils.getInt(bean, "id"), JsonUtils.getInt(bean, "order_status") == 7 ? 3 : 2);
+                // Opens the detail screen with the order's "id". The second argument is 1 when
+                // order_status is 5 (refund asked), 3 when it is 7 (appeal), otherwise 2 (refused).
+                int status = JsonUtils.getInt(bean, "order_status");
+                OrderRefundDetailActivity.toIntent(JsonUtils.getInt(bean, "id"), status == 5 ? 1 : (status == 7 ? 3 : 2));
             }
 
             @Override
