@@ -218,10 +218,18 @@ public class FriendJobsTest {
         assertEquals("确定删除此好友？", ((TextView) confirm.findViewById(R.id.tvTitle)).getText().toString());
         confirm.findViewById(R.id.btnComfig).performClick();
         assertTrue(AppDriver.waitFor(() -> names(friends).equals(Arrays.asList("张三", "王五")), WAIT));
+        search(list, "li");
+        assertTrue(names(friends).isEmpty());
+        // 王五, deleted from the search results: the empty view, then clearing the search shows the list.
+        search(list, "wu");
         row(friends, "王五").findViewById(R.id.tvDelete).performClick();
         AppDriver.idle(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnComfig).performClick();
-        assertTrue(AppDriver.waitFor(() -> names(friends).equals(Arrays.asList("张三")), WAIT));
+        assertTrue(AppDriver.waitFor(() -> list.findViewById(R.id.linouEmpty).isShown(), WAIT));
+        AppDriver.type(list, R.id.editSearch, "");
+        AppDriver.idle(100);
+        assertTrue(friends.isShown());
+        assertEquals(Arrays.asList("张三"), names(friends));
         assertEquals(Arrays.asList("张三"), friendNames(login(me)));
     }
 
@@ -353,10 +361,14 @@ public class FriendJobsTest {
             assertTrue(AppDriver.waitFor(() -> names(members).contains(name), WAIT));
         }
         assertEquals("周末加班吗", text(row(members, "张三"), R.id.tvMsg));
+        assertTrue(AppDriver.onScreen(row(members, "张三").findViewById(R.id.tvName)));
+        assertTrue(AppDriver.onScreen(row(members, "张三").findViewById(R.id.tvMsg)));
 
-        // pin 张三, remove 李四
+        // pin 张三 and 李四 (no chat with him yet), remove 李四
         row(members, "张三").findViewById(R.id.tvTop).performClick();
         assertTrue(AppDriver.waitFor(() -> row(members, "张三").findViewById(R.id.ivTop).isShown(), WAIT));
+        row(members, "李四").findViewById(R.id.tvTop).performClick();
+        assertTrue(AppDriver.waitFor(() -> row(members, "李四").findViewById(R.id.ivTop).isShown(), WAIT));
         row(members, "李四").findViewById(R.id.tvDelete).performClick();
         assertTrue(AppDriver.waitFor(() -> names(members).equals(Arrays.asList("张三")), WAIT));
 
