@@ -52,10 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 9: cart, checkout of cart lines and of one item, addresses, coupons and payment, from the
- * app's start against the shop server stand-in; items are on sale in two shops.
+ * app's start against the shop server stand-in; items are on sale in two shops. The window is
+ * 1080 px wide, the width at which AppDriver.onScreen lays it out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h4000dp")
+@Config(qualifiers = "w1080dp-h4000dp")
 public class CartJobsTest {
 
     private ShopServer server;
@@ -161,6 +162,9 @@ public class CartJobsTest {
         assertTrue(coupons instanceof DiscountActivity);
         RecyclerView couponList = coupons.findViewById(R.id.recyclerView);
         assertTrue(until(() -> texts(couponList).contains("满200减20")));
+        View couponRow = row(couponList, "满200减20");
+        assertTrue(AppDriver.onScreen(couponRow.findViewById(R.id.tvLimit)) && AppDriver.onScreen(couponRow.findViewById(R.id.tvYxq))
+                && AppDriver.onScreen(couponRow.findViewById(R.id.tvRight)));
         find(couponList, "立即\n使用").performClick();
         returnResult(coupons, pay);
         assertTrue(texts(pay).contains("-20.0"));

@@ -251,6 +251,7 @@ public class ExtrasJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w1080dp-h2000dp")
     public void theShopOwnerHandsOutACouponInTheGroupAndAMemberClaimsIt() throws Exception {
         int owner = user("赵老板");
         int member = user("钱多多");
@@ -270,7 +271,10 @@ public class ExtrasJobsTest {
         Activity pick = AppDriver.next(DiscountActivity.class, WAIT);
         RecyclerView coupons = pick.findViewById(R.id.recyclerView);
         assertTrue(AppDriver.until(() -> texts(coupons, R.id.tvLimit).equals(Arrays.asList("满50减10", "满20减5")), WAIT));
-        row(coupons, R.id.tvLimit, "满50减10").findViewById(R.id.tvRight).performClick();
+        View picked = row(coupons, R.id.tvLimit, "满50减10");
+        assertTrue(AppDriver.onScreen(picked.findViewById(R.id.tvLimit)) && AppDriver.onScreen(picked.findViewById(R.id.tvYxq))
+                && AppDriver.onScreen(picked.findViewById(R.id.tvRight)));
+        picked.findViewById(R.id.tvRight).performClick();
         assertTrue(AppDriver.until(pick::isFinishing, WAIT));
         shadowOf(chat).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         ListView messages = chat.findViewById(R.id.rc_list);
