@@ -324,6 +324,32 @@ public class CartJobsTest {
         assertEquals("日常保洁 x1 立即上门/ @张三 浙江省-杭州市-西湖区文一路1号\n", seed.orders(buyer));
     }
 
+    @Test
+    public void buyGoodsWithSpecsNowPaysTheSpecChosenLast() throws Exception {
+        int earphones = browse.item(shopA, 2, "蓝牙耳机", "99", 10, 3, "数码");
+        browse.spec(earphones, "黑色", "标准版", 5, "99");
+        browse.spec(earphones, "白色", "降噪版", 5, "129");
+        seed.address(buyer, "张三", "13900000001", "浙江省-杭州市-西湖区", "文一路1号");
+        seed.wallet(buyer, "123456", "300");
+
+        // pick 黑色/标准版, go back, pick 白色/降噪版: the last choice is paid at its price
+        Activity details = openFromFeed("蓝牙耳机");
+        assertTrue(until(() -> texts(details).contains("￥99.0")));
+        Activity first = buyNow(details, "黑色", "标准版");
+        assertTrue(texts(first).contains("￥99.0"));
+        back(first, details);
+        Activity pay = buyNow(details, "白色", "降噪版");
+        assertTrue(until(() -> texts(pay).contains("地址：浙江省-杭州市-西湖区文一路1号")));
+        assertTrue(texts(pay).contains("￥129.0"));
+        choosePayMethod(pay, "余额");
+        pay.findViewById(R.id.btnSubmit).performClick();
+        AppDriver.idle(100);
+        enterPayPassword("123456");
+        assertTrue(until(pay::isFinishing));
+        assertEquals("蓝牙耳机 x1 白色/降噪版 @张三 浙江省-杭州市-西湖区文一路1号\n", seed.orders(buyer));
+        assertEquals("171.00", seed.balance(buyer));
+    }
+
     // --- helpers ---
 
     /** Starts the app logged in as the buyer, shows the profile tab and opens the entry. */
@@ -396,6 +422,19 @@ public class CartJobsTest {
         cart.findViewById(R.id.btnJs).performClick();
         Activity pay = next();
         assertTrue(pay instanceof PayForListActivity);
+        return pay;
+    }
+
+    /** Buy now on the goods' details: picks the colour and the size in the spec dialog and confirms. */
+    private Activity buyNow(Activity details, String colour, String size) {
+        details.findViewById(R.id.tvPayFor).performClick();
+        AppDriver.idle(100);
+        View specs = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(specs, colour).performClick();
+        find(specs, size).performClick();
+        specs.findViewById(R.id.btnComfig).performClick();
+        Activity pay = next();
+        assertTrue(pay instanceof PayNowActivity);
         return pay;
     }
 

@@ -548,8 +548,8 @@ public class FindDetailsActivity extends BaseActivity<PFindDetailsImpl> implemen
             bundle.putString("p_name", p_name);
             /*商家名称和商品名称*/
             if (type == 2) {
-                // selectGG replaces total_amount in the bundle with the chosen variant's price
-                // before the pay screen opens.
+                // selectGG replaces total_amount, guige1 and guige2 in the bundle with the chosen
+                // variant's price and spec before the pay screen opens.
                 selectGG(bundle, (b) -> {
                     startActivity(PayNowActivity.class, b, false);
                 });
@@ -1024,6 +1024,8 @@ public class FindDetailsActivity extends BaseActivity<PFindDetailsImpl> implemen
 
                         if (bundle != null) {
                             bundle.putString("total_amount", String.valueOf(sp_price));
+                            bundle.putString("guige1", guige1);
+                            bundle.putString("guige2", guige2);
                         }
                         if (listener != null) {
                             listener.select(bundle);
