@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.dralero.ds_shop.mvp.view.activity.AddAddressActivity;
@@ -174,16 +175,25 @@ public class CartJobsTest {
         choosePayMethod(pay, "余额");
         pay.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请选择服务时间！！", ShadowToast.getTextOfLatestToast());
-        shown(pay.findViewById(R.id.recyclerViewOrder), R.id.tvTimeWay).performClick();
+        // the visit time: a start, then an end on another day
+        View selectTime = shown(pay.findViewById(R.id.recyclerViewOrder), R.id.relSelectTime);
+        selectTime.performClick();
         AppDriver.idle(100);
-        AppDriver.latestDialogView(R.id.tvLiji).performClick();
+        AppDriver.latestDialogView(R.id.tvEnd).performClick();
+        NumberPicker day = AppDriver.latestDialogView(R.id.numbPickerD);
+        int today = day.getValue();
+        day.setValue(today % 28 + 1);
+        shadowOf(day).getOnValueChangeListener().onValueChange(day, today, day.getValue());
+        String start = AppDriver.<TextView>latestDialogView(R.id.tvStart).getText().toString().replace("开始时间：", "");
+        String end = AppDriver.<TextView>latestDialogView(R.id.tvEnd).getText().toString().replace("结束时间：", "");
+        AppDriver.latestDialogView(R.id.tvComfig).performClick();
         pay.findViewById(R.id.btnSubmit).performClick();
         AppDriver.idle(100);
         enterPayPassword("123456");
         assertTrue(until(pay::isFinishing));
         assertEquals("62.00", seed.balance(buyer));
-        assertEquals("蓝牙耳机 x2 / @张三 浙江省-杭州市-西湖区文一路1号\n日常保洁 x1 立即上门/ @张三 浙江省-杭州市-西湖区文一路1号\n",
-                seed.orders(buyer));
+        String to = " @张三 浙江省-杭州市-西湖区文一路1号\n";
+        assertEquals("蓝牙耳机 x2 /" + to + "日常保洁 x1 " + start + "~" + end + "/" + to, seed.orders(buyer));
         assertEquals("", browse.cart(buyer));
         assertEquals(0, seed.held(buyer, coupon));
     }

@@ -244,6 +244,22 @@ public class PayForListAdapter extends BaseQuickAdapter<CartListBean.ResBean.Dat
     }
 
     /**
+     * A tap on End in the time dialog (through PayForListAdapterClickListener): End becomes the
+     * side that the picker's changes go to.
+     */
+    void showPickedDate(TextView tvStart, TextView tvEnd, String[] endTime, boolean[] first, MyDatePicker pickerView, String[] type, View view) {
+        tvStart.setTextColor(ContextCompat.getColor(mContext, R.color.colorText33));
+        tvEnd.setTextColor(ContextCompat.getColor(mContext, R.color.colorGreen));
+        type[0] = "end";
+        if (first[0]) {
+            first[0] = false;
+            tvEnd.setText("结束时间：" + pickerView.getMonth() + "-" + pickerView.getDay() + " " + pickerView.getHour() + ":" + pickerView.getMinute());
+            endTime[0] = pickerView.getMonth() + "-" + pickerView.getDay() + " " + pickerView.getHour() + ":" + pickerView.getMinute();
+            endTime[1] = pickerView.getYear() + "-" + pickerView.getMonth() + "-" + pickerView.getDay() + " " + pickerView.getHour() + ":" + pickerView.getMinute();
+        }
+    }
+
+    /**
      * State is kept in one-element arrays because the lambdas below can only capture effectively
      * final locals.
      */
@@ -267,17 +283,7 @@ public class PayForListAdapter extends BaseQuickAdapter<CartListBean.ResBean.Dat
                 tvEnd.setTextColor(ContextCompat.getColor(mContext, R.color.colorText33));
                 type[0] = "start";
             });
-            tvEnd.setOnClickListener(view1 -> {
-                tvStart.setTextColor(ContextCompat.getColor(mContext, R.color.colorText33));
-                tvEnd.setTextColor(ContextCompat.getColor(mContext, R.color.colorGreen));
-                type[0] = "end";
-                if (first[0]) {
-                    first[0] = false;
-                    tvEnd.setText("结束时间：" + pickerView.getMonth() + "-" + pickerView.getDay() + " " + pickerView.getHour() + ":" + pickerView.getMinute());
-                    endTime[0] = pickerView.getMonth() + "-" + pickerView.getDay() + " " + pickerView.getHour() + ":" + pickerView.getMinute();
-                    endTime[1] = pickerView.getYear() + "-" + pickerView.getMonth() + "-" + pickerView.getDay() + " " + pickerView.getHour() + ":" + pickerView.getMinute();
-                }
-            });
+            tvEnd.setOnClickListener(new PayForListAdapterClickListener(this, tvStart, tvEnd, endTime, first, pickerView, type));
             // Each change goes to whichever of start or end was tapped last; start is active when
             // the dialog opens.
             pickerView.setMyOnValueChangedListener((year, month, day, hour, minute) -> {
