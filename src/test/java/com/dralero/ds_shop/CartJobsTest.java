@@ -175,8 +175,13 @@ public class CartJobsTest {
         choosePayMethod(pay, "余额");
         pay.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请选择服务时间！！", ShadowToast.getTextOfLatestToast());
-        // the visit time: a start, then an end on another day
+        View timeWay = shown(pay.findViewById(R.id.recyclerViewOrder), R.id.tvTimeWay);
+        chooseTimeWay(timeWay, R.id.tvLiji);
+        // 立即上门 can be changed back: 预约时间 shows the time row again; a start and an end are picked
+        assertTrue(AppDriver.onScreen(timeWay));
+        chooseTimeWay(timeWay, R.id.tvYuyue);
         View selectTime = shown(pay.findViewById(R.id.recyclerViewOrder), R.id.relSelectTime);
+        assertTrue(AppDriver.onScreen(selectTime));
         selectTime.performClick();
         AppDriver.idle(100);
         AppDriver.latestDialogView(R.id.tvEnd).performClick();
@@ -323,9 +328,12 @@ public class CartJobsTest {
         choosePayMethod(pay, "余额");
         pay.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请选择上门时间", ShadowToast.getTextOfLatestToast());
-        pay.findViewById(R.id.tvTimeWay).performClick();
-        AppDriver.idle(100);
-        AppDriver.latestDialogView(R.id.tvLiji).performClick();
+        chooseTimeWay(pay.findViewById(R.id.tvTimeWay), R.id.tvLiji);
+        // 立即上门 can be changed back: 预约时间 shows the time row again
+        assertTrue(AppDriver.onScreen(pay.findViewById(R.id.tvTimeWay)));
+        chooseTimeWay(pay.findViewById(R.id.tvTimeWay), R.id.tvYuyue);
+        assertTrue(AppDriver.onScreen(pay.findViewById(R.id.relSelectTime)));
+        chooseTimeWay(pay.findViewById(R.id.tvTimeWay), R.id.tvLiji);
         pay.findViewById(R.id.btnSubmit).performClick();
         AppDriver.idle(100);
         enterPayPassword("123456");
@@ -446,6 +454,13 @@ public class CartJobsTest {
         Activity pay = next();
         assertTrue(pay instanceof PayNowActivity);
         return pay;
+    }
+
+    /** Taps the service's 上门时间 choice and picks 立即上门 (R.id.tvLiji) or 预约时间 (R.id.tvYuyue). */
+    private static void chooseTimeWay(View timeWay, int choice) {
+        timeWay.performClick();
+        AppDriver.idle(100);
+        AppDriver.latestDialogView(choice).performClick();
     }
 
     private void choosePayMethod(Activity pay, String method) {
