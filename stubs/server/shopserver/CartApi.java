@@ -479,8 +479,7 @@ final class CartApi {
 
     /**
      * Reads the checkout's comma-joined gid, num, guige1, guige2 into lines with the server's own
-     * prices. The cart sends one guige1 for all lines once a visit time was picked: then it is the
-     * service lines' visit time.
+     * prices. A guige1 that is not one value per line is the service lines' visit time.
      */
     private static Reply lines(State state, Request r, List<Line> out) {
         String[] gids = r.text("gid").split(",", -1);

@@ -145,17 +145,21 @@ public class CartJobsTest {
     @Test
     public void checkoutCartLinesPaysFromTheBalanceWithVisitTimeAndCoupon() throws Exception {
         int earphones = browse.item(shopA, 2, "蓝牙耳机", "99", 10, 3, "数码");
+        browse.spec(earphones, "白色", "降噪版", 5, "129");
         int cleaning = browse.item(shopA, 1, "日常保洁", "60", 20, 1, "保洁");
-        seed.cart(buyer, earphones, 2, "", "");
+        int shrimps = browse.item(shopA, 2, "冻虾仁", "30", 10, 4, "生鲜");
+        browse.spec(shrimps, "冷冻", "500g", 5, "35");
+        seed.cart(buyer, earphones, 2, "白色", "降噪版");
         seed.cart(buyer, cleaning, 1, "", "");
+        seed.cart(buyer, shrimps, 1, "冷冻", "500g");
         seed.address(buyer, "张三", "13900000001", "浙江省-杭州市-西湖区", "文一路1号");
-        seed.wallet(buyer, "123456", "300");
+        seed.wallet(buyer, "123456", "400");
         int coupon = seed.coupon(shopA, buyer, "满200减20", "20", "200", 7);
 
         Activity pay = checkoutAll(openFromProfile(R.id.tvGwcar));
         assertTrue(until(() -> texts(pay).contains("地址：浙江省-杭州市-西湖区文一路1号")));
         assertTrue(texts(pay).contains("张三"));
-        assertTrue(texts(pay).contains("￥258.0"));
+        assertTrue(texts(pay).contains("￥353.0"));
 
         // the coupon lowers the amount
         pay.findViewById(R.id.relYHQ).performClick();
@@ -169,7 +173,7 @@ public class CartJobsTest {
         find(couponList, "立即\n使用").performClick();
         returnResult(coupons, pay);
         assertTrue(texts(pay).contains("-20.0"));
-        assertTrue(texts(pay).contains("￥238.0"));
+        assertTrue(texts(pay).contains("￥333.0"));
 
         // pay from the balance: a service needs its visit time first
         choosePayMethod(pay, "余额");
@@ -196,9 +200,10 @@ public class CartJobsTest {
         AppDriver.idle(100);
         enterPayPassword("123456");
         assertTrue(until(pay::isFinishing));
-        assertEquals("62.00", seed.balance(buyer));
+        assertEquals("67.00", seed.balance(buyer));
         String to = " @张三 浙江省-杭州市-西湖区文一路1号\n";
-        assertEquals("蓝牙耳机 x2 /" + to + "日常保洁 x1 " + start + "~" + end + "/" + to, seed.orders(buyer));
+        assertEquals("蓝牙耳机 x2 白色/降噪版" + to + "日常保洁 x1 " + start + "~" + end + "/" + to + "冻虾仁 x1 冷冻/500g" + to,
+                seed.orders(buyer));
         assertEquals("", browse.cart(buyer));
         assertEquals(0, seed.held(buyer, coupon));
     }

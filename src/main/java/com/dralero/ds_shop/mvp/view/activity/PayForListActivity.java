@@ -279,6 +279,8 @@ public class PayForListActivity extends BasicActivity implements PayResultListen
         btnSubmit.setOnClickListener(v -> {
             //判断数据是否完成
             boolean isVisible = true;    //true的时候有选时间
+            //每一行的规格或上门时间，以逗号拼接
+            String mGuige1 = "";
             for (CartListBean.ResBean.DataBean listBean : orderAdapter.getData()) {
                 if (1 == listBean.getType()) {//预约服务的
                     if (listBean.getGuige1() == null || TextUtils.isEmpty(listBean.getGuige1())) {
@@ -287,6 +289,7 @@ public class PayForListActivity extends BasicActivity implements PayResultListen
                         break;
                     }
                 }
+                mGuige1 = mGuige1 + (listBean.getGuige1() != null ? listBean.getGuige1() + "," : ",");
             }
             if (isVisible == false) {
                 toastShort("请选择服务时间！！");
@@ -316,7 +319,10 @@ public class PayForListActivity extends BasicActivity implements PayResultListen
                 if (total_mount.contains(",")) {
                     total_mount = total_mount.substring(0, total_mount.length() - 1);
                 }
-                pay(payType, body, subject, total_mount, userName, String.valueOf(type), String.valueOf(sid), "", String.valueOf(addressId), paynumb, String.valueOf(gid), y_price, couponId, orderAdapter.getGuige1(), guige2);
+                if (mGuige1.contains(",")) {
+                    mGuige1 = mGuige1.substring(0, mGuige1.length() - 1);
+                }
+                pay(payType, body, subject, total_mount, userName, String.valueOf(type), String.valueOf(sid), "", String.valueOf(addressId), paynumb, String.valueOf(gid), y_price, couponId, mGuige1, guige2);
             }
         });
     }
