@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.dralero.ds_shop.mvp.view.activity.AddAddressActivity;
@@ -52,10 +53,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 9: cart, checkout of cart lines and of one item, addresses, coupons and payment, from the
- * app's start against the shop server stand-in; items are on sale in two shops.
+ * app's start against the shop server stand-in; items are on sale in two shops. The window is
+ * 1080 px wide, the width at which AppDriver.onScreen lays it out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h4000dp")
+@Config(qualifiers = "w1080dp-h4000dp")
 public class CartJobsTest {
 
     private ShopServer server;
@@ -143,17 +145,21 @@ public class CartJobsTest {
     @Test
     public void checkoutCartLinesPaysFromTheBalanceWithVisitTimeAndCoupon() throws Exception {
         int earphones = browse.item(shopA, 2, "蓝牙耳机", "99", 10, 3, "数码");
+        browse.spec(earphones, "白色", "降噪版", 5, "129");
         int cleaning = browse.item(shopA, 1, "日常保洁", "60", 20, 1, "保洁");
-        seed.cart(buyer, earphones, 2, "", "");
+        int shrimps = browse.item(shopA, 2, "冻虾仁", "30", 10, 4, "生鲜");
+        browse.spec(shrimps, "冷冻", "500g", 5, "35");
+        seed.cart(buyer, earphones, 2, "白色", "降噪版");
         seed.cart(buyer, cleaning, 1, "", "");
+        seed.cart(buyer, shrimps, 1, "冷冻", "500g");
         seed.address(buyer, "张三", "13900000001", "浙江省-杭州市-西湖区", "文一路1号");
-        seed.wallet(buyer, "123456", "300");
+        seed.wallet(buyer, "123456", "400");
         int coupon = seed.coupon(shopA, buyer, "满200减20", "20", "200", 7);
 
         Activity pay = checkoutAll(openFromProfile(R.id.tvGwcar));
         assertTrue(until(() -> texts(pay).contains("地址：浙江省-杭州市-西湖区文一路1号")));
         assertTrue(texts(pay).contains("张三"));
-        assertTrue(texts(pay).contains("￥258.0"));
+        assertTrue(texts(pay).contains("￥353.0"));
 
         // the coupon lowers the amount
         pay.findViewById(R.id.relYHQ).performClick();
@@ -161,24 +167,42 @@ public class CartJobsTest {
         assertTrue(coupons instanceof DiscountActivity);
         RecyclerView couponList = coupons.findViewById(R.id.recyclerView);
         assertTrue(until(() -> texts(couponList).contains("满200减20")));
+        View couponRow = row(couponList, "满200减20");
+        assertTrue(AppDriver.onScreen(couponRow.findViewById(R.id.tvLimit)) && AppDriver.onScreen(couponRow.findViewById(R.id.tvYxq))
+                && AppDriver.onScreen(couponRow.findViewById(R.id.tvRight)));
         find(couponList, "立即\n使用").performClick();
         returnResult(coupons, pay);
         assertTrue(texts(pay).contains("-20.0"));
-        assertTrue(texts(pay).contains("￥238.0"));
+        assertTrue(texts(pay).contains("￥333.0"));
 
         // pay from the balance: a service needs its visit time first
         choosePayMethod(pay, "余额");
         pay.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请选择服务时间！！", ShadowToast.getTextOfLatestToast());
-        shown(pay.findViewById(R.id.recyclerViewOrder), R.id.tvTimeWay).performClick();
+        View timeWay = shown(pay.findViewById(R.id.recyclerViewOrder), R.id.tvTimeWay);
+        chooseTimeWay(timeWay, R.id.tvLiji);
+        // 立即上门 can be changed back: 预约时间 shows the time row again; a start and an end are picked
+        assertTrue(AppDriver.onScreen(timeWay));
+        chooseTimeWay(timeWay, R.id.tvYuyue);
+        View selectTime = shown(pay.findViewById(R.id.recyclerViewOrder), R.id.relSelectTime);
+        assertTrue(AppDriver.onScreen(selectTime));
+        selectTime.performClick();
         AppDriver.idle(100);
-        AppDriver.latestDialogView(R.id.tvLiji).performClick();
+        AppDriver.latestDialogView(R.id.tvEnd).performClick();
+        NumberPicker day = AppDriver.latestDialogView(R.id.numbPickerD);
+        int today = day.getValue();
+        day.setValue(today % 28 + 1);
+        shadowOf(day).getOnValueChangeListener().onValueChange(day, today, day.getValue());
+        String start = AppDriver.<TextView>latestDialogView(R.id.tvStart).getText().toString().replace("开始时间：", "");
+        String end = AppDriver.<TextView>latestDialogView(R.id.tvEnd).getText().toString().replace("结束时间：", "");
+        AppDriver.latestDialogView(R.id.tvComfig).performClick();
         pay.findViewById(R.id.btnSubmit).performClick();
         AppDriver.idle(100);
         enterPayPassword("123456");
         assertTrue(until(pay::isFinishing));
-        assertEquals("62.00", seed.balance(buyer));
-        assertEquals("蓝牙耳机 x2 / @张三 浙江省-杭州市-西湖区文一路1号\n日常保洁 x1 立即上门/ @张三 浙江省-杭州市-西湖区文一路1号\n",
+        assertEquals("67.00", seed.balance(buyer));
+        String to = " @张三 浙江省-杭州市-西湖区文一路1号\n";
+        assertEquals("蓝牙耳机 x2 白色/降噪版" + to + "日常保洁 x1 " + start + "~" + end + "/" + to + "冻虾仁 x1 冷冻/500g" + to,
                 seed.orders(buyer));
         assertEquals("", browse.cart(buyer));
         assertEquals(0, seed.held(buyer, coupon));
@@ -309,15 +333,44 @@ public class CartJobsTest {
         choosePayMethod(pay, "余额");
         pay.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请选择上门时间", ShadowToast.getTextOfLatestToast());
-        pay.findViewById(R.id.tvTimeWay).performClick();
-        AppDriver.idle(100);
-        AppDriver.latestDialogView(R.id.tvLiji).performClick();
+        chooseTimeWay(pay.findViewById(R.id.tvTimeWay), R.id.tvLiji);
+        // 立即上门 can be changed back: 预约时间 shows the time row again
+        assertTrue(AppDriver.onScreen(pay.findViewById(R.id.tvTimeWay)));
+        chooseTimeWay(pay.findViewById(R.id.tvTimeWay), R.id.tvYuyue);
+        assertTrue(AppDriver.onScreen(pay.findViewById(R.id.relSelectTime)));
+        chooseTimeWay(pay.findViewById(R.id.tvTimeWay), R.id.tvLiji);
         pay.findViewById(R.id.btnSubmit).performClick();
         AppDriver.idle(100);
         enterPayPassword("123456");
         assertTrue(until(pay::isFinishing));
         assertEquals("40.00", seed.balance(buyer));
         assertEquals("日常保洁 x1 立即上门/ @张三 浙江省-杭州市-西湖区文一路1号\n", seed.orders(buyer));
+    }
+
+    @Test
+    public void buyGoodsWithSpecsNowPaysTheSpecChosenLast() throws Exception {
+        int earphones = browse.item(shopA, 2, "蓝牙耳机", "99", 10, 3, "数码");
+        browse.spec(earphones, "黑色", "标准版", 5, "99");
+        browse.spec(earphones, "白色", "降噪版", 5, "129");
+        seed.address(buyer, "张三", "13900000001", "浙江省-杭州市-西湖区", "文一路1号");
+        seed.wallet(buyer, "123456", "300");
+
+        // pick 黑色/标准版, go back, pick 白色/降噪版: the last choice is paid at its price
+        Activity details = openFromFeed("蓝牙耳机");
+        assertTrue(until(() -> texts(details).contains("￥99.0")));
+        Activity first = buyNow(details, "黑色", "标准版");
+        assertTrue(texts(first).contains("￥99.0"));
+        back(first, details);
+        Activity pay = buyNow(details, "白色", "降噪版");
+        assertTrue(until(() -> texts(pay).contains("地址：浙江省-杭州市-西湖区文一路1号")));
+        assertTrue(texts(pay).contains("￥129.0"));
+        choosePayMethod(pay, "余额");
+        pay.findViewById(R.id.btnSubmit).performClick();
+        AppDriver.idle(100);
+        enterPayPassword("123456");
+        assertTrue(until(pay::isFinishing));
+        assertEquals("蓝牙耳机 x1 白色/降噪版 @张三 浙江省-杭州市-西湖区文一路1号\n", seed.orders(buyer));
+        assertEquals("171.00", seed.balance(buyer));
     }
 
     // --- helpers ---
@@ -393,6 +446,26 @@ public class CartJobsTest {
         Activity pay = next();
         assertTrue(pay instanceof PayForListActivity);
         return pay;
+    }
+
+    /** Buy now on the goods' details: picks the colour and the size in the spec dialog and confirms. */
+    private Activity buyNow(Activity details, String colour, String size) {
+        details.findViewById(R.id.tvPayFor).performClick();
+        AppDriver.idle(100);
+        View specs = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(specs, colour).performClick();
+        find(specs, size).performClick();
+        specs.findViewById(R.id.btnComfig).performClick();
+        Activity pay = next();
+        assertTrue(pay instanceof PayNowActivity);
+        return pay;
+    }
+
+    /** Taps the service's 上门时间 choice and picks 立即上门 (R.id.tvLiji) or 预约时间 (R.id.tvYuyue). */
+    private static void chooseTimeWay(View timeWay, int choice) {
+        timeWay.performClick();
+        AppDriver.idle(100);
+        AppDriver.latestDialogView(choice).performClick();
     }
 
     private void choosePayMethod(Activity pay, String method) {
