@@ -53,11 +53,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 9: cart, checkout of cart lines and of one item, addresses, coupons and payment, from the
- * app's start against the shop server stand-in; items are on sale in two shops. The window is
- * 1080 px wide, the width at which AppDriver.onScreen lays it out.
+ * app's start against the shop server stand-in; items are on sale in two shops.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1080dp-h4000dp")
+@Config(qualifiers = "w400dp-h4000dp")
 public class CartJobsTest {
 
     private ShopServer server;

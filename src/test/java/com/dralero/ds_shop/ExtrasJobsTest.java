@@ -255,7 +255,6 @@ public class ExtrasJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w1080dp-h2000dp")
     public void theShopOwnerHandsOutACouponInTheGroupAndAMemberClaimsIt() throws Exception {
         int owner = user("赵老板");
         int member = user("钱多多");
