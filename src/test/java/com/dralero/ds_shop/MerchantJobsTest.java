@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -251,6 +252,7 @@ public class MerchantJobsTest {
     // ------------------------------------------------------------------ 3. goods
 
     @Test
+    @Config(qualifiers = "w1080dp-h4000dp") // the window that AppDriver.onScreen lays out
     public void serviceAddedWithAPictureIsOnItsShelfAndInTheFeedSearchAndShopPage() throws Exception {
         int uid = seed.merchant("老王家政", "上门保洁");
         String phone = seed.lastPhone();
@@ -278,6 +280,9 @@ public class MerchantJobsTest {
         assertEquals("日常保洁", rowText(goods, 0, R.id.tvName));
         assertEquals("￥60", rowText(goods, 0, R.id.tvMoney));
         assertEquals("￥80", rowText(goods, 0, R.id.tvUnMoney));
+        for (int id : new int[]{R.id.tvName, R.id.tvMoney, R.id.tvEdit}) {
+            assertTrue(AppDriver.onScreen(row(goods, 0).findViewById(id)));
+        }
 
         JsonObject item = post("public/index.php/api/find/find_list_test", "uid", "" + uid, "page", "1",
                 "lat", "30.27", "lng", "120.13").getAsJsonArray("res").get(0).getAsJsonObject();
@@ -293,6 +298,7 @@ public class MerchantJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w1080dp-h4000dp") // the window that AppDriver.onScreen lays out
     public void meetingAddedWithItsTimeThenTakenOffPutOnAndDeletedAndTheShelfSwitchedOff() throws Exception {
         int uid = seed.merchant("会展中心", "会议服务");
         String phone = seed.lastPhone();
@@ -328,6 +334,9 @@ public class MerchantJobsTest {
         assertEquals("会议地点：国际会展中心", rowText(goods, 1, R.id.tvAddress));
         assertEquals(end + ":00", rowText(goods, 1, R.id.tvHuiyiTime));
         assertEquals("￥199", rowText(goods, 1, R.id.tvMoney));
+        for (int id : new int[]{R.id.tvName, R.id.tvStock, R.id.tvMoney, R.id.tvEdit}) {
+            assertTrue(AppDriver.onScreen(row(goods, 1).findViewById(id)));
+        }
 
         // Take the first off sale: marked, and gone from the shop page; then put it back on.
         goods.findViewById(R.id.tvUp).performClick();
