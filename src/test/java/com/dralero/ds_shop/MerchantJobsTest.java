@@ -271,7 +271,7 @@ public class MerchantJobsTest {
         typeRow(add, 4, "20");
         add.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
-        pickPicture(add);
+        pickPicture(add, 3);
         add.findViewById(R.id.btnSubmit).performClick();
         assertTrue(AppDriver.waitFor(add::isFinishing, WAIT));
 
@@ -289,8 +289,10 @@ public class MerchantJobsTest {
         assertEquals("日常保洁", item.get("jz_name").getAsString());
         assertTrue(item.get("img").getAsString().startsWith(server.baseUrl() + "uploads/"));
         assertEquals(200, Http.status(item.get("img").getAsString()));
-        assertEquals("60", post("public/index.php/api/sj/goods_detail", "id", item.get("id").getAsString(), "type", "1")
-                .getAsJsonObject("res").get("jz_price").getAsString());
+        JsonObject detail = post("public/index.php/api/sj/goods_detail", "id", item.get("id").getAsString(), "type", "1")
+                .getAsJsonObject("res");
+        assertEquals("60", detail.get("jz_price").getAsString());
+        assertEquals(3, detail.get("lunbo").getAsString().split(",").length);
         assertEquals("日常保洁", post("public/index.php/api/seach/find_search", "keywords", "保洁", "type", "4",
                 "lat", "30.27", "lng", "120.13").getAsJsonArray("res").get(0).getAsJsonObject().get("jz_name").getAsString());
         assertTrue(post("public/index.php/api/sj/goods_list1", "sj_id", item.get("sid").getAsString())
@@ -324,7 +326,7 @@ public class MerchantJobsTest {
         typeRow(add, 4, "199");
         typeRow(add, 5, "299");
         typeRow(add, 6, "30");
-        pickPicture(add);
+        pickPicture(add, 1);
         add.findViewById(R.id.btnSubmit).performClick();
         assertTrue(AppDriver.waitFor(add::isFinishing, WAIT));
         refresh(goods);
@@ -381,7 +383,7 @@ public class MerchantJobsTest {
         pickTag(add, "保洁");
         typeRow(add, 1, "空调清洗");
         typeRow(add, 2, "120");
-        pickPicture(add);
+        pickPicture(add, 1);
         add.findViewById(R.id.btnSubmit).performClick();
         assertTrue(AppDriver.waitFor(() -> "请填写完整资料！！".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertFalse(add.isFinishing());
@@ -550,7 +552,7 @@ public class MerchantJobsTest {
         assertEquals("专业保洁二十年", shop.get("fwzz").getAsString());
 
         // The avatar: a picture picked and uploaded.
-        pickPicture(settings);
+        pickPicture(settings, 1);
         assertTrue(AppDriver.waitFor(() -> {
             try {
                 return post("public/index.php/api/sj/dp_info", "sj_phone", phone).getAsJsonObject("res")
@@ -668,23 +670,33 @@ public class MerchantJobsTest {
         edit.getText().insert(edit.getSelectionStart(), s);
     }
 
-    /** The picture button, then a picture picked in the system's chooser. */
-    private static void pickPicture(Activity activity) throws Exception {
-        java.io.File png = new java.io.File(activity.getCacheDir(), "photo" + System.nanoTime() + ".png");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+    /** The picture button, then count pictures picked in the system's chooser (several come as its ClipData). */
+    private static void pickPicture(Activity activity, int count) throws Exception {
+        Intent answer = new Intent();
+        for (int i = 0; i < count; i++) {
+            java.io.File png = new java.io.File(activity.getCacheDir(), "photo" + System.nanoTime() + ".png");
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF3366CC);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            if (count == 1) {
+                answer.setData(Uri.fromFile(png));
+            } else if (answer.getClipData() == null) {
+                answer.setClipData(android.content.ClipData.newRawUri("photos", Uri.fromFile(png)));
+            } else {
+                answer.getClipData().addItem(new android.content.ClipData.Item(Uri.fromFile(png)));
+            }
         }
-        int before = pictures(activity);
         View button = activity.findViewById(activity instanceof AddCommodityActivity ? R.id.ivAddPic : R.id.ivAvatar);
         button.performClick();
         AppDriver.idle(100);
         Intent chooser = shadowOf(activity).peekNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        assertTrue(chooser.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, answer);
         if (activity instanceof AddCommodityActivity) {
-            assertTrue(AppDriver.waitFor(() -> pictures(activity) == before + 1, WAIT));
+            assertTrue(AppDriver.waitFor(() -> pictures(activity) == count, WAIT));
         }
     }
 
