@@ -1,5 +1,10 @@
 package shopserver;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.dralero.ds_shop.app.MyApplication;
+import com.dralero.ds_shop.jpush.JpushReceiver;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -9,9 +14,10 @@ import java.util.List;
  * lock). An order is one purchase of one item (num units) from one shop. The checkout (CartApi)
  * makes paid ones with add; an Alipay or WeChat checkout of one item makes an unpaid one first
  * (addUnpaid, pay_status "2", kept apart in unpaid until paid from the balance), which only its
- * buyer sees ("待支付"); the merchant's endpoints (MerchantApi) take, ship and settle refunds of the
- * paid ones; the buyer's order lists read the same fields. Field comments give the JSON names the
- * app reads.
+ * buyer sees ("待支付"); each order, once paid, pushes the merchant's "new order" message
+ * (pushNewOrder); the merchant's endpoints (MerchantApi) take, ship and settle refunds of the paid
+ * ones; the buyer's order lists read the same fields. Field comments give the JSON names the app
+ * reads.
  * <p>
  * The states an order goes through:
  * <ul>
@@ -103,6 +109,7 @@ final class Orders {
     Order add(User buyer, Catalog.Item item, int num) {
         Order o = new Order(nextId++, buyer, item, num, new BigDecimal(item.price));
         orders.add(o);
+        pushNewOrder(o);
         return o;
     }
 
@@ -129,6 +136,21 @@ final class Orders {
         unpaid.remove(o);
         o.payStatus = "3";
         orders.add(o);
+        pushNewOrder(o);
+    }
+
+    /**
+     * JPush's "new order" message to the alias that the shop owner's app set (his user id, see the
+     * app's JpushUtils), in the shape JpushReceiver reads. The app shares the process in the tests and
+     * the start command; a server started on its own has no app classes, hence nothing to push to.
+     */
+    private static void pushNewOrder(Order o) {
+        try {
+            JPushInterface.sendMessage(MyApplication.getAppContext(), String.valueOf(o.shop().owner.id),
+                    JpushReceiver.TYPE_NEW_ORDER, "您有新的订单");
+        } catch (LinkageError e) {
+            // started on its own: no app in this process
+        }
     }
 
     Order order(Integer id) {

@@ -27,14 +27,12 @@ import com.dralero.ds_shop.mvp.view.activity.ShelfManagerActivity;
 import com.dralero.ds_shop.mvp.view.activity.SmallDealActivity;
 import com.dralero.ds_shop.mvp.view.activity.SplashActivity;
 import com.dralero.ds_shop.mvp.view.activity.TrainingPanActivity;
-import com.dralero.ds_shop.jpush.JpushReceiver;
 import com.dralero.ds_shop.mvp.view.fragment.MainThreeFragment;
 import com.dralero.ds_shop.user.UserDpInfo;
 import com.dralero.ds_shop.user.Userinfo;
 import com.dralero.ds_shop.utils.cache.ACacheHelper;
 import com.google.gson.JsonObject;
 
-import cn.jpush.android.api.JPushInterface;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,14 +97,13 @@ public class MerchantJobsTest {
         assertTrue(shadowOf((android.webkit.WebView) training.findViewById(R.id.webView))
                 .getLastLoadDataWithBaseURL().data.contains("服务者培养计划"));
 
-        // A buyer's order comes with a push to the merchant: the badge shows on the tab; opening
-        // the orders clears it, and the order waits there.
+        // A buyer's paid order makes the server push to the merchant: the badge shows on the tab;
+        // opening the orders clears it, and the order waits there.
+        TextView badge = main.findViewById(R.id.texT);
+        assertEquals(View.GONE, badge.getVisibility());
         seed.item(phone, "", 1, "日常保洁", "60", "80", 20);
         seed.register();
         seed.checkout(seed.lastPhone(), "日常保洁", 1, "文一路2号");
-        TextView badge = main.findViewById(R.id.texT);
-        assertEquals(View.GONE, badge.getVisibility());
-        assertTrue(JPushInterface.sendMessage(main, String.valueOf(uid), JpushReceiver.TYPE_NEW_ORDER, "您有新的订单"));
         AppDriver.idle(100);
         assertEquals(View.VISIBLE, badge.getVisibility());
         tab.getView().findViewById(R.id.tvOrder).performClick();
