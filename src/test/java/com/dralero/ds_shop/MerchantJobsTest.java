@@ -27,20 +27,19 @@ import com.dralero.ds_shop.mvp.view.activity.ShelfManagerActivity;
 import com.dralero.ds_shop.mvp.view.activity.SmallDealActivity;
 import com.dralero.ds_shop.mvp.view.activity.SplashActivity;
 import com.dralero.ds_shop.mvp.view.activity.TrainingPanActivity;
-import com.dralero.ds_shop.jpush.JpushReceiver;
 import com.dralero.ds_shop.mvp.view.fragment.MainThreeFragment;
 import com.dralero.ds_shop.user.UserDpInfo;
 import com.dralero.ds_shop.user.Userinfo;
 import com.dralero.ds_shop.utils.cache.ACacheHelper;
 import com.google.gson.JsonObject;
 
-import cn.jpush.android.api.JPushInterface;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,14 +97,13 @@ public class MerchantJobsTest {
         assertTrue(shadowOf((android.webkit.WebView) training.findViewById(R.id.webView))
                 .getLastLoadDataWithBaseURL().data.contains("服务者培养计划"));
 
-        // A buyer's order comes with a push to the merchant: the badge shows on the tab; opening
-        // the orders clears it, and the order waits there.
+        // A buyer's paid order makes the server push to the merchant: the badge shows on the tab;
+        // opening the orders clears it, and the order waits there.
+        TextView badge = main.findViewById(R.id.texT);
+        assertEquals(View.GONE, badge.getVisibility());
         seed.item(phone, "", 1, "日常保洁", "60", "80", 20);
         seed.register();
         seed.checkout(seed.lastPhone(), "日常保洁", 1, "文一路2号");
-        TextView badge = main.findViewById(R.id.texT);
-        assertEquals(View.GONE, badge.getVisibility());
-        assertTrue(JPushInterface.sendMessage(main, String.valueOf(uid), JpushReceiver.TYPE_NEW_ORDER, "您有新的订单"));
         AppDriver.idle(100);
         assertEquals(View.VISIBLE, badge.getVisibility());
         tab.getView().findViewById(R.id.tvOrder).performClick();
@@ -251,6 +249,7 @@ public class MerchantJobsTest {
     // ------------------------------------------------------------------ 3. goods
 
     @Test
+    @Config(qualifiers = "w1080dp-h4000dp") // the window that AppDriver.onScreen lays out
     public void serviceAddedWithAPictureIsOnItsShelfAndInTheFeedSearchAndShopPage() throws Exception {
         int uid = seed.merchant("老王家政", "上门保洁");
         String phone = seed.lastPhone();
@@ -269,7 +268,7 @@ public class MerchantJobsTest {
         typeRow(add, 4, "20");
         add.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
-        pickPicture(add);
+        pickPicture(add, 3);
         add.findViewById(R.id.btnSubmit).performClick();
         assertTrue(AppDriver.waitFor(add::isFinishing, WAIT));
 
@@ -278,14 +277,19 @@ public class MerchantJobsTest {
         assertEquals("日常保洁", rowText(goods, 0, R.id.tvName));
         assertEquals("￥60", rowText(goods, 0, R.id.tvMoney));
         assertEquals("￥80", rowText(goods, 0, R.id.tvUnMoney));
+        for (int id : new int[]{R.id.tvName, R.id.tvMoney, R.id.tvEdit}) {
+            assertTrue(AppDriver.onScreen(row(goods, 0).findViewById(id)));
+        }
 
         JsonObject item = post("public/index.php/api/find/find_list_test", "uid", "" + uid, "page", "1",
                 "lat", "30.27", "lng", "120.13").getAsJsonArray("res").get(0).getAsJsonObject();
         assertEquals("日常保洁", item.get("jz_name").getAsString());
         assertTrue(item.get("img").getAsString().startsWith(server.baseUrl() + "uploads/"));
         assertEquals(200, Http.status(item.get("img").getAsString()));
-        assertEquals("60", post("public/index.php/api/sj/goods_detail", "id", item.get("id").getAsString(), "type", "1")
-                .getAsJsonObject("res").get("jz_price").getAsString());
+        JsonObject detail = post("public/index.php/api/sj/goods_detail", "id", item.get("id").getAsString(), "type", "1")
+                .getAsJsonObject("res");
+        assertEquals("60", detail.get("jz_price").getAsString());
+        assertEquals(3, detail.get("lunbo").getAsString().split(",").length);
         assertEquals("日常保洁", post("public/index.php/api/seach/find_search", "keywords", "保洁", "type", "4",
                 "lat", "30.27", "lng", "120.13").getAsJsonArray("res").get(0).getAsJsonObject().get("jz_name").getAsString());
         assertTrue(post("public/index.php/api/sj/goods_list1", "sj_id", item.get("sid").getAsString())
@@ -293,6 +297,7 @@ public class MerchantJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w1080dp-h4000dp") // the window that AppDriver.onScreen lays out
     public void meetingAddedWithItsTimeThenTakenOffPutOnAndDeletedAndTheShelfSwitchedOff() throws Exception {
         int uid = seed.merchant("会展中心", "会议服务");
         String phone = seed.lastPhone();
@@ -318,7 +323,7 @@ public class MerchantJobsTest {
         typeRow(add, 4, "199");
         typeRow(add, 5, "299");
         typeRow(add, 6, "30");
-        pickPicture(add);
+        pickPicture(add, 1);
         add.findViewById(R.id.btnSubmit).performClick();
         assertTrue(AppDriver.waitFor(add::isFinishing, WAIT));
         refresh(goods);
@@ -328,6 +333,9 @@ public class MerchantJobsTest {
         assertEquals("会议地点：国际会展中心", rowText(goods, 1, R.id.tvAddress));
         assertEquals(end + ":00", rowText(goods, 1, R.id.tvHuiyiTime));
         assertEquals("￥199", rowText(goods, 1, R.id.tvMoney));
+        for (int id : new int[]{R.id.tvName, R.id.tvStock, R.id.tvMoney, R.id.tvEdit}) {
+            assertTrue(AppDriver.onScreen(row(goods, 1).findViewById(id)));
+        }
 
         // Take the first off sale: marked, and gone from the shop page; then put it back on.
         goods.findViewById(R.id.tvUp).performClick();
@@ -372,7 +380,7 @@ public class MerchantJobsTest {
         pickTag(add, "保洁");
         typeRow(add, 1, "空调清洗");
         typeRow(add, 2, "120");
-        pickPicture(add);
+        pickPicture(add, 1);
         add.findViewById(R.id.btnSubmit).performClick();
         assertTrue(AppDriver.waitFor(() -> "请填写完整资料！！".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertFalse(add.isFinishing());
@@ -541,7 +549,7 @@ public class MerchantJobsTest {
         assertEquals("专业保洁二十年", shop.get("fwzz").getAsString());
 
         // The avatar: a picture picked and uploaded.
-        pickPicture(settings);
+        pickPicture(settings, 1);
         assertTrue(AppDriver.waitFor(() -> {
             try {
                 return post("public/index.php/api/sj/dp_info", "sj_phone", phone).getAsJsonObject("res")
@@ -659,23 +667,33 @@ public class MerchantJobsTest {
         edit.getText().insert(edit.getSelectionStart(), s);
     }
 
-    /** The picture button, then a picture picked in the system's chooser. */
-    private static void pickPicture(Activity activity) throws Exception {
-        java.io.File png = new java.io.File(activity.getCacheDir(), "photo" + System.nanoTime() + ".png");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+    /** The picture button, then count pictures picked in the system's chooser (several come as its ClipData). */
+    private static void pickPicture(Activity activity, int count) throws Exception {
+        Intent answer = new Intent();
+        for (int i = 0; i < count; i++) {
+            java.io.File png = new java.io.File(activity.getCacheDir(), "photo" + System.nanoTime() + ".png");
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF3366CC);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            if (count == 1) {
+                answer.setData(Uri.fromFile(png));
+            } else if (answer.getClipData() == null) {
+                answer.setClipData(android.content.ClipData.newRawUri("photos", Uri.fromFile(png)));
+            } else {
+                answer.getClipData().addItem(new android.content.ClipData.Item(Uri.fromFile(png)));
+            }
         }
-        int before = pictures(activity);
         View button = activity.findViewById(activity instanceof AddCommodityActivity ? R.id.ivAddPic : R.id.ivAvatar);
         button.performClick();
         AppDriver.idle(100);
         Intent chooser = shadowOf(activity).peekNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        assertTrue(chooser.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, answer);
         if (activity instanceof AddCommodityActivity) {
-            assertTrue(AppDriver.waitFor(() -> pictures(activity) == before + 1, WAIT));
+            assertTrue(AppDriver.waitFor(() -> pictures(activity) == count, WAIT));
         }
     }
 
