@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -249,7 +248,6 @@ public class MerchantJobsTest {
     // ------------------------------------------------------------------ 3. goods
 
     @Test
-    @Config(qualifiers = "w1080dp-h4000dp") // the window that AppDriver.onScreen lays out
     public void serviceAddedWithAPictureIsOnItsShelfAndInTheFeedSearchAndShopPage() throws Exception {
         int uid = seed.merchant("老王家政", "上门保洁");
         String phone = seed.lastPhone();
@@ -297,7 +295,6 @@ public class MerchantJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w1080dp-h4000dp") // the window that AppDriver.onScreen lays out
     public void meetingAddedWithItsTimeThenTakenOffPutOnAndDeletedAndTheShelfSwitchedOff() throws Exception {
         int uid = seed.merchant("会展中心", "会议服务");
         String phone = seed.lastPhone();
