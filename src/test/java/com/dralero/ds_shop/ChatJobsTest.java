@@ -101,7 +101,9 @@ public class ChatJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // a reply still on its way (the user's info) would otherwise land in the next test
+        AppDriver.settle(10000);
         RongIM.getInstance().logout();
         AppDriver.idle(10);
     }
