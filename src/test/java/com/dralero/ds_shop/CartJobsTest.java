@@ -195,9 +195,7 @@ public class CartJobsTest {
         String start = AppDriver.<TextView>latestDialogView(R.id.tvStart).getText().toString().replace("开始时间：", "");
         String end = AppDriver.<TextView>latestDialogView(R.id.tvEnd).getText().toString().replace("结束时间：", "");
         AppDriver.latestDialogView(R.id.tvComfig).performClick();
-        pay.findViewById(R.id.btnSubmit).performClick();
-        AppDriver.idle(100);
-        enterPayPassword("123456");
+        submitWithPayPassword(pay, "123456");
         assertTrue(until(pay::isFinishing));
         assertEquals("67.00", seed.balance(buyer));
         String to = " @张三 浙江省-杭州市-西湖区文一路1号\n";
@@ -224,13 +222,9 @@ public class CartJobsTest {
         Activity screen = pay;
         assertTrue(until(() -> texts(screen).contains("张三")));
         choosePayMethod(pay, "余额");
-        pay.findViewById(R.id.btnSubmit).performClick();
-        AppDriver.idle(100);
-        enterPayPassword("654321");
+        submitWithPayPassword(pay, "654321");
         assertTrue(until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast())));
-        pay.findViewById(R.id.btnSubmit).performClick();
-        AppDriver.idle(100);
-        enterPayPassword("123456");
+        submitWithPayPassword(pay, "123456");
         assertTrue(until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(pay.isFinishing());
 
@@ -338,9 +332,7 @@ public class CartJobsTest {
         chooseTimeWay(pay.findViewById(R.id.tvTimeWay), R.id.tvYuyue);
         assertTrue(AppDriver.onScreen(pay.findViewById(R.id.relSelectTime)));
         chooseTimeWay(pay.findViewById(R.id.tvTimeWay), R.id.tvLiji);
-        pay.findViewById(R.id.btnSubmit).performClick();
-        AppDriver.idle(100);
-        enterPayPassword("123456");
+        submitWithPayPassword(pay, "123456");
         assertTrue(until(pay::isFinishing));
         assertEquals("40.00", seed.balance(buyer));
         assertEquals("日常保洁 x1 立即上门/ @张三 浙江省-杭州市-西湖区文一路1号\n", seed.orders(buyer));
@@ -364,9 +356,7 @@ public class CartJobsTest {
         assertTrue(until(() -> texts(pay).contains("地址：浙江省-杭州市-西湖区文一路1号")));
         assertTrue(texts(pay).contains("￥129.0"));
         choosePayMethod(pay, "余额");
-        pay.findViewById(R.id.btnSubmit).performClick();
-        AppDriver.idle(100);
-        enterPayPassword("123456");
+        submitWithPayPassword(pay, "123456");
         assertTrue(until(pay::isFinishing));
         assertEquals("蓝牙耳机 x1 白色/降噪版 @张三 浙江省-杭州市-西湖区文一路1号\n", seed.orders(buyer));
         assertEquals("171.00", seed.balance(buyer));
@@ -472,6 +462,13 @@ public class CartJobsTest {
         assertTrue(until(() -> texts(methods).contains(method)));
         find(methods, method).performClick();
         AppDriver.idle(50);
+    }
+
+    /** Submits the payment and types the pay password on the dialog that asks for it. */
+    private static void submitWithPayPassword(Activity pay, String digits) {
+        pay.findViewById(R.id.btnSubmit).performClick();
+        AppDriver.idle(100);
+        enterPayPassword(digits);
     }
 
     /** Types the digits on the pay password dialog's keypad (1-9, blank, 0, back); it pays on the sixth. */
