@@ -1329,7 +1329,7 @@ public class MAppModel extends BaseModel {
                     }
                     JsonElement msgJson = jsonObject.get("msg");
                     String suss = "上传图片失败！！";
-                    if (!msgJson.isJsonNull() && msgJson.isJsonPrimitive()) {
+                    if (null != msgJson && !msgJson.isJsonNull() && msgJson.isJsonPrimitive()) {
                         suss = msgJson.getAsString();
                     }
                     ToastUtils.show(suss);
@@ -1381,7 +1381,7 @@ public class MAppModel extends BaseModel {
                     listener.sucess(new ArrayList<String>());
                     JsonElement msgJson = jsonObject.get("msg");
                     String suss = "上传图片失败！！";
-                    if (!msgJson.isJsonNull() && msgJson.isJsonPrimitive()) {
+                    if (null != msgJson && !msgJson.isJsonNull() && msgJson.isJsonPrimitive()) {
                         suss = msgJson.getAsString();
                     }
                     ToastUtils.show(suss);
