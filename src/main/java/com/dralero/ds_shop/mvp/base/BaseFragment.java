@@ -118,6 +118,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public void showLoading() {
         if (show) {
+            hideLoading();
             dialog = DialogUtils.showLoading(getChildFragmentManager());
         }
     }
