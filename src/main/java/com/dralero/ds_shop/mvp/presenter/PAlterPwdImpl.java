@@ -135,4 +135,13 @@ public class PAlterPwdImpl extends BasePresenter<CAlterPwd.IVAlterPwd, MAlterPwd
                     }
                 });
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelling stops onTick and onFinish from reaching the view after destroy.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
 }
