@@ -52,7 +52,8 @@ public class PGoodsShelfClassifyImpl extends BasePresenter<CGoodsShelfClassify.I
 
     @Override
     public void loadMOre(String classId, String is_title) {
-        mModel.getProductList(Userinfo.getInstence().getUser().getPhone(), classId, is_title, ++page, new RxObservable<JsonObject>() {
+        final int requestedPage = ++page;
+        mModel.getProductList(Userinfo.getInstence().getUser().getPhone(), classId, is_title, requestedPage, new RxObservable<JsonObject>() {
             @Override
             public void onSuccess(JsonObject object) {
                 mView.hideLoading();
@@ -61,6 +62,9 @@ public class PGoodsShelfClassifyImpl extends BasePresenter<CGoodsShelfClassify.I
 
             @Override
             public void onFail(String message) {
+                if (page == requestedPage) {
+                    page--;
+                }
                 mView.hideLoading();
                 mView.toastShort(message);
             }
