@@ -257,6 +257,15 @@ public class PMainOneImpl extends BasePresenter<CMainOne.IVMainOne, MMainOneImpl
                 // The lists are shown sorted without conversation data, and indexMap stays empty
                 // from the clear above.
                 mView.hideLoading();
+                if (null == mainOneListBean) {
+                    mainOneListBean = new MainOneListBean();
+                }
+                if (null == mainOneListBean.getRes()) {
+                    mainOneListBean.setRes(new ArrayList<MainOneListBean.ResBean>());
+                }
+                if (null == mainOneListBean.getGz()) {
+                    mainOneListBean.setGz(new ArrayList<MainOneListBean.GzBean>());
+                }
                 Collections.sort(mainOneListBean.getRes(), new MainOneResComparator());//排序
                 Collections.sort(mainOneListBean.getGz(), new MainOneGzComparator());
                 mView.getMainListSucess(mainOneListBean);
