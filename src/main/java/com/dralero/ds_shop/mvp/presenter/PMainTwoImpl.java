@@ -81,19 +81,22 @@ public class PMainTwoImpl extends BasePresenter<CMainTwo.IVMainTwo, MMainTwoImpl
             });
         }
         // Later pages are appended through loadMoreSucess.
-        mModel.findList(String.valueOf(Userinfo.getInstence().getUserId()), ++page, longitude, latitude, new RxObservable<FindListBean>() {
+        final int requestPage = ++page;
+        mModel.findList(String.valueOf(Userinfo.getInstence().getUserId()), requestPage, longitude, latitude, new RxObservable<FindListBean>() {
             @Override
             public void onSuccess(FindListBean findListBean) {
                 mView.hideLoading();
                 if (200 == findListBean.getCode()) {
                     mView.loadMoreSucess(findListBean);
                 } else {
+                    if (page == requestPage) page--;
                     mView.toastShort(findListBean.getMsg());
                 }
             }
 
             @Override
             public void onFail(String e) {
+                if (page == requestPage) page--;
                 mView.hideLoading();
                 mView.toastShort(e);
             }
