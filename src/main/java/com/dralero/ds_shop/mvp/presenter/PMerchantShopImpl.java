@@ -28,8 +28,8 @@ public class PMerchantShopImpl extends BasePresenter<CMerchantShop.IVMerchantSho
         mModel.getDpUserInfo(dp_user_id, new RxObservable<DpInfoBean>() {
             @Override
             public void onSuccess(DpInfoBean dpInfoBean) {
-                // Here the code is compared as the string "200". Any other code, and any failure,
-                // ends without a view callback or message.
+                // Here the code is compared as the string "200". Any other code ends without a
+                // view callback or message.
                 if ("200".equals(dpInfoBean.getCode())) {
                     mView.getDpUserInfoSucess(dpInfoBean);
                 }
@@ -37,7 +37,7 @@ public class PMerchantShopImpl extends BasePresenter<CMerchantShop.IVMerchantSho
 
             @Override
             public void onFail(String e) {
-
+                mView.toastShort(e);
             }
         });
     }
