@@ -78,9 +78,11 @@ public class PMyAddressManagerImpl extends BasePresenter<CMyAddressManager.IVMyA
                     @Override
                     public void onSuccess(AddressListBean addressListBean) {
                         mView.hideLoading();
-                        // A non-200 reply reaches no view callback and shows no message.
+                        // A non-200 reply only shows its message.
                         if (200 == addressListBean.getCode()) {
                             mView.editSucess(addressListBean);
+                        } else {
+                            mView.toastShort(addressListBean.getMsg());
                         }
                     }
 
