@@ -289,8 +289,8 @@ public class AddCommodityActivity extends BaseActivity<PAddCommodityImpl> implem
                             if (dest.toString().contains(".")) {
                                 int index = dest.toString().indexOf(".");
                                 // The substring from the point has length 3 once two decimals
-                                // exist, e.g. ".34" in "12.34". Further input is then dropped.
-                                if (dest.toString().substring(index).length() == 3) {// 小数点后最多保留2位
+                                // exist, e.g. ".34" in "12.34". Further input after the point is then dropped.
+                                if (dest.toString().substring(index).length() == 3 && dstart > index) {// 小数点后最多保留2位
                                     return "";
                                 }
                             }
@@ -305,7 +305,7 @@ public class AddCommodityActivity extends BaseActivity<PAddCommodityImpl> implem
                         edit.setFilters(new InputFilter[]{lengthfilter, doubleFilter});
                     } else {
                         // Rows outside canKeys take free text.
-                        edit.setInputType(InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE);
+                        edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE);
                     }
 
                 }
