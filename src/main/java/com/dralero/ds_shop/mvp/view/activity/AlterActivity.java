@@ -49,6 +49,7 @@ public class AlterActivity extends BasicActivity {
     TextView tvJianjie;
     private String key= "";//字段 username:用户名 nickname:昵称 sex:性别
     private MultipartBody.Builder builder;
+    private MultipartBody baseBody;
     private Intent intent;
     protected BaseDialog progressDialog;
     private AlterModel model;
@@ -100,10 +101,12 @@ public class AlterActivity extends BasicActivity {
             case "sex":
                 builder.addFormDataPart("type", "sex");
                 tvNan.setOnClickListener(view -> {
+                    builder = copyOf(baseBody);
                     builder.addFormDataPart("sex", "1");
                     setUseInfo();
                 });
                 tvNv.setOnClickListener(view -> {
+                    builder = copyOf(baseBody);
                     builder.addFormDataPart("sex", "2");
                     setUseInfo();
 
@@ -114,7 +117,16 @@ public class AlterActivity extends BasicActivity {
                 constrainLayout.setVisibility(View.GONE);
                 break;
         }
+        baseBody = builder.build();
         setClick();
+    }
+
+    private MultipartBody.Builder copyOf(MultipartBody body) {
+        MultipartBody.Builder copy = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (MultipartBody.Part part : body.parts()) {
+            copy.addPart(part);
+        }
+        return copy;
     }
 
     private void setClick() {
@@ -122,6 +134,7 @@ public class AlterActivity extends BasicActivity {
             String text = editText.getText().toString();
             // An empty entry is ignored and nothing is sent.
             if(TextUtils.isEmpty(text))return;
+            builder = copyOf(baseBody);
             builder.addFormDataPart(key,text);
             setUseInfo();
         });
