@@ -82,9 +82,9 @@ public class ChatDetailsActivity extends BasicActivity {
                         // comes from a cache key, e.g. target 12 and user 34 give
                         // "app_topcache12&34".
                         switchTop.setChecked(conversation == null ? ACacheHelper.getBoolean("app_topcache" + targetId + "&" + Userinfo.getInstence().getUserId(), false) : conversation.isTop());
-                        // Each toggle fetches the conversation again. The cache is written only
-                        // while the conversation is still missing; otherwise the pin goes through
-                        // OperationRong.
+                        // Each toggle fetches the conversation again. The cache is written while
+                        // the conversation is still missing or cannot be fetched; otherwise the pin
+                        // goes through OperationRong.
                         switchTop.setOnCheckedChangeListener((compoundButton, b) ->
                                 RongIM.getInstance().getConversation(Conversation.ConversationType.PRIVATE, String.valueOf(targetId),
                                         new RongIMClient.ResultCallback<Conversation>() {
@@ -100,7 +100,7 @@ public class ChatDetailsActivity extends BasicActivity {
 
                                             @Override
                                             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                                                ACacheHelper.putBoolean("app_topcache" + targetId + "&" + Userinfo.getInstence().getUserId(), b);
                                             }
                                         }));
                         //消息免打扰
