@@ -189,9 +189,10 @@ public class DiscountActivity extends BaseActivity<PDiscountImpl> implements CDi
                             textView.setText("过期");
                         }
                     } else {
-                        // num may be absent or JSON null in these lists, so tvNumb is only set
-                        // when it is present.
+                        // num may be absent or JSON null in these lists, so tvNumb is cleared and
+                        // only given a count when it is present.
                         JsonElement num = jsonObject.get("num");
+                        helper.setText(R.id.tvNumb, "");
                         if (num != null && !num.isJsonNull()) {
                             helper.setText(R.id.tvNumb, "X" + num.getAsString());
                         }
