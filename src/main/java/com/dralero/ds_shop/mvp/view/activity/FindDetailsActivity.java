@@ -490,6 +490,10 @@ public class FindDetailsActivity extends BaseActivity<PFindDetailsImpl> implemen
                         @Override
                         public void select(String[] starts, String[] ends, int day) {
                             if (!TextUtils.isEmpty(starts[0]) && !TextUtils.isEmpty(ends[0])) {
+                                if (day <= 0) {
+                                    toastShort("入住时间段有误！！");
+                                    return;
+                                }
                                 // For lodging, guige1 carries the range text, for example "3-5 ~
                                 // 3-7", rather than a spec value.
                                 guige1 = starts[0] + " ~ " + ends[0];
@@ -1106,6 +1110,15 @@ public class FindDetailsActivity extends BaseActivity<PFindDetailsImpl> implemen
     @Override
     public void hideLoading() {
         super.hideLoading();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downTimer != null) {
+            downTimer.cancel();
+            downTimer = null;
+        }
+        super.onDestroy();
     }
 
     private
