@@ -1,6 +1,8 @@
 package com.dralero.ds_shop.mvp.view.activity;
 
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -110,10 +112,14 @@ public class FriendApplyListActivity extends BasicActivity implements OnRefreshL
             // After the offset, 1 means pending, 2 added and 3 rejected. For example, a raw group
             // status of 1 becomes 2 and shows "已添加". Every row must carry a numeric status. Any
             // other value changes none of the views here.
+            if(tvComfig.getTag() == null){
+                tvComfig.setTag(tvComfig.getBackground());
+            }
             switch (status){//切换状态
                 case 1:
                     tvCancel.setVisibility(View.VISIBLE);
                     tvComfig.setText("同意");
+                    ViewCompat.setBackground(tvComfig, (Drawable) tvComfig.getTag());
                     tvCancel.setClickable(true);
                     tvComfig.setClickable(true);
                     break;
