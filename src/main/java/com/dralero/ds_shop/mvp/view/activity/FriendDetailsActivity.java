@@ -293,13 +293,13 @@ public class FriendDetailsActivity extends BasicActivity {
                         }
                     }
                     JsonElement four = jsonObject.get("four");
-                    if (!four.isJsonNull() && four.isJsonArray()) {
+                    if (null != four && !four.isJsonNull() && four.isJsonArray()) {
                         JsonArray asJsonArray = four.getAsJsonArray();
                         // The list is rebuilt from scratch on every load, including the reload
                         // after a delete. Entries without a non-empty bg_img string are dropped.
                         adapter.getData().clear();
                         for (JsonElement element : asJsonArray) {
-                            if (!element.isJsonNull() && element.isJsonObject() && !element.getAsJsonObject().get("bg_img").isJsonNull()) {
+                            if (!element.isJsonNull() && element.isJsonObject() && null != element.getAsJsonObject().get("bg_img") && !element.getAsJsonObject().get("bg_img").isJsonNull()) {
                                 if (!TextUtils.isEmpty(element.getAsJsonObject().get("bg_img").getAsString())) {
                                     adapter.getData().add(element);
                                 }
