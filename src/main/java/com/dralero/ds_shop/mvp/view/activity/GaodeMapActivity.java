@@ -120,6 +120,7 @@ public class GaodeMapActivity extends BaseActivity<PGaodeMapImpl> implements CGa
      * 地图设置监听器
      */
     private void setMapListener() {
+        aMap.setOnMyLocationChangeListener(this);
         aMap.setOnMapClickListener(this);
         aMap.setOnMapLongClickListener(this);
         aMap.setOnPOIClickListener(this);
@@ -234,7 +235,10 @@ public class GaodeMapActivity extends BaseActivity<PGaodeMapImpl> implements CGa
      */
     @Override
     public void onMyLocationChange(Location location) {
-        provide = location.getProvider();
+        Bundle bundle = location.getExtras();
+        if (bundle != null && !TextUtils.isEmpty(bundle.getString("citycode"))) {
+            provide = bundle.getString("citycode");
+        }
 
     }
 
