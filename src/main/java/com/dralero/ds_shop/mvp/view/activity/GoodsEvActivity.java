@@ -139,6 +139,8 @@ public class GoodsEvActivity extends BaseActivity<PGoodsEvImpl> implements CGood
                         recyclerImg.setLayoutManager(new GridLayoutManager(mContext, 2));
                         recyclerImg.setAdapter(adapter);
 
+                        if (recyclerImg.getTag(R.id.recyclerView) == null) {
+                        recyclerImg.setTag(R.id.recyclerView, Boolean.TRUE);
                         recyclerImg.addItemDecoration(new UniversalItemDecoration() {
                             @Override
                             public Decoration getItemOffsets(int position) {
@@ -165,6 +167,7 @@ public class GoodsEvActivity extends BaseActivity<PGoodsEvImpl> implements CGood
                                 return decoration;
                             }
                         });
+                        }
                     }
                 });
     }
