@@ -266,6 +266,10 @@ public class GoodsShelfClassifyActivity extends BaseActivity<PGoodsShelfClassify
                             Intent intent = new Intent(mContext, AddCommodityActivity.class);
                             intent.putExtra("type", type);
                             intent.putExtra("class_id", class_id);
+                            intent.putExtra("img", item.getImg());
+                            intent.putExtra("name", item.getJd_name());
+                            intent.putExtra("money", item.getJd_price());
+                            intent.putExtra("unmoney", item.getJd_y_price());
                             startActivity(intent);
                         });
                     }
