@@ -108,8 +108,8 @@ public class GroupAllInfoActivity extends BasicActivity{
                     CheckBox checkBox = baseViewHolder.getView(R.id.checkBox);
                     // The checked state is kept on the JSON object itself because view holders are
                     // reused while scrolling.
-                    checkBox.setChecked(bean.get(CHECKED).getAsBoolean());
                     checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> bean.addProperty(CHECKED,isChecked));
+                    checkBox.setChecked(bean.get(CHECKED).getAsBoolean());
                     if(!bean.isJsonNull() && !bean.get("info").isJsonNull() && bean.get("info").isJsonObject()){
                         JsonObject jsonObject = bean.get("info").getAsJsonObject();
                         GlideUtils.setBackgroudCircular(baseViewHolder.getView(R.id.iv),!jsonObject.get("img").isJsonNull() ?jsonObject.get("img").getAsString():"",5);
@@ -171,13 +171,13 @@ public class GroupAllInfoActivity extends BasicActivity{
                     // The query and each name are both converted with Pinyin4j, so Latin input can
                     // match Chinese names. A hit is a substring match.
                     String sort1 = Pinyin4j.getPingYin(import_type_code);
-                    for (int i = 0; i < allList.size(); i++) {
+                    for (int i = 0; allList != null && i < allList.size(); i++) {
                         JsonObject details = allList.get(i);
                         int groupid = details.get("id").getAsInt();
                         // Skip the add/remove tiles so they never show in search results.
                         if(-1 != groupid && -2 != groupid ){
                             JsonElement infoElement = details.get("info");
-                            String itemName = infoElement.isJsonObject() ? infoElement.getAsJsonObject().get("username").getAsString() : "";
+                            String itemName = infoElement.isJsonObject() ? JsonUtils.getString(infoElement.getAsJsonObject(),"nickname") : "";
                             String sort2 = Pinyin4j.getPingYin(itemName);
                             if (sort2.contains(sort1)) {
                                 searchList.add(details);
