@@ -392,7 +392,7 @@ public class GroupDetailsActivity extends BasicActivity {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                onSuccess(null);
             }
         });
 
