@@ -75,6 +75,7 @@ public class LoginActivity extends BaseActivity<PLoginImpl> implements CLogin.IV
     @Subscribe
     public void locationSucess(LocationBus locationBus) {
         if (canLogin) {
+            canLogin = false;
             // Longitude goes before latitude, the same order as the other login calls.
             mPresenter.login(editPhone.getText().toString().trim(),
                     editPwd.getText().toString().trim(),
@@ -189,10 +190,9 @@ public class LoginActivity extends BaseActivity<PLoginImpl> implements CLogin.IV
                     // padding 20, icon 48 means x above 532 clears the text.
                     if (motionEvent.getX() > editPhone.getWidth() - editPhone.getPaddingRight() - drawable.getIntrinsicWidth()) {
                         editPhone.setText("");
+                        // Only an ACTION_UP that lands on the icon is consumed.
+                        return true;
                     }
-                    // Every ACTION_UP is consumed while the icon shows, whether or not it landed
-                    // on the icon.
-                    return true;
                 }
             }
 
