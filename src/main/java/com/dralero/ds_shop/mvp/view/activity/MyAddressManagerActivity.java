@@ -169,11 +169,12 @@ public class MyAddressManagerActivity extends BaseActivity<PMyAddressManagerImpl
 
     @Override
     public void deleteSucess(AddressListBean bean) {
-        // When the last address is deleted, only the views switch. The adapter keeps its previous
-        // data.
+        // When the last address is deleted, the adapter is emptied and the views switch to the
+        // empty layout.
         if (bean.getRes().size() > 0) {
             adapter.setNewData(bean.getRes());
         } else {
+            adapter.setNewData(bean.getRes());
             recyclerView.setVisibility(View.GONE);
             layoutEmpty.setVisibility(View.VISIBLE);
         }
