@@ -64,7 +64,7 @@ public class MyFriendListActivity extends BasicActivity {
     @BindView(R.id.tvMenu)
     TextView tvMenu;
     private DuoUserAdapter<JsonElement> adapter;
-    private List<JsonElement> allList;
+    private List<JsonElement> allList = new ArrayList<>();
     private List<JsonElement> searchList;
     private String type,flag;
     private final int INTENT_FRIENDDETAILS=1001;
