@@ -244,7 +244,7 @@ public class OrderJobsTest {
         assertTrue(details instanceof OrderDetailsActivity);
         assertTrue(AppDriver.waitFor(() -> "日常保洁".equals(AppDriver.text(details, R.id.tvFwName)), WAIT));
         assertTrue(details.findViewById(R.id.layoutFuwu).isShown());
-        assertEquals("￥60.0", AppDriver.text(details, R.id.tvFwHejiMoney));
+        assertEquals("￥60.00", AppDriver.text(details, R.id.tvFwHejiMoney));
         row(done, 0).findViewById(R.id.btnPingjia).performClick();
         assertTrue(AppDriver.waitFor(() -> AppDriver.rows(done) == 1, WAIT));
         assertEquals("蓝牙耳机", rowText(done, 0, R.id.tvName));
@@ -272,7 +272,7 @@ public class OrderJobsTest {
         assertTrue(AppDriver.waitFor(() -> "湖景大床房".equals(AppDriver.text(hotel, R.id.tvJdName)), WAIT));
         assertTrue(hotel.findViewById(R.id.layoutZhusu).isShown());
         assertEquals("酒店地点：文三路1号", AppDriver.text(hotel, R.id.tvJdAddress));
-        assertEquals("￥600.0", AppDriver.text(hotel, R.id.tvJdHejiMoney));
+        assertEquals("￥600.00", AppDriver.text(hotel, R.id.tvJdHejiMoney));
         row(done, 1).findViewById(R.id.item_huiyi).performClick();
         Activity meeting = AppDriver.next(WAIT);
         assertTrue(AppDriver.waitFor(() -> "行业峰会".equals(AppDriver.text(meeting, R.id.tvHyName)), WAIT));
@@ -303,7 +303,7 @@ public class OrderJobsTest {
         View line = items.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("X2", ((TextView) line.findViewById(R.id.tvShopNumb)).getText().toString());
         assertEquals("￥99", ((TextView) line.findViewById(R.id.tvMoney)).getText().toString());
-        assertEquals("￥198.0", AppDriver.text(details, R.id.tvHejiMoney));
+        assertEquals("￥198.00", AppDriver.text(details, R.id.tvHejiMoney));
     }
 
     // ------------------------------------------------------------------ 5. refund and appeal

@@ -265,11 +265,11 @@ public class OrderDetailsActivity extends BaseActivity<POrderDetailsImpl> implem
         String shopUnPrice = "￥" + bean.getRes().getY_price();
         // The item count reads as "共N件商品", using num as received.
         String shopNumb = "共" + bean.getRes().getNum() + "件商品";
-        // The total is the parsed unit price times the count, in double arithmetic. For example,
-        // price "12.5" and num 3 give "￥37.5", and price "10" with num 3 gives "￥30.0". It is
-        // worked out before the type switch, so a price that is not a number throws before any
-        // section is filled.
-        String shopHeji = "￥" + Double.parseDouble(bean.getRes().getPrice()) * bean.getRes().getNum();
+        // The total is the parsed unit price times the count, in double arithmetic, shown with two
+        // decimal places. For example, price "12.5" and num 3 give "￥37.50", and price "10" with
+        // num 3 gives "￥30.00". It is worked out before the type switch, so a price that is not a
+        // number throws before any section is filled.
+        String shopHeji = String.format("￥%.2f", Double.parseDouble(bean.getRes().getPrice()) * bean.getRes().getNum());
         // Only types 1, 2, 3 and 5 are handled. Any other type makes no section visible and sets
         // no text.
         switch (bean.getRes().getType()) {
