@@ -383,12 +383,13 @@ public class OrderDetailsWlActivity extends BaseActivity<POrderDetailsWlImpl> im
         if (res.get("yzm") != null && !res.get("yzm").isJsonNull()) {
             yzm = res.get("yzm").getAsString();
         }
-        // Double concatenation always prints a decimal part. For example, price 12.5 and num 2
-        // give "￥12.5" and a total of "￥25.0". A missing price gives "￥0.0".
+        // Double concatenation always prints a decimal part. For example, price 12.5 gives
+        // "￥12.5", and with num 2 the total is formatted to two decimals as "￥25.00". A missing
+        // price gives "￥0.0".
         String priceString = "￥"+price;
         String unpriceString = "￥"+y_price;
         String numString = "共"+num+"件商品";
-        String hejiString = "￥"+price*num;
+        String hejiString = String.format("￥%.2f", price*num);
         tvOrderNumb.setText(order_sn);
         tvOrderTime.setText(DateTimeUtil.formatDateTime(atime*1000));
         tvWlTime.setText(DateTimeUtil.formatDateTime(atime*1000));
