@@ -150,10 +150,10 @@ public class OrderQrDetailsActivity extends BaseActivity<POrderQrDetailsImpl> im
         String jd_money = "￥" + orderDetailsBean.getRes().getPrice();//金额
         String un_money = "￥" + orderDetailsBean.getRes().getY_price();
         String count = "共" + orderDetailsBean.getRes().getNum() + "件商品";
-        // The total is unit price times quantity. For example, price "12.5" and num 2 give
-        // "￥25.0". The price must be numeric text, or parseDouble throws NumberFormatException
-        // before any view is set.
-        String heji_money = "￥" + Double.parseDouble(orderDetailsBean.getRes().getPrice()) * orderDetailsBean.getRes().getNum();
+        // The total is unit price times quantity, shown with two decimals. For example, price
+        // "12.5" and num 2 give "￥25.00". The price must be numeric text, or parseDouble throws
+        // NumberFormatException before any view is set.
+        String heji_money = String.format("￥%.2f", Double.parseDouble(orderDetailsBean.getRes().getPrice()) * orderDetailsBean.getRes().getNum());
         // Only types 3 and 5 fill a section and make it visible; any other type changes no view.
         switch (orderDetailsBean.getRes().getType()){
             case 3:
