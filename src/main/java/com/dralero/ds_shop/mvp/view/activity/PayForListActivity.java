@@ -308,7 +308,7 @@ public class PayForListActivity extends BasicActivity implements PayResultListen
                 for (int i = 0; i < mPrices.length; i++) {
                     if (AppUtils.isNumberAll(mPrices[i])) {
                         //获取获取到商品的折扣
-                        double zhekou = Double.valueOf(mPrices[i]) / money;
+                        double zhekou = money != 0 ? Double.valueOf(mPrices[i]) / money : 0;
                         //得到优惠券优惠金额
                         double yhmoney = yhqMoney * zhekou;
                         //计算出最终的 money
@@ -325,6 +325,12 @@ public class PayForListActivity extends BasicActivity implements PayResultListen
                 pay(payType, body, subject, total_mount, userName, String.valueOf(type), String.valueOf(sid), "", String.valueOf(addressId), paynumb, String.valueOf(gid), y_price, couponId, mGuige1, guige2);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PayListenerUtils.getInstance(mContext).removeListener(this);
     }
 
     @Override
@@ -577,7 +583,8 @@ public class PayForListActivity extends BasicActivity implements PayResultListen
         adapter.setNewData(bankList);
 
         //地址信息
-        if ("1".equals(type) || "2".equals(type)) {
+        List<String> types = Arrays.asList(type.split(","));
+        if (types.contains("1") || types.contains("2")) {
             if (defaultBean.getRes().getAddress_row() != null && defaultBean.getRes().getAddress_row() != null && defaultBean.getRes().getAddress_row().getAddress() != null) {
                 relAddress.setVisibility(View.VISIBLE);
                 tvMrAddress.setVisibility(View.GONE);
