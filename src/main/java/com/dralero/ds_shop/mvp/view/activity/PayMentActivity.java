@@ -248,9 +248,8 @@ public class PayMentActivity extends BasicActivity{
             @Override
             public Decoration getItemOffsets(int position) {
                 ColorDecoration decoration = new ColorDecoration(R.color.colorGrayF2);
-                // For any position of 0 or more this is always true, so every key gets a right
-                // divider.
-                if (position+1 != 0) {
+                // Keys in the first two columns get a right divider.
+                if ((position+1) % 3 != 0) {
                     decoration.right = DensityUtil.dip2px(MyApplication.getAppContext(), 1);
                 }
                 // Positions 0–8 (the first three rows) get a bottom line. Positions 0–2 also get a
@@ -361,9 +360,15 @@ public class PayMentActivity extends BasicActivity{
         }else if(editMoney.getVisibility() == View.VISIBLE){
             money = editMoney.getText().toString();
         }
-        // An empty or zero amount is rejected. Text that is not a number makes Double.valueOf
-        // throw.
-        if(TextUtils.isEmpty(money) || 0 == Double.valueOf(money)){
+        // An empty or zero amount is rejected. Text that is not a number is rejected the same
+        // way.
+        double amount;
+        try {
+            amount = TextUtils.isEmpty(money) ? 0 : Double.valueOf(money);
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if(0 == amount){
             toastShort("金额不能为空！");
             return;
         }
