@@ -270,7 +270,11 @@ public class WalletJobsTest {
         back(change, manager);
         change = open(manager, R.id.tvSetPwd);
         keypad(change, "123456");
-        keypad(change, "654321");
+        // an unfinished new password is not sent
+        keypad(change, "654");
+        AppDriver.click(change, R.id.btnComfig);
+        assertTrue(AppDriver.toastShown("请输入6位新密码", WAIT));
+        keypad(change, "321");
         AppDriver.click(change, R.id.btnComfig);
         assertTrue(AppDriver.toastShown("支付密码修改成功", WAIT));
         assertTrue(AppDriver.waitFor(change::isFinishing, WAIT));
@@ -631,6 +635,8 @@ public class WalletJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnCode).performClick();
         assertTrue(AppDriver.waitFor(() -> server.smsCode(phone) != null, WAIT));
+        // the button counts down in seconds
+        assertTrue(AppDriver.waitFor(() -> ((TextView) dialog.findViewById(R.id.btnCode)).getText().toString().matches("[1-6]?[0-9]"), WAIT));
         ((EditText) dialog.findViewById(R.id.edit)).setText(server.smsCode(phone));
         dialog.findViewById(R.id.tvComfig).performClick();
     }

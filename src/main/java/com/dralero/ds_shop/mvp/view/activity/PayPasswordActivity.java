@@ -83,9 +83,8 @@ public class PayPasswordActivity extends BasicActivity {
             finish();
         });
         // Title priority: no stored password means "set", even if type is "forget". This check
-        // treats only null as "no password", while the confirm button and pwdNumb also treat an
-        // empty string that way.
-        if (Userinfo.getInstence().getUser().getDeal_pwd() == null ){
+        // treats null or an empty string as "no password", as the confirm button and pwdNumb do.
+        if (Userinfo.getInstence().getUser().getDeal_pwd() == null || TextUtils.isEmpty(Userinfo.getInstence().getUser().getDeal_pwd())){
             tv1.setText("设置密码");
             tv2.setText("请输入支付密码");
         }else if (type!=null&&"forget".equals(type)){
@@ -134,6 +133,10 @@ public class PayPasswordActivity extends BasicActivity {
             }else {
                 // Change flow: pwdNumb holds the current password and pwdNumbAgain the new one. No
                 // match check applies.
+                if (pwdNumbAgain.length() < 6) {
+                    toastShort("请输入6位新密码");
+                    return;
+                }
                 alterPwd();//修改密码接口
             }
         });
@@ -236,7 +239,7 @@ public class PayPasswordActivity extends BasicActivity {
             @Override
             public Decoration getItemOffsets(int position) {
                 ColorDecoration decoration = new ColorDecoration(R.color.colorGrayF2);
-                if (position + 1 != 0) {
+                if ((position + 1) % 3 != 0) {
                     decoration.right = DensityUtil.dip2px(MyApplication.getAppContext(), 1);
                 }
                 // Positions 0-8 are the first three rows and get a bottom divider. Positions 0-2
@@ -445,7 +448,7 @@ public class PayPasswordActivity extends BasicActivity {
                     downTimer = TimerUtils.countDown(60 * 1000, 1000, new TimerUtils.CountDownTimerListener() {
                         @Override
                         public void onTick(long millisUntilFinished) {
-                            btnCode.setText(String.valueOf(millisUntilFinished));
+                            btnCode.setText(String.valueOf(millisUntilFinished / 1000));
                             btnCode.setBackgroundResource(R.drawable.shape_circle_solid_gray_dp5);
                         }
 
