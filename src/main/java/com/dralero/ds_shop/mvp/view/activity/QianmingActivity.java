@@ -58,6 +58,7 @@ public class QianmingActivity extends BasicActivity {
             pathView.clear();
             pathView.init(20f, R.color.colorWhite, R.color.colorText33);
             signature = null;
+            ivYl.setImageBitmap(null);
         });
         // Saves the signature as a picture, uploads it and closes the pad.
         btnComfig.setOnClickListener(view -> {
@@ -79,6 +80,7 @@ public class QianmingActivity extends BasicActivity {
                     @Override
                     public void error() {
                         hideLoading();
+                        toastShort("签名上传失败，请重试");
                     }
                 });
             });
