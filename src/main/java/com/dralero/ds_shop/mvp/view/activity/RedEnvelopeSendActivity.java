@@ -165,6 +165,12 @@ public class RedEnvelopeSendActivity extends BasicActivity {
         });
 
         editAllMoney.addTextChangedListener(myTextWatcher.setEidtText(editAllMoney));
+        editContent.addTextChangedListener(new MyTextWatcher() {
+            @Override
+            public void onTextChanged(EditText view, CharSequence str, int start, int before, int count) {
+                myTextWatcher.onTextChanged(view, str, start, before, count);
+            }
+        }.setEidtText(editContent));
     }
 
     private void sendRedEnvelope(String pwd) {
