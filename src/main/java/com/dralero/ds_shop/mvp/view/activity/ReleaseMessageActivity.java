@@ -290,10 +290,13 @@ public class ReleaseMessageActivity extends BaseActivity<PReleaseMessageImpl> im
                             // This is the only path that inspects the response "code". A value
                             // other than 200 keeps the screen open and shows the server "msg".
                             if (200 == jsonObject.get("code").getAsInt()) {
-                                // Only the circle caller gets RESULT_OK here; for any other type
+                                // The circle and log callers get RESULT_OK here; for any other type
                                 // the screen finishes without setting a result.
                                 if("ServantCircleActivity".equals(type)){
                                     Intent intent = new Intent(mContext, ServantCircleActivity.class);
+                                    setResult(Activity.RESULT_OK, intent);
+                                }else if("ServantLogActivity".equals(type)){
+                                    Intent intent = new Intent(mContext, ServantLogActivity.class);
                                     setResult(Activity.RESULT_OK, intent);
                                 }
                                 finish();
