@@ -185,7 +185,7 @@ public class SearchActivity extends BaseActivity<PSearchImpl> implements CSearch
         adapterDis = AdapterInit.initRecyclerAdapterT(recyclerViewDis, R.layout.item_recyclerview_search, new GridLayoutManager(mContext, 3), distBeans, (holder, bean) -> {
             TextView tv = (TextView) holder.getView(R.id.tv);
             tv.setText(bean.getName());
-            if (bean.isSelectFirst()) {
+            if (bean.isSelectFirst() || bean.getDist().equals(dist)) {
                 bean.setSelectFirst(false);
                 bean.setSelect(true);
                 tv.setTextColor(ContextCompat.getColor(mContext, R.color.colorApp));
@@ -222,7 +222,7 @@ public class SearchActivity extends BaseActivity<PSearchImpl> implements CSearch
         adapterHj = AdapterInit.initRecyclerAdapterT(recyclerViewHj, R.layout.item_recyclerview_search, new GridLayoutManager(mContext, 3), (holder, bean) -> {
             TextView tv = (TextView) holder.getView(R.id.tv);
             tv.setText(bean.getTitle());
-            if (bean.isSelectFirst()) {
+            if (bean.isSelectFirst() || String.valueOf(bean.getId()).equals(hjtype)) {
                 bean.setSelectFirst(false);
                 bean.setSelect(true);
                 tv.setTextColor(ContextCompat.getColor(mContext, R.color.colorApp));
