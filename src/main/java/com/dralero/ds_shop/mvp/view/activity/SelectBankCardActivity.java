@@ -112,9 +112,12 @@ public class SelectBankCardActivity extends BaseActivity<PSelectBankCardImpl> im
                     bank = bank.split("·")[1];
                 }
                 helper.setText(R.id.tvType, bank);
-                // A 16-digit number shows its last 4 digits (index 12 onward). Any other length
-                // shows everything from index 16, e.g. a 19-digit number shows its last 3.
-                helper.setText(R.id.tvNumb, bank_num.length() == 16 ? "**** **** **** " + bank_num.substring(12, bank_num.length()) : "**** **** **** **** " + bank_num.substring(16, bank_num.length()));
+                // A 16-digit number shows its last 4 digits (index 12 onward). A longer number
+                // shows everything from index 16, e.g. a 19-digit number shows its last 3. A
+                // shorter number shows its last 4 digits (or all, if fewer than 4).
+                helper.setText(R.id.tvNumb, bank_num.length() == 16 ? "**** **** **** " + bank_num.substring(12, bank_num.length())
+                        : bank_num.length() > 16 ? "**** **** **** **** " + bank_num.substring(16, bank_num.length())
+                        : "**** **** **** " + bank_num.substring(Math.max(0, bank_num.length() - 4), bank_num.length()));
             }
         };
         // The footer is the "add bank card" row, which stays after the last card.
