@@ -110,7 +110,13 @@ public class SelectFriendActivity extends BasicActivity {
                             // "info"."img".
                             GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.iv), object.getAsJsonObject().get("simg").getAsString(), 5);
                         } else {
-                            GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.iv), object.getAsJsonObject().get("info").getAsJsonObject().get("img").getAsString(), 5);
+                            JsonElement info = object.getAsJsonObject().get("info");
+                            if (info != null && info.isJsonObject()) {
+                                JsonElement img = info.getAsJsonObject().get("img");
+                                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.iv), img != null && !img.isJsonNull() ? img.getAsString() : "", 5);
+                            } else {
+                                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.iv), R.mipmap.icon_avatar, 5);
+                            }
                         }
                     }
                 });
