@@ -100,7 +100,7 @@ public class SeoTixianActivity extends BasicActivity {
         });
         tvAllTx.setOnClickListener(v -> {
             // The commission passed in (allMoney) is both checked for zero and filled in.
-            double d = Double.valueOf(allMoney);
+            double d = TextUtils.isEmpty(allMoney) ? 0 : Double.valueOf(allMoney.replace(",", ""));
             if(d==0){
                 toastShort("提现金额不能为空！！");
                 return;
@@ -150,9 +150,9 @@ public class SeoTixianActivity extends BasicActivity {
                     }
                 } else {//反之不能超过6位
                     // With no dot yet, deletions (empty source) always pass, and any insert is
-                    // rejected once six characters are present, including a ".".
+                    // rejected once six characters are present, except a ".".
                     if (!TextUtils.isEmpty(source)) {
-                        if (dest.length() >= 6) {
+                        if (dest.length() >= 6 && !TextUtils.equals(source, ".")) {
                             return "";
                         }
                     }
