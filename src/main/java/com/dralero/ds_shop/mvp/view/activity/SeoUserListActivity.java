@@ -127,11 +127,11 @@ public class SeoUserListActivity extends BasicActivity implements OnRefreshLoadM
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if(TYPE_USER.equals(type)){
-            // The page is incremented before the call and not rolled back on failure or an error
-            // code, so the next pull-up asks for the page after it.
-            spreadUser(++page);
+            // The page is advanced only once that page has loaded, so a failed pull-up asks for
+            // the same page again.
+            spreadUser(page + 1);
         }else{
-            spreadSj(++page);
+            spreadSj(page + 1);
         }
     }
     private int page;
@@ -152,6 +152,7 @@ public class SeoUserListActivity extends BasicActivity implements OnRefreshLoadM
                     if(page==1){
                         mAdapter.setNewData(jsons);
                     }else{
+                        SeoUserListActivity.this.page = page;
                         mAdapter.addData(jsons);
                     }
                 }else{
@@ -180,6 +181,7 @@ public class SeoUserListActivity extends BasicActivity implements OnRefreshLoadM
                     if(page==1){
                         mAdapter.setNewData(jsons);
                     }else{
+                        SeoUserListActivity.this.page = page;
                         mAdapter.addData(jsons);
                     }
                 }else{
