@@ -89,7 +89,7 @@ public class SeoYongJinListActivity extends BasicActivity implements OnRefreshLo
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Incremented before the call and not restored on failure, so a failed page is not
+        // Incremented before the call and restored on failure, so a failed page is
         // requested again.
         commissionDetail(++page);
     }
@@ -117,6 +117,7 @@ public class SeoYongJinListActivity extends BasicActivity implements OnRefreshLo
                     }
 
                 } else {
+                    if (page > 1 && SeoYongJinListActivity.this.page == page) SeoYongJinListActivity.this.page = page - 1;
                     toastShort(JsonUtils.getString(jsonObject, "msg"));
                 }
             }
@@ -124,6 +125,7 @@ public class SeoYongJinListActivity extends BasicActivity implements OnRefreshLo
             // On failure the list is kept and no message is shown.
             @Override
             public void onFail(String error) {
+                if (page > 1 && SeoYongJinListActivity.this.page == page) SeoYongJinListActivity.this.page = page - 1;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
