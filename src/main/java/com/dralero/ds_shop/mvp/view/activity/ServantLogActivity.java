@@ -199,6 +199,7 @@ public class ServantLogActivity extends BasicActivity implements OnRefreshListen
                     helper.setText(R.id.tvTime, DateTimeUtil.formatDayForThisApp(itemObject.get("atime").getAsLong()));
                     // Row 0 always shows its date. Later rows hide theirs (INVISIBLE, so the space
                     // is kept) when they fall on the same day as the row above.
+                    helper.getView(R.id.tvTime).setVisibility(View.VISIBLE);
                     if (helper.getAdapterPosition() > 0) {
                         JsonObject lastObject = adapter.getData().get(helper.getAdapterPosition() - 1).getAsJsonObject();
                         boolean isSameDay = DateTimeUtil.isSameDay(JsonUtils.getLong(itemObject, "atime"), JsonUtils.getLong(lastObject, "atime"));
