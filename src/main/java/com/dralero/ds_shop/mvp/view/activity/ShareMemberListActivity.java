@@ -131,7 +131,8 @@ public class ShareMemberListActivity extends BaseActivity<PShareMemberListImpl> 
             if (text.contains("：")) {
                 string.setSpan(new ForegroundColorSpan(Color.parseColor("#118EEA")), text.indexOf("："), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            holder.setText(R.id.tvTop, string.toString());
+            TextView tvTop = holder.getView(R.id.tvTop);
+            tvTop.setText(string);
             EditText edit = holder.getView(R.id.edit);
             holder.getView(R.id.btnShare).setOnClickListener(v -> {
                 // The dialog is closed before sending. shareOver appears only from the completion
