@@ -113,7 +113,13 @@ public class CartJobsTest {
         assertEquals("合计：￥249.0", AppDriver.text(cart, R.id.tvHejiMoney));
         shown(row(list, "日常保洁"), R.id.btnJia).performClick();
         assertEquals("合计：￥309.0", AppDriver.text(cart, R.id.tvHejiMoney));
-        // all, then none
+        // all, one off, all again, then none
+        cart.findViewById(R.id.cBoxSelectAll).performClick();
+        AppDriver.idle(50);
+        assertEquals("合计：￥608.0", AppDriver.text(cart, R.id.tvHejiMoney));
+        row(list, "蓝牙耳机").findViewById(R.id.rbtnSp).performClick();
+        AppDriver.idle(50);
+        assertEquals("合计：￥479.0", AppDriver.text(cart, R.id.tvHejiMoney));
         cart.findViewById(R.id.cBoxSelectAll).performClick();
         AppDriver.idle(50);
         assertEquals("合计：￥608.0", AppDriver.text(cart, R.id.tvHejiMoney));

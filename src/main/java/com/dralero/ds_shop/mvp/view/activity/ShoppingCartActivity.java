@@ -161,9 +161,9 @@ public class ShoppingCartActivity extends BaseActivity<PShoppingCartImpl> implem
         });
         //全选
         cBoxSelectAll.setOnClickListener(v -> {
-            // The flag flips and is then written back to the box. Every item in every group takes
-            // the same value.
-            if (selectFlag) {
+            // The box's new state is kept in the flag and written back to the box. Every item in
+            // every group takes the same value.
+            if (!cBoxSelectAll.isChecked()) {
                 selectFlag = false;
             } else {
                 selectFlag = true;
@@ -277,6 +277,8 @@ public class ShoppingCartActivity extends BaseActivity<PShoppingCartImpl> implem
         // The empty result is still loaded so totals and selections see an empty list, not stale
         // rows.
         adapter.setNewData(bean.getRes());
+        cBoxSelectAll(false);
+        refreshAllMoney();
         linouEmpty.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
     }
