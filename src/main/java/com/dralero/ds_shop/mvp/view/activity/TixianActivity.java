@@ -108,7 +108,7 @@ public class TixianActivity extends BasicActivity {
                     return "";
                 }
             } else if (!TextUtils.isEmpty(source)) {
-                if (dest.length() >= 6) {
+                if (dest.length() >= 6 && !".".contentEquals(source)) {
                     return "";
                 }
             }
