@@ -77,6 +77,11 @@ public class TopUpActivity extends BaseActivity<PTopUpImpl> implements CTopUp.IV
     private BankCardListBean bankCardListBean;
     private final int HANDLER_FLAG = 101;
     private BankCardListBean.ResBean select;
+    /**
+     * Registered in initView and removed in onDestroy, so the shared PayListenerUtils instance does
+     * not hold a finished activity.
+     */
+    private PayResultListener payListener;
 
 
     @Override
@@ -89,6 +94,12 @@ public class TopUpActivity extends BaseActivity<PTopUpImpl> implements CTopUp.IV
         super.onResume();
         // The card list is fetched again on every return to the foreground, not just once.
         mPresenter.getCardList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PayListenerUtils.getInstance(mContext).removeListener(payListener);
     }
 
     @Override
@@ -108,7 +119,7 @@ public class TopUpActivity extends BaseActivity<PTopUpImpl> implements CTopUp.IV
             finish();
         });
         //接收支付结果的监听
-        PayListenerUtils.getInstance(mContext).addListener(new PayResultListener() {
+        payListener = new PayResultListener() {
             @Override
             public void onPaySuccess() {
                 Intent intent = new Intent(mContext, TopUpActivity.class);
@@ -123,7 +134,8 @@ public class TopUpActivity extends BaseActivity<PTopUpImpl> implements CTopUp.IV
             @Override
             public void onPayError() {
             }
-        });
+        };
+        PayListenerUtils.getInstance(mContext).addListener(payListener);
         btnPay.setOnClickListener(view -> {
             // Only emptiness is checked here. Format and length are enforced by the input filters
             // below.
