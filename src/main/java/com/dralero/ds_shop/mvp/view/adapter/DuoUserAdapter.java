@@ -60,7 +60,9 @@ public abstract class DuoUserAdapter<T> extends RecyclerView.Adapter<DuoUserAdap
      */
     public void setNewData(@Nullable List<T> data) {
         list.clear();
-        list.addAll(data);
+        if (data != null) {
+            list.addAll(data);
+        }
         notifyDataSetChanged();
     }
 
