@@ -405,7 +405,7 @@ public class MerchantJobsTest {
         assertTrue(AppDriver.waitFor(() -> AppDriver.rows(waiting) == 3, WAIT));
         // Newest first: the shipped one, the delivered one, the service.
         assertEquals("共2件商品", rowText(waiting, 0, R.id.tvNumb));
-        assertEquals("￥198.0", rowText(waiting, 0, R.id.tvHejiMoney));
+        assertEquals("￥198.00", rowText(waiting, 0, R.id.tvHejiMoney));
         assertEquals("地址：莫干山路9号", rowText(waiting, 0, R.id.tvAddress));
 
         // A service: "接单".

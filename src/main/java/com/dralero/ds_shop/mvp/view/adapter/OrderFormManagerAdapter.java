@@ -263,11 +263,11 @@ public class OrderFormManagerAdapter extends BaseQuickAdapter<OrderListBean.ResB
         numb = "共" + item.getNum() + "件商品";
         // Double.valueOf and Integer.valueOf throw when the strings are null or not numeric, so
         // price and num must be numeric for every order. The total is price times quantity printed
-        // with Double's default formatting: price "12.5" and num "3" give "￥37.5", and "10" with
-        // "2" gives "￥20.0".
+        // with two decimals: price "12.5" and num "3" give "￥37.50", and "10" with
+        // "2" gives "￥20.00".
         double price = Double.valueOf(item.getPrice());
         int num = Integer.valueOf(item.getNum());
-        allHjMoney = "￥" + price * num;
+        allHjMoney = String.format("￥%.2f", price * num);
         String type2 = item.getType();
         int num2 = -1;
         switch (type2) {
