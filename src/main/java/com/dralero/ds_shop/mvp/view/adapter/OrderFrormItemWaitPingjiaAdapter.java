@@ -186,6 +186,8 @@ public class OrderFrormItemWaitPingjiaAdapter extends BaseQuickAdapter<JsonObjec
                                 }
                             };
                     myRecycle.setAdapter(adapter);
+                } else {
+                    myRecycle.setAdapter(null);
                 }
                 break;
             case 3://会议
