@@ -84,9 +84,9 @@ public class OrderWaitRefundAdapter extends BaseQuickAdapter<JsonObject, BaseVie
         String stGuige = guige1 + "~" + guige2;
         int num = JsonUtils.getInt(item, "num");
         String strNum = "共" + num + "件商品";
-        // The total is price times num as a double, so 12.5 × 3 shows as "￥37.5". A num of 0 gives
-        // "￥0.0".
-        String strHeJi = "￥" + JsonUtils.getDouble(item, "price") * num;
+        // The total is price times num shown with two decimals, so 12.5 × 3 shows as "￥37.50". A num
+        // of 0 gives "￥0.00".
+        String strHeJi = String.format("￥%.2f", JsonUtils.getDouble(item, "price") * num);
 
         helper.setText(R.id.tvDownOrderTime, downOrderTime);
         ConstraintLayout item_shangpin = helper.getView(R.id.item_shangpin);
@@ -172,6 +172,8 @@ public class OrderWaitRefundAdapter extends BaseQuickAdapter<JsonObject, BaseVie
                                 }
                             };
                     myRecycle.setAdapter(adapter);
+                } else {
+                    myRecycle.setAdapter(null);
                 }
                 break;
             case "3"://会议
