@@ -109,6 +109,26 @@ public class PayForListAdapter extends BaseQuickAdapter<CartListBean.ResBean.Dat
 
                 TextView tvTimeWay = helper.getView(R.id.tvTimeWay);
                 TextView tvShangmenTime = helper.getView(R.id.tvShangmenTime);
+                // The layout's own visit-way state is kept on the first bind so that a reused holder
+                // can go back to it for an item with no visit way chosen.
+                if (tvTimeWay.getTag() == null) {
+                    tvTimeWay.setTag(new Object[]{tvTimeWay.getText(), relSelectTime.getVisibility(), tvShangmenTime.getText()});
+                }
+                Object[] initialWay = (Object[]) tvTimeWay.getTag();
+                String way = item.getGuige1();
+                if ("立即上门".equals(way)) {
+                    tvTimeWay.setText("立即上门");
+                    relSelectTime.setVisibility(View.GONE);
+                    tvShangmenTime.setText((CharSequence) initialWay[2]);
+                } else if (way != null && way.contains("~")) {
+                    tvTimeWay.setText("预约时间");
+                    relSelectTime.setVisibility(View.VISIBLE);
+                    tvShangmenTime.setText(way.substring(0, way.indexOf("~")));
+                } else {
+                    tvTimeWay.setText((CharSequence) initialWay[0]);
+                    relSelectTime.setVisibility((Integer) initialWay[1]);
+                    tvShangmenTime.setText((CharSequence) initialWay[2]);
+                }
                 // "立即上门" hides the time row and stores that text. "预约时间" clears the value and
                 // shows the time row, so a range must then be picked.
                 tvTimeWay.setOnClickListener(view1 -> {
