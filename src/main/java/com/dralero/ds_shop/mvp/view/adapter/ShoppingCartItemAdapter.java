@@ -107,6 +107,12 @@ public class ShoppingCartItemAdapter extends BaseQuickAdapter<CartListBean.ResBe
                 tvFwUnMoney.setText(union_price);
                 mView = helper.getView(R.id.mFwview);
                 break;
+            default:
+                itemFw.setVisibility(View.GONE);
+                itemSp.setVisibility(View.GONE);
+                itemHy.setVisibility(View.GONE);
+                itemJd.setVisibility(View.GONE);
+                break;
         }
         if (rbtn != null) {
             // The icon is set from isCheck on every bind, so recycled rows never keep another
