@@ -333,6 +333,13 @@ public class MainOneFragment extends BaseFragment<PMainOneImpl> implements CMain
                     ACacheHelper.putBoolean("app_topcachechatroom" + bean.getId() + "&" + Userinfo.getInstence().getUserId(), !bean.isTop());
                     bean.setTop(!bean.isTop());
                     Collections.sort(adapterGroup.getData(), new MainOneResComparator());
+                    for (int i = 0; i < adapterGroup.getData().size(); i++) {
+                        MainOneListBean.ResBean bean1 = adapterGroup.getData().get(i);
+                        for (int j = 0; j < bean1.getLl().size(); j++) {
+                            MainOneListBean.ResBean.LlBean ll_bean = bean1.getLl().get(j);
+                            mPresenter.getIndexMap().put(String.valueOf(ll_bean.getB_uid()), new MainMapBean(i, 1, bean1.getId(), ll_bean.getB_uid()));
+                        }
+                    }
                     adapterGroup.notifyDataSetChanged();
                 });
                 tvDelete.setOnClickListener(v -> {
@@ -387,6 +394,7 @@ public class MainOneFragment extends BaseFragment<PMainOneImpl> implements CMain
                     holder1.getView(R.id.btnComfig).setOnClickListener(v1 -> {
                         dialog1.dismiss();
                         RongUserInfoEngine.removeApplyMsg(bean.getTargetId());
+                        adapterApply.setNewData(getApplyList());
                     });
                     holder1.getView(R.id.btnCancel).setOnClickListener(v1 -> dialog1.dismiss());
                 }));
@@ -477,7 +485,11 @@ public class MainOneFragment extends BaseFragment<PMainOneImpl> implements CMain
             // The click mapping follows the binding: 1 opens the group details through the
             // presenter, 2 opens FindDetailsActivity, and anything else starts a private chat with
             // "seach_uid".
-            switch (bean.get("seach_type").getAsInt()) {
+            int seach_type = -1;
+            if (bean.get("seach_type") != null) {
+                seach_type = bean.get("seach_type").getAsInt();
+            }
+            switch (seach_type) {
                 case 1:
                     //群聊
                     mPresenter.getGroupdetails(bean.get("group_id").getAsInt());
@@ -983,6 +995,7 @@ public class MainOneFragment extends BaseFragment<PMainOneImpl> implements CMain
             public void sucess(JsonElement response) {
                 RongHelper.agreeFriend(uid);
                 RongUserInfoEngine.removeApplyMsg(uid);
+                adapterApply.setNewData(getApplyList());
                 mPresenter.getConversationList();
                 hideLoading();
             }
