@@ -79,6 +79,10 @@ public class MainTwoFragment extends BaseFragment<PMainTwoImpl> implements CMain
      */
     private boolean isVisiable = false;
     private boolean isInitView = false;
+    /**
+     * Runs the location polling of refreShLayout. Its callbacks are removed in onDestroyView.
+     */
+    private final Handler locationHandler = new Handler();
 
     public static MainTwoFragment newInstance() {
         Bundle args = new Bundle();
@@ -132,7 +136,7 @@ public class MainTwoFragment extends BaseFragment<PMainTwoImpl> implements CMain
         // returns. Repeat calls return early until a location arrives, then fall through and
         // refresh again.
         if (LocationManager.getInstence().getLocation() == null) {
-            new Handler().postDelayed(() -> {
+            locationHandler.postDelayed(() -> {
                 refreShLayout();
             }, 2000);
             if (isLoadOver) {
@@ -213,9 +217,9 @@ public class MainTwoFragment extends BaseFragment<PMainTwoImpl> implements CMain
                         return;
                     }
                     JsonObject sjJs = sj.getAsJsonObject();
-                    helper.setText(R.id.tvTitle, sjJs.get("shop_name").getAsString());
-                    helper.setText(R.id.tvFwzz, sjJs.get("fwzz").getAsString());
-                    GlideUtils.setBackgroudCircle((ImageView) helper.getView(R.id.ivPic), sjJs.get("img").getAsString());
+                    helper.setText(R.id.tvTitle, sjJs.get("shop_name") == null || sjJs.get("shop_name").isJsonNull() ? "" : sjJs.get("shop_name").getAsString());
+                    helper.setText(R.id.tvFwzz, sjJs.get("fwzz") == null || sjJs.get("fwzz").isJsonNull() ? "" : sjJs.get("fwzz").getAsString());
+                    GlideUtils.setBackgroudCircle((ImageView) helper.getView(R.id.ivPic), sjJs.get("img") == null || sjJs.get("img").isJsonNull() ? "" : sjJs.get("img").getAsString());
                 }, (BaseQuickAdapter adapter, View view, int position) -> {
                     JsonObject item = adapterHeader.getItem(position);
                     if (item == null) {
@@ -365,6 +369,12 @@ public class MainTwoFragment extends BaseFragment<PMainTwoImpl> implements CMain
             lng = data.getDoubleExtra("lng", 0);
             mPresenter.refresh(lat, lng);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        locationHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
