@@ -350,6 +350,7 @@ public class OrderFormItemWaitGoodsFragment extends BaseFragment<POrderFormItemH
                 // The view shown when there are no items appears when order_list is missing or
                 // empty.
                 helper.getView(R.id.layout).setVisibility(orderListArray == null || orderListArray.size() == 0 ? View.VISIBLE : View.GONE);
+                recyclerView.setAdapter(null);
                 if (orderListArray != null) {
                     List<WaitPayBean.ResBean.OrderListBean> orderListBeanList = new ArrayList<>();
                     Gson gson = new Gson();
@@ -485,6 +486,7 @@ public class OrderFormItemWaitGoodsFragment extends BaseFragment<POrderFormItemH
         if ("1".equals(saleOrderStatus)) {  //待收货
             btnPingjia.setText("待收货");
             btnPingjia.setBackgroundResource(R.drawable.shape_circle_solid_gray99_dp5);
+            btnPingjia.setOnClickListener(null);
         } else if ("2".equals(saleOrderStatus)) {
             btnPingjia.setText("确认收货");
             btnPingjia.setBackgroundResource(R.drawable.shape_circle_solid_red_dp5);
