@@ -259,13 +259,15 @@ public class RongHelper implements RongIM.UserInfoProvider {
                 String content = ((TextMessage) message.getContent()).getContent();
                 //此处通过对比，放行http与https的链接
                 if (AppUtils.isHttpUrl(content)) {
-                    return true; // true 消息已在逻辑中处理，false - http、https被融云统一处理
+                    return false; // false - http、https被融云统一处理
                 } else {
                     return false;
                 }
             }
             return false;
         }
+
+        private MessageItemLongClickAction recallAction;
 
         // Flags are computed on every long press. The recall action is then added to or removed
         // from the shared action manager, so what shows depends on the last message pressed.
@@ -299,9 +301,14 @@ public class RongHelper implements RongIM.UserInfoProvider {
             }).showFilter(uiMessage -> uiMessage.getContent() instanceof TextMessage && !uiMessage.getConversationType().equals(Conversation.ConversationType.ENCRYPTED)).build();
             if (isSend || (isGroup && isOwner)) {
                 // Index 0 puts the recall entry at the top of the long-press menu.
+                if (recallAction != null) {
+                    RongMessageItemLongClickActionManager.getInstance().removeMessageItemLongClickAction(recallAction);
+                }
                 RongMessageItemLongClickActionManager.getInstance().addMessageItemLongClickAction(action, 0);
-            } else {
-                RongMessageItemLongClickActionManager.getInstance().removeMessageItemLongClickAction(action);
+                recallAction = action;
+            } else if (recallAction != null) {
+                RongMessageItemLongClickActionManager.getInstance().removeMessageItemLongClickAction(recallAction);
+                recallAction = null;
             }
             return false;
         }
