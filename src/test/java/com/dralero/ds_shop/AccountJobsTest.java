@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -30,8 +31,11 @@ import com.dralero.ds_shop.mvp.view.fragment.MainFourFragment;
 import com.dralero.ds_shop.mvp.view.fragment.MainOneFragment;
 import com.dralero.ds_shop.mvp.view.fragment.MainThreeFragment;
 import com.dralero.ds_shop.mvp.view.fragment.MainTwoFragment;
+import com.dralero.ds_shop.rongyun.RongUserInfoEngine;
 import com.dralero.ds_shop.user.Userinfo;
 import com.dralero.ds_shop.utils.cache.ACacheHelper;
+
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +57,10 @@ import java.util.Arrays;
 
 import cn.jpush.android.api.JPushInterface;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.RongService;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.ContactNotificationMessage;
 import shopserver.AccountSeed;
 import shopserver.ShopServer;
 
@@ -244,8 +252,16 @@ public class AccountJobsTest {
     @Test
     public void logoutClearsTheSessionChatAndAliasAndReturnsToSignIn() throws Exception {
         int uid = seed.register("13800000007", "pw7");
-        Activity setting = settings(login("13800000007", "pw7"));
+        int next = seed.register("13800000017", "pw17");
+        Activity main = login("13800000007", "pw7");
         assertTrue(AppDriver.waitFor(() -> String.valueOf(uid).equals(RongIMClient.getInstance().getCurrentUserId()), WAIT));
+        // A friend request reaches this user's home tab.
+        ContactNotificationMessage request = ContactNotificationMessage.obtain("Request", "" + next, "" + uid, "");
+        request.setExtra(new Gson().toJson(new RongUserInfoEngine.ApplyMessage("" + next, "小王请求加您为好友", "小王", "")));
+        assertTrue(RongService.send("" + next, Message.obtain("" + uid, Conversation.ConversationType.SYSTEM, request), null));
+        RecyclerView requests = main.findViewById(R.id.recyclerViewApply);
+        assertTrue(AppDriver.waitFor(() -> requests.getAdapter().getItemCount() == 1, WAIT));
+        Activity setting = settings(main);
 
         // Cancelled: still signed in, chat and push alias kept.
         click(setting, R.id.tvExit);
@@ -262,6 +278,12 @@ public class AccountJobsTest {
         assertEquals(null, RongIMClient.getInstance().getCurrentUserId());
         assertFalse(JPushInterface.sendMessage(app(), String.valueOf(uid), "notice", "x"));
         assertTrue(startApp() instanceof SelectLoginActivity);
+
+        // The next user to sign in on this phone sees none of the last user's requests.
+        Activity theirs = login("13800000017", "pw17");
+        assertTrue(AppDriver.waitFor(() -> String.valueOf(next).equals(RongIMClient.getInstance().getCurrentUserId()), WAIT));
+        AppDriver.settle(WAIT);
+        assertEquals(0, ((RecyclerView) theirs.findViewById(R.id.recyclerViewApply)).getAdapter().getItemCount());
     }
 
     @Test

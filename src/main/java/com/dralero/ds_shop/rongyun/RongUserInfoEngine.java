@@ -117,13 +117,16 @@ public class RongUserInfoEngine {
     }
 
     private static List<ApplyMessage> applyMessageList;
+    private static String applyMessageUserId;
 
     /**
-     * The list is read from the cache only on the first call, under "applymessage" plus the user
-     * id. Later calls return the same in-memory list even if the user id in that key has changed.
+     * The list is read from the cache on the first call, under "applymessage" plus the user
+     * id. Later calls return the same in-memory list until the user id in that key changes.
      */
     public synchronized static List<ApplyMessage> getApplyMessageList() {
-        if (applyMessageList == null) {
+        String currentUserId = String.valueOf(Userinfo.getInstence().getUserId());
+        if (applyMessageList == null || !TextUtils.equals(applyMessageUserId, currentUserId)) {
+            applyMessageUserId = currentUserId;
             String json = ACacheHelper.getString(KEY_APPLYMESSAGE + Userinfo.getInstence().getUserId(), "");
             if (TextUtils.isEmpty(json)) {
                 applyMessageList = new ArrayList<>();
