@@ -157,24 +157,29 @@ public class CouponMessageItemProvider extends IContainerItemProvider.MessagePro
 
     /**
      * The dialog closes itself after 3000 ms, and the 1000 ms ticks are ignored. A manual dismiss
-     * cancels the timer. A newer dialog replaces the timer field, so only the latest countdown can
-     * be cancelled that way.
+     * cancels that dialog's own timer. The timer field holds the latest countdown.
      */
     private void showDialog(String message) {
         DialogUtils.showDialog(((AppCompatActivity) context).getSupportFragmentManager(), R.layout.dialog_onlytextview, (dialogHolder, popupDialog) -> {
             dialogHolder.setText(R.id.tv, message);
+            final CountDownTimer[] ownTimer = new CountDownTimer[1];
             popupDialog.setOnDissmissListener(() -> {
-                if (null != timer) {
-                    timer.cancel();
-                    timer = null;
+                if (null != ownTimer[0]) {
+                    ownTimer[0].cancel();
+                    if (timer == ownTimer[0]) {
+                        timer = null;
+                    }
+                    ownTimer[0] = null;
                 }
 
             });
-            timer = TimerUtils.countDown(3000, 1000, new TimerUtils.CountDownTimerListener() {
+            ownTimer[0] = timer = TimerUtils.countDown(3000, 1000, new TimerUtils.CountDownTimerListener() {
                 @Override
                 public void onFinish() {
                     popupDialog.dismiss();
-                    timer = null;
+                    if (timer == ownTimer[0]) {
+                        timer = null;
+                    }
                 }
 
                 @Override
