@@ -114,9 +114,9 @@ public class RedEnvelopeMessage extends MessageContent{
             jsonObj.put("content", "[红包]");
             if (getId() != null)
                 jsonObj.put("red_id", getId());
-            if (getId() != null)
+            if (getSendId() != null)
                 jsonObj.put("sendId", getSendId());
-            if (getId() != null)
+            if (getSendName() != null)
                 jsonObj.put("sendName", getSendName());
             // numb, isGroupOwner and lingqu are always written and default to 0 when unset.
             jsonObj.put("numb", getNumb());
