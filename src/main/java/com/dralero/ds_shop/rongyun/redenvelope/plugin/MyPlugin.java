@@ -99,7 +99,7 @@ public class MyPlugin implements IPluginModule {
              * 将消息发送融云服务器
              * 参数一：目标ID；参数二：会话类型；参数三：消息bean
              */
-            Message message1 = Message.obtain(targetId, Conversation.ConversationType.GROUP,message);
+            Message message1 = Message.obtain(targetId, conversationType, message);
             // The callbacks only log, so a failed send is not reported to the user.
             RongIM.getInstance().sendMessage(message1, null, null, new IRongCallback.ISendMessageCallback() {
                 @Override
