@@ -49,13 +49,13 @@ public class RedEnvelopeGetMessageItemProvider extends IContainerItemProvider.Me
         ViewHolder holder = (ViewHolder) v.getTag();
 
         // The self-claim case must be tested first. Otherwise a user who claims their own envelope
-        // would fall into the next branch. Both ids must be non-null here, and they are compared
+        // would fall into the next branch. Either id may be null here, and they are compared
         // as strings with the current user id.
-        if(content.getSendId().equals(String.valueOf(Userinfo.getInstence().getUserId())) && content.getAcceptId().equals(String.valueOf(Userinfo.getInstence().getUserId()))){
+        if(String.valueOf(Userinfo.getInstence().getUserId()).equals(content.getSendId()) && String.valueOf(Userinfo.getInstence().getUserId()).equals(content.getAcceptId())){
             holder.tvText.setText("你领取了自己的");
-        }else if (content.getSendId().equals(String.valueOf(Userinfo.getInstence().getUserId()))) {
+        }else if (String.valueOf(Userinfo.getInstence().getUserId()).equals(content.getSendId())) {
             holder.tvText.setText(content.getAcceptName() + "领取了你的");
-        }else if (content.getAcceptId().equals(String.valueOf(Userinfo.getInstence().getUserId()))) {
+        }else if (String.valueOf(Userinfo.getInstence().getUserId()).equals(content.getAcceptId())) {
             holder.tvText.setText("你领取了" + content.getSendName() + "的");
         }else {
             holder.tvText.setText(content.getAcceptName() + "领取了" + content.getSendName() + "的");
