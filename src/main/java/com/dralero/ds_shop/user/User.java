@@ -33,6 +33,10 @@ public class User {
         return nickname;
     }
 
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
     public String getImg() {
         return img;
     }

@@ -79,7 +79,7 @@ public class Userinfo {
 
     public void setUserNickName(String nickName) {
         if (user != null) {
-            user.setUsername(nickName);
+            user.setNickname(nickName);
         }
     }
 
