@@ -112,17 +112,22 @@ public class DialogUtils {
 
     //显示预料之外的错误,自动弹出并消失
     public static void showToastDialog(FragmentManager manager, String text,ToastDialogListener li) {
+        final boolean[] done = {false};
         BaseDialog baseDialog = showDialog(manager, R.layout.dialog_toast, (holder, dialog) -> {
             holder.setText(R.id.tvShow, text);
             holder.getView(R.id.constrainLayout).setOnClickListener(v -> {
+                if (done[0]) return;
+                done[0] = true;
                 if (dialog != null) dialog.dismiss();
                 if (li != null) li.timesup();
             });
         });
         // The Handler binds to the calling thread's Looper, so call this from the main thread.
-        // After 2000 ms the dialog closes and timesup runs. A tap before that also runs timesup,
-        // so it can fire twice.
+        // After 2000 ms the dialog closes and timesup runs. A tap before that runs timesup
+        // instead, so it fires only once.
         new Handler().postDelayed(() -> {
+            if (done[0]) return;
+            done[0] = true;
             if (baseDialog != null) baseDialog.dismiss();
             if (li != null) li.timesup();
         }, 2000);
