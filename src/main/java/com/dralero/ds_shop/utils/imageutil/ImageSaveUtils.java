@@ -77,9 +77,9 @@ public class ImageSaveUtils {
             public void getResultFromBitmap(Bitmap bitmap) {
                 Log.e("ImageSaveUtils", bitmap.toString());
                 String appDir = MyApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-                // The name is the current epoch milliseconds, e.g. 1000 gives "1000.png"; two
+                // The name is the current epoch milliseconds, e.g. 1000 gives "1000.jpg"; two
                 // saves in the same millisecond share a name.
-                String fileName = System.currentTimeMillis() + ".png";
+                String fileName = System.currentTimeMillis() + ".jpg";
                 saveFile(appDir, bitmap, fileName, listener);
             }
         });
@@ -111,6 +111,7 @@ public class ImageSaveUtils {
             bt.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         if (outStream != null) {
             try {
