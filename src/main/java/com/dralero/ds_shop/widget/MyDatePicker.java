@@ -142,18 +142,18 @@ public class MyDatePicker extends RelativeLayout {
         numbPickerH.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);//设置禁止弹开输入键盘
         numbPickerH.setNumberPickerDividerColor(numbPickerH);
         String[] hours = new String[24];
-        // Labels run from 01 to 24, so value h shows label h.
-        for (int i = 1; i <= 24; i++) {
+        // Labels run from 00 to 23, so value h + 1 shows label h.
+        for (int i = 0; i < 24; i++) {
             if (i < 10) {
-                hours[i - 1] = "0" + i + "时";
+                hours[i] = "0" + i + "时";
             } else {
-                hours[i - 1] = i + "时";
+                hours[i] = i + "时";
             }
         }
         numbPickerH.setDisplayedValues(hours);
         numbPickerH.setMinValue(1);
         numbPickerH.setMaxValue(hours.length);
-        numbPickerH.setValue(c.get(Calendar.HOUR_OF_DAY));
+        numbPickerH.setValue(c.get(Calendar.HOUR_OF_DAY) + 1);
 
         if (!showMinute) {
             numbPickerMM.setVisibility(GONE);
@@ -161,18 +161,18 @@ public class MyDatePicker extends RelativeLayout {
         numbPickerMM.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);//设置禁止弹开输入键盘
         numbPickerMM.setNumberPickerDividerColor(numbPickerMM);
         String[] minutes = new String[60];
-        // Labels run from 01 to 60, so value m shows label m.
-        for (int i = 1; i <= 60; i++) {
+        // Labels run from 00 to 59, so value m + 1 shows label m.
+        for (int i = 0; i < 60; i++) {
             if (i < 10) {
-                minutes[i - 1] = "0" + i + "分";
+                minutes[i] = "0" + i + "分";
             } else {
-                minutes[i - 1] = i + "分";
+                minutes[i] = i + "分";
             }
         }
         numbPickerMM.setDisplayedValues(minutes);
         numbPickerMM.setMinValue(1);
         numbPickerMM.setMaxValue(60);
-        numbPickerMM.setValue(c.get(Calendar.MINUTE));
+        numbPickerMM.setValue(c.get(Calendar.MINUTE) + 1);
         setClickListener();
 
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -228,6 +228,21 @@ public class MyDatePicker extends RelativeLayout {
      */
     private void setClickListener() {
         numbPickerY.setOnValueChangedListener((picker, oldVal, newVal) -> {
+            int oldDaySize = numbPickerD.getMaxValue();
+            int newDaySize = getDaySize(numbPickerM.getValue());
+            if (oldDaySize != newDaySize) {
+                String[] days = new String[newDaySize];
+                for (int i = 0; i < newDaySize; i++) {
+                    days[i] = (i + 1 < 10 ? "0" : "") + (i + 1) + "日";
+                }
+                if (oldDaySize > newDaySize) {
+                    numbPickerD.setMaxValue(newDaySize);
+                    numbPickerD.setDisplayedValues(days);
+                } else {
+                    numbPickerD.setDisplayedValues(days);
+                    numbPickerD.setMaxValue(newDaySize);
+                }
+            }
             if (listener != null) {
                 year = numbPickerY.getDisplayedValues()[numbPickerY.getValue() - 1];
                 year = year.replace("年", "");
@@ -254,7 +269,7 @@ public class MyDatePicker extends RelativeLayout {
             int newDaySize = getDaySize(newVal);
             String[] days = new String[newDaySize];
             for (int i = 0; i < newDaySize; i++) {
-                days[i] = (i + 1) + "日";
+                days[i] = (i + 1 < 10 ? "0" : "") + (i + 1) + "日";
             }
             // The displayed array must cover min to max at every step. When shrinking, narrow the
             // range before swapping in the shorter array. When growing, swap in the longer array
