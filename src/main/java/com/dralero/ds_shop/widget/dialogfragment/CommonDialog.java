@@ -42,6 +42,20 @@ public class CommonDialog extends BaseDialog {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            layoutId = savedInstanceState.getInt("common_layout_id", layoutId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("common_layout_id", layoutId);
+    }
+
+    @Override
     public void convertView(ViewHolder holder, BaseDialog dialog) {
         if (convertListener != null) {
             convertListener.convertView(holder, dialog);
