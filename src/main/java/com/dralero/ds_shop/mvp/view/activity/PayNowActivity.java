@@ -329,10 +329,10 @@ public class PayNowActivity extends BaseActivity<PPayNowImpl> implements CPayNow
                 tvFwUnMoney.setText("￥" + y_price);
                 tvFwTime.setText(guige1);
                 tvFwNumb.setText("共" + numb + "件商品");
-                // Every layout shows unit price times numb as a double, so 199 and 3 display as
-                // "￥597.0".
-                tvFwHejiMoney.setText("￥" + (Double.valueOf(total_amount) * numb));
-                tvheji.setText("￥" + (Double.valueOf(total_amount) * numb));
+                // Every layout shows unit price times numb with two decimals, so 199 and 3 display
+                // as "￥597.00".
+                tvFwHejiMoney.setText(String.format("￥%.2f", Double.valueOf(total_amount) * numb));
+                tvheji.setText(String.format("￥%.2f", Double.valueOf(total_amount) * numb));
                 break;
             case 2://2:商品
                 layoutShangpin.setVisibility(View.VISIBLE);
@@ -347,8 +347,8 @@ public class PayNowActivity extends BaseActivity<PPayNowImpl> implements CPayNow
                 tvUnMoney.getPaint().setAntiAlias(true);
                 tvUnMoney.setText("￥" + y_price);
                 tvNumb.setText("共" + numb + "件商品");
-                tvHejiMoney.setText("￥" + (Double.valueOf(total_amount) * numb));
-                tvheji.setText("￥" + (Double.valueOf(total_amount) * numb));
+                tvHejiMoney.setText(String.format("￥%.2f", Double.valueOf(total_amount) * numb));
+                tvheji.setText(String.format("￥%.2f", Double.valueOf(total_amount) * numb));
                 break;
             case 3://3:会议
                 relAddress.setVisibility(View.GONE);
@@ -364,8 +364,8 @@ public class PayNowActivity extends BaseActivity<PPayNowImpl> implements CPayNow
                 tvHyUnMoney.getPaint().setAntiAlias(true);
                 tvHyUnMoney.setText("￥" + y_price);
                 tvHyNumb.setText("共" + numb + "件商品");
-                tvHyHejiMoney.setText("￥" + (Double.valueOf(total_amount) * numb));
-                tvheji.setText("￥" + (Double.valueOf(total_amount) * numb));
+                tvHyHejiMoney.setText(String.format("￥%.2f", Double.valueOf(total_amount) * numb));
+                tvheji.setText(String.format("￥%.2f", Double.valueOf(total_amount) * numb));
                 break;
             case 5://5:住宿
                 relAddress.setVisibility(View.GONE);
@@ -382,8 +382,8 @@ public class PayNowActivity extends BaseActivity<PPayNowImpl> implements CPayNow
                 tvJdRzTime.setText(guige1);
                 // For lodging, numb counts days, not items.
                 tvJdNumb.setText("共" + numb + "天");
-                tvJdHejiMoney.setText("￥" + (Double.valueOf(total_amount) * numb));
-                tvheji.setText("￥" + (Double.valueOf(total_amount) * numb));
+                tvJdHejiMoney.setText(String.format("￥%.2f", Double.valueOf(total_amount) * numb));
+                tvheji.setText(String.format("￥%.2f", Double.valueOf(total_amount) * numb));
                 break;
             default:
                 break;
@@ -653,6 +653,12 @@ public class PayNowActivity extends BaseActivity<PPayNowImpl> implements CPayNow
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PayListenerUtils.getInstance(mContext).removeListener(this);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
@@ -677,7 +683,7 @@ public class PayNowActivity extends BaseActivity<PPayNowImpl> implements CPayNow
                                 // coupon. Only tvheji is updated; each layout's own subtotal keeps
                                 // the amount before the coupon.
                                 double heji = MyMath.sub(Double.valueOf(total_amount) * numb, yhqMoney);
-                                tvheji.setText("￥" + heji);
+                                tvheji.setText(String.format("￥%.2f", heji));
                             }
                         }
                     }
