@@ -100,7 +100,7 @@ public class CouponPlugin implements IPluginModule {
                     jsonObject.get("end_time") != null ? jsonObject.get("end_time").getAsLong() : 0);
 
             // Always sent as a GROUP conversation to the targetId captured on the last click.
-            Message myMessage = Message.obtain(targetId, Conversation.ConversationType.GROUP, message);
+            Message myMessage = Message.obtain(targetId, conversationType, message);
 
             // The callbacks only log, so the user is not shown whether the send succeeded.
             RongIM.getInstance().sendMessage(myMessage, null, null, new IRongCallback.ISendMessageCallback() {
