@@ -155,13 +155,13 @@ public class OrderFormItemWaitPayFragment extends BaseFragment<POrderFormItemFwI
         String numbText = "共" + item.getNum() + "件商品";
 
         String hejiText;
-        // Total is price times quantity, e.g. "10" × "2" gives the double 20.0 and the text
-        // "￥20.0". num must parse as an integer here or Integer.valueOf throws. A null or
+        // Total is price times quantity with two decimals, e.g. "10" × "2" gives the text
+        // "￥20.00". num must parse as an integer here or Integer.valueOf throws. A null or
         // non-numeric price shows "￥<null>".
         if (item.getNum() != null && item.getPrice() != null) {
             if (AppUtils.isNumberAll(item.getPrice())) {
                 double aDouble = Double.valueOf(item.getPrice());
-                String heji = aDouble * Integer.valueOf(item.getNum()) + "";
+                String heji = String.format("%.2f", aDouble * Integer.valueOf(item.getNum()));
                 hejiText = "￥" + heji;
             } else {
                 hejiText = "￥<null>";
