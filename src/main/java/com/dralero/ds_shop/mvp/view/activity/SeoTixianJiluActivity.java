@@ -85,7 +85,8 @@ public class SeoTixianJiluActivity extends BasicActivity implements OnRefreshLoa
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // page is advanced before the request and is not rolled back if it fails.
+        // page is advanced before the request and rolled back if it fails, so a failed page is
+        // requested again.
         txCommissionList(++page);
     }
 
@@ -113,11 +114,14 @@ public class SeoTixianJiluActivity extends BasicActivity implements OnRefreshLoa
                     }else{
                         adapter.addData(JsonUtils.getArrayList(jsonObject1,"data"));
                     }
+                } else if (page > 1 && SeoTixianJiluActivity.this.page == page) {
+                    SeoTixianJiluActivity.this.page = page - 1;
                 }
             }
 
             @Override
             public void onFail(String error) {
+                if (page > 1 && SeoTixianJiluActivity.this.page == page) SeoTixianJiluActivity.this.page = page - 1;
                 hideLoading();
             }
         });
