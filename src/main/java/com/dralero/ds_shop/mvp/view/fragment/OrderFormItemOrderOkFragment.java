@@ -351,6 +351,8 @@ public class OrderFormItemOrderOkFragment extends BaseFragment<POrderFormItemLsI
                         }
                     });
 
+                } else {
+                    myRecycle.setAdapter(null);
                 }
                 break;
             case 3:
