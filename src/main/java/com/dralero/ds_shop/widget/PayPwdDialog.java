@@ -167,7 +167,7 @@ public class PayPwdDialog extends BaseDialog{
             @Override
             public Decoration getItemOffsets(int position) {
                 ColorDecoration decoration = new ColorDecoration(R.color.colorCDCDCD);
-                if (position + 1 != 0) {
+                if ((position + 1) % 3 != 0) {
                     decoration.right = DensityUtil.dip2px(MyApplication.getAppContext(), 1);
                 }
                 // Bottom line under the first three rows and top line over the first row frame the
