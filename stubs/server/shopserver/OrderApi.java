@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The buyer's side of the orders (issue 10) in the shop server stand-in: the order lists by status
+ * The buyer's side of the orders in the shop server stand-in: the order lists by status
  * that OrderFormActivity's tabs read, deleting unpaid and finished orders, confirming receipt,
  * refund requests and appeals. The merchant's side of the same orders is MerchantApi; unpaid orders
  * are made and paid by the checkout (CartApi).

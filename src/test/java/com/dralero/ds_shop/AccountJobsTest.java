@@ -70,7 +70,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: register, log in, stay logged in, passwords and phone, guest, log out, main screen, app update. */
+/** Accounts: register, log in, stay logged in, passwords and phone, guest, log out, main screen, app update. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

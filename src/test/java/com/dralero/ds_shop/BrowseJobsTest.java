@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8, browsing: the nearby feed, the map picker, search, item details and shop pages, from
+ * Browsing: the nearby feed, the map picker, search, item details and shop pages, from
  * the app's start against the shop server stand-in, with shops and items that merchants put on
  * sale at several distances from the buyer.
  */

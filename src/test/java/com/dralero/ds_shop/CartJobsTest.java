@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: cart, checkout of cart lines and of one item, addresses, coupons and payment, from the
+ * Cart, checkout of cart lines and of one item, addresses, coupons and payment, from the
  * app's start against the shop server stand-in; items are on sale in two shops.
  */
 @RunWith(RobolectricTestRunner.class)

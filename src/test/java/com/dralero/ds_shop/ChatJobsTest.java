@@ -75,7 +75,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 4, chat: connecting after sign-in, the chat home tab, private chats, chat settings, all my
+ * Chat: connecting after sign-in, the chat home tab, private chats, chat settings, all my
  * group chats and being signed in elsewhere, from the app's start against the shop server and chat
  * stand-ins. A second user is driven through the chat service directly (a phone of their own).
  * The chat service keeps its users for the whole run, so all tests share one shop server and

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: the friend circle (feed, posts with photos or video, likes, comments, albums), two friends and a stranger. */
+/** The friend circle (feed, posts with photos or video, likes, comments, albums), two friends and a stranger. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class CircleJobsTest {

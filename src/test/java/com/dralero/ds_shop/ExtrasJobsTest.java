@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7, chat extras: red envelopes, coupons, personal cards and shares in a chat, from the app's
+ * Chat extras: red envelopes, coupons, personal cards and shares in a chat, from the app's
  * start against the shop server and chat stand-ins. The other users' devices are driven through the
  * chat service and the server.
  */

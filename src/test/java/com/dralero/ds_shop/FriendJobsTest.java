@@ -90,7 +90,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: friends, contact groupings (分组), QR cards and scanning, from the app's start. */
+/** Friends, contact groupings (分组), QR cards and scanning, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class FriendJobsTest {

@@ -68,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6, chat groups: creating a group and managing its members, from the app's start against
+ * Chat groups: creating a group and managing its members, from the app's start against
  * the shop server and chat stand-ins. The other users are driven through the chat service (a
  * phone of their own) and the server.
  */

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, the merchant: shop tab, becoming a provider, shop settings, shelves, goods, incoming orders. */
+/** The merchant: shop tab, becoming a provider, shop settings, shelves, goods, incoming orders. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantJobsTest {
 

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, the buyer's orders: lists by status, unpaid orders, logistics, receipt, refunds, appeals and details. */
+/** The buyer's orders: lists by status, unpaid orders, logistics, receipt, refunds, appeals and details. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 

@@ -82,7 +82,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 15: the profile tab, editing my profile, settings, the help pages and the new-order alert,
+ * The profile tab, editing my profile, settings, the help pages and the new-order alert,
  * each from the app's start against the shop server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, the referral programme (推广): apply, dashboard and code, lists, withdrawing commission. */
+/** The referral programme (推广): apply, dashboard and code, lists, withdrawing commission. */
 @RunWith(RobolectricTestRunner.class)
 public class SeoJobsTest {
 

@@ -84,7 +84,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12: the wallet's jobs from the app's start, against the shop server stand-in. For the QR
+ * The wallet's jobs from the app's start, against the shop server stand-in. For the QR
  * payments two phones take turns: one shows or saves a code, the other one's scanner reads it.
  */
 @RunWith(RobolectricTestRunner.class)
