@@ -245,12 +245,11 @@ public class GroupAllInfoActivity extends BasicActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1001 and 1002 equal INTENT_FLAG and INTENT_REMOVE_FLAG. Either one reloads the members,
-        // and a cancelled result leaves the list as it is.
+        // Either request reloads the members, and a cancelled result leaves the list as it is.
         if(RESULT_OK == resultCode){
-            if(1001 == requestCode){
+            if(INTENT_FLAG == requestCode){
                 getGroupMember();
-            }else if(1002 == requestCode){
+            }else if(INTENT_REMOVE_FLAG == requestCode){
                 getGroupMember();
             }
         }

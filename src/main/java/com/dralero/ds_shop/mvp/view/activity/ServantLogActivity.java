@@ -356,9 +356,8 @@ public class ServantLogActivity extends BasicActivity implements OnRefreshListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, and 101 is the request code used when opening ReleaseMessageActivity
-        // from the camera icon.
-        if (-1 == resultCode && 101 == requestCode) {
+        // 101 is the request code used when opening ReleaseMessageActivity from the camera icon.
+        if (RESULT_OK == resultCode && 101 == requestCode) {
             onRefresh(refreshLayout);
         }
     }
@@ -478,7 +477,7 @@ public class ServantLogActivity extends BasicActivity implements OnRefreshListen
                         // back, so it knows the cover changed.
                         if ("ServantCircleActivity".equals(type)) {
                             Intent intent = new Intent(mContext, ServantCircleActivity.class);
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                         }
                     }
 

@@ -1,5 +1,6 @@
 package com.dralero.ds_shop.rongyun.redenvelope.plugin;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -84,8 +85,8 @@ public class MyPlugin implements IPluginModule {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled results and other request codes are dropped.
-        if (resultCode == -1 && 155 == requestCode) {
+        // Cancelled results and other request codes are dropped.
+        if (resultCode == Activity.RESULT_OK && 155 == requestCode) {
             Bundle bundle = data.getExtras();
             if (bundle == null) {
                 return;
