@@ -6,9 +6,9 @@ import com.dralero.ds_shop.mvp.base.IBaseView;
 public interface CLogin {
     interface IPLogin extends IBasePresenter {
         /**
-         * All four values are Strings, including pushId and curId.
+         * All four values are Strings, including lng and lat.
          */
-        void login(String telNumb, String pwd, String pushId, String curId);
+        void login(String telNumb, String pwd, String lng, String lat);
     }
 
     interface IVLogin extends IBaseView {

@@ -13,9 +13,9 @@ public class MLoginImpl extends BaseModel {
      * @param pwd
      * @param rxObservable
      */
-    public void login(String telnumb, String pwd,String registrationId,String appType, RxObservable<LoginBean> rxObservable){
-        // registrationId and appType are sent along with the credentials on every login.
-        apiService().login(telnumb, pwd,registrationId,appType)
+    public void login(String telnumb, String pwd,String lng,String lat, RxObservable<LoginBean> rxObservable){
+        // lng and lat are sent along with the credentials on every login.
+        apiService().login(telnumb, pwd,lng,lat)
                 .compose(RxTransformer.switchSchedulers(this))
                 .subscribe(rxObservable);
     }

@@ -30,7 +30,7 @@ public class PLoginImpl extends BasePresenter<CLogin.IVLogin, MLoginImpl>
      * both succeed.
      */
     @Override
-    public void login(final String acount, String pwd, String rid, String type) {
+    public void login(final String acount, String pwd, String lng, String lat) {
         // An empty account or password fails at once with no network call, so the view still gets
         // hideLoading and loginFails.
         if (acount == null || TextUtils.isEmpty(acount) || pwd == null || TextUtils.isEmpty(pwd)) {
@@ -40,7 +40,7 @@ public class PLoginImpl extends BasePresenter<CLogin.IVLogin, MLoginImpl>
             return;
         }
         mView.showLoading();
-        mModel.login(acount, pwd, rid, type, new RxObservable<LoginBean>() {
+        mModel.login(acount, pwd, lng, lat, new RxObservable<LoginBean>() {
             @Override
             public void onSuccess(LoginBean bean) {
                 if (200 == bean.getCode()) {//登录成功
