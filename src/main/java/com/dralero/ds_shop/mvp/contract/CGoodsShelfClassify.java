@@ -8,9 +8,10 @@ public interface CGoodsShelfClassify {
     interface IPGoodsShelfClassify extends IBasePresenter {
 
         /**
-         * productOn takes int paging, while refresh and loadMOre pass page as a String.
+         * productOn takes the comma-joined ids, the operation (1 up, 2 down, 3 delete) and the
+         * shelf's product type.
          */
-        void productOn(String mobile, int page, int pagesize);
+        void productOn(String ids, int type, int productType);
 
         void refresh(String mobile, String page);
 

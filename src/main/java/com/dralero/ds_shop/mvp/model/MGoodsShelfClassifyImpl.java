@@ -23,9 +23,9 @@ public class MGoodsShelfClassifyImpl extends BaseModel {
     /**
      * 上架
      */
-    public void productOn(String userId,int goodsId,int status,RxObservable rxObservable){
-        // status is sent as given, so the caller picks the target state.
-        apiService().productOn(userId, goodsId,status)
+    public void productOn(String ids,int type,int productType,RxObservable rxObservable){
+        // type is sent as given, so the caller picks the operation.
+        apiService().productOn(ids, type,productType)
                 .compose(RxTransformer.switchSchedulers(this))
                 .subscribe(rxObservable);
     }

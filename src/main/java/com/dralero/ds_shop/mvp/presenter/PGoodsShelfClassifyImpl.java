@@ -72,11 +72,11 @@ public class PGoodsShelfClassifyImpl extends BasePresenter<CGoodsShelfClassify.I
     }
 
     @Override
-    public void productOn(String productId, int productType, int sjotdis) {
-        // A null or empty productId shows a prompt and sends nothing.
-        if (productId != null && !TextUtils.isEmpty(productId)) {
+    public void productOn(String ids, int type, int productType) {
+        // Null or empty ids show a prompt and send nothing.
+        if (ids != null && !TextUtils.isEmpty(ids)) {
             mView.showLoading();
-            mModel.productOn(productId, productType, sjotdis, new RxObservable<SuccessBean>() {
+            mModel.productOn(ids, type, productType, new RxObservable<SuccessBean>() {
                 @Override
                 public void onSuccess(SuccessBean successBean) {
                     mView.hideLoading();
