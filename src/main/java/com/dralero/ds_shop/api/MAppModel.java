@@ -60,8 +60,8 @@ public class MAppModel extends BaseModel {
     /**
      * Results go straight to the caller as a SuccessBean, with no envelope unwrapping here.
      */
-    public static void upDateAddress(String id,String name,String tel,RxObservable<SuccessBean> rxObservable){
-        getApiService().upDateAddress(id,name,tel)
+    public static void upDateAddress(String mobile,String lat,String lng,RxObservable<SuccessBean> rxObservable){
+        getApiService().upDateAddress(mobile,lat,lng)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(rxObservable);
     }
@@ -80,8 +80,8 @@ public class MAppModel extends BaseModel {
     /**
      * Forwards to getRyToken. The raw JsonObject, with its code, reaches rxObservable unchanged.
      */
-    public static void getIMToken(int id,String name , String heard, RxObservable<JsonObject> rxObservable) {
-        getApiService().getRyToken(id, name, heard)
+    public static void getIMToken(int id,String lat , String lng, RxObservable<JsonObject> rxObservable) {
+        getApiService().getRyToken(id, lat, lng)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(rxObservable);
     }
@@ -609,11 +609,11 @@ public class MAppModel extends BaseModel {
      *
      * @param uid
      * @param id
-     * @param nsae
+     * @param myNickname
      * @param modelListener
      */
-    public static void alterGroupNickName(int uid, int id, String nsae, ModelListener modelListener) {
-        getApiService().alterGroupNickName(uid, id, nsae)
+    public static void alterGroupNickName(int uid, int id, String myNickname, ModelListener modelListener) {
+        getApiService().alterGroupNickName(uid, id, myNickname)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(getRxObservable(modelListener));
     }
@@ -775,11 +775,11 @@ public class MAppModel extends BaseModel {
      * 创建群
      *
      * @param id
-     * @param pwd
+     * @param name
      * @param rxObservable
      */
-    public static void createGroup(int id, String pwd, RxObservable<JsonObject> rxObservable) {
-        getApiService().createGroup(id, pwd)
+    public static void createGroup(int id, String name, RxObservable<JsonObject> rxObservable) {
+        getApiService().createGroup(id, name)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(rxObservable);
     }
