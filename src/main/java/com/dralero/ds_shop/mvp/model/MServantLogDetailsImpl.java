@@ -7,11 +7,11 @@ import com.dralero.ds_shop.utils.rxhelper.RxTransformer;
 
 public class MServantLogDetailsImpl extends BaseModel {
     /**
-     * id comes before uid; both are int, so a swap still compiles.
+     * uid comes before cid; both are int, so a swap still compiles.
      */
-    public void circleDetails(int id , int uid, RxObservable<JsonObject> observable) {
+    public void circleDelete(int uid , int cid, RxObservable<JsonObject> observable) {
         apiService()
-                .circleDelete(id ,uid)
+                .circleDelete(uid ,cid)
                 .compose(RxTransformer.<JsonObject>switchSchedulers(this))
                 .subscribe(observable);
     }

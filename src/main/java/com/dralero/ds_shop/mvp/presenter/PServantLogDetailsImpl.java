@@ -19,9 +19,9 @@ public class PServantLogDetailsImpl extends BasePresenter<CServantLogDetails.IVS
     }
 
     @Override
-    public void deleteCircle(int dynamic) {
+    public void deleteCircle(int circleId) {
         mView.showLoading();
-        mModel.circleDetails(Userinfo.getInstence().getUserId(), dynamic, new RxObservable<JsonObject>() {
+        mModel.circleDelete(Userinfo.getInstence().getUserId(), circleId, new RxObservable<JsonObject>() {
             @Override
             public void onSuccess(JsonObject jsonObject) {
                 mView.hideLoading();
