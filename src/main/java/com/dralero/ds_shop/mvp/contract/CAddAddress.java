@@ -11,11 +11,11 @@ public interface CAddAddress {
     interface IPAddAddress extends IBasePresenter {
 
         /**
-         * Every field travels as a String, including the ids and the default flag.
+         * Every field travels as a String, including lat and lng.
          */
-        void addAddress(String truename, String mobile, String province_id, String city_id, String area_id, String address, String is_default);
+        void addAddress(String region, String phone, String consignee, String detailAddress, String lat, String lng, String mapAddress);
 
-        void editAddress(int addressId, String telephone, String address_name, String mobile, String province, String address);
+        void editAddress(int addressId, String region, String phone, String consignee, String detailAddress, String mapAddress);
     }
 
     interface IVAddAddress extends IBaseView {

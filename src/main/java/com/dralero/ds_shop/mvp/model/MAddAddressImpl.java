@@ -5,46 +5,46 @@ import com.dralero.ds_shop.utils.rxhelper.RxObservable;
 import com.dralero.ds_shop.utils.rxhelper.RxTransformer;
 
 /**
- * Add and edit both live here, but only add sends a postCode.
+ * Add and edit both live here, but only add sends lat and lng.
  */
 public class MAddAddressImpl extends BaseModel {
     /**
      * 添加地址
-     * @param userId
-     * @param userName
+     * @param uid
+     * @param region
      * @param phone
-     * @param province
-     * @param city
-     * @param area
-     * @param address
-     * @param postCode
+     * @param consignee
+     * @param detailAddress
+     * @param lat
+     * @param lng
+     * @param mapAddress
      * @param rxObservable
      */
-    public void addAddress(int userId, String userName, String phone,
-                           String province, String city, String area, String address,String postCode, RxObservable rxObservable){
+    public void addAddress(int uid, String region, String phone,
+                           String consignee, String detailAddress, String lat, String lng,String mapAddress, RxObservable rxObservable){
         // The arguments go to the service in exactly this order. The Strings can be swapped
         // without a compile error, so keep this order matched to the service signature.
-        apiService().addAddress(userId, userName, phone, province, city, area, address,postCode)
+        apiService().addAddress(uid, region, phone, consignee, detailAddress, lat, lng,mapAddress)
                 .compose(RxTransformer.switchSchedulers(this))
                 .subscribe(rxObservable);
     }
     /**
      * 修改地址
-     * @param userId
      * @param addressId
-     * @param userName
+     * @param uid
+     * @param region
      * @param phone
-     * @param province
-     * @param city
-     * @param area
-     * @param address
+     * @param consignee
+     * @param detailAddress
+     * @param mapAddress
+     * @param type
      * @param rxObservable
      */
-    public void editAddress(int userId, int addressId,String userName,String phone,
-                            String province, String city, String area, String address,
+    public void editAddress(int addressId, int uid,String region,String phone,
+                            String consignee, String detailAddress, String mapAddress, String type,
                             RxObservable rxObservable){
-        // There is no postCode here. Only the two ids and the six text fields are sent.
-        apiService().editAddress(userId, addressId, userName, phone, province, city, area, address)
+        // There is no lat or lng here. Only the two ids and the six text fields are sent.
+        apiService().editAddress(addressId, uid, region, phone, consignee, detailAddress, mapAddress, type)
                 .compose(RxTransformer.switchSchedulers(this))
                 .subscribe(rxObservable);
     }

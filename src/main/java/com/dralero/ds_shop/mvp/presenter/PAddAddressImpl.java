@@ -22,31 +22,31 @@ public class PAddAddressImpl extends BasePresenter<CAddAddress.IVAddAddress, MAd
     }
 
     @Override
-    public void addAddress(String area, String area_phone, String area_people, String area_tire, String detail, String zipCode, String receiverAddress) {
+    public void addAddress(String region, String phone, String consignee, String detailAddress, String lat, String lng, String mapAddress) {
         // Checks run in this order and stop at the first empty field, so each attempt shows at
-        // most one toast. detail and zipCode are not checked and are passed on as given, even if
+        // most one toast. lat and lng are not checked and are passed on as given, even if
         // empty or null.
-        if (TextUtils.isEmpty(area)){
+        if (TextUtils.isEmpty(region)){
             mView.toastShort("省市区不能为空！！");
             return;
         }
-        if (TextUtils.isEmpty(area_phone)){
+        if (TextUtils.isEmpty(phone)){
             mView.toastShort("手机号不能为空！！");
             return;
         }
-        if (TextUtils.isEmpty(area_people)){
+        if (TextUtils.isEmpty(consignee)){
             mView.toastShort("收货人不能为空！！");
             return;
         }
-        if (TextUtils.isEmpty(area_tire)){
+        if (TextUtils.isEmpty(detailAddress)){
             mView.toastShort("详细地址不能为空！！");
             return;
         }
-        if (TextUtils.isEmpty(receiverAddress)){
+        if (TextUtils.isEmpty(mapAddress)){
             mView.toastShort("收货地址不能为空！！");
             return;
         }
-        mModel.addAddress(Userinfo.getInstence().getUserId(), area, area_phone, area_people, area_tire, detail, zipCode, receiverAddress, new RxObservable<AddressListBean>() {
+        mModel.addAddress(Userinfo.getInstence().getUserId(), region, phone, consignee, detailAddress, lat, lng, mapAddress, new RxObservable<AddressListBean>() {
             @Override
             public void onSuccess(AddressListBean bean) {
                 mView.hideLoading();
@@ -69,33 +69,33 @@ public class PAddAddressImpl extends BasePresenter<CAddAddress.IVAddAddress, MAd
     }
 
     /**
-     * Requires the same fields as addAddress, and an edit takes no detail or zipCode. aid selects
+     * Requires the same fields as addAddress, and an edit takes no lat or lng. addressId selects
      * the address being changed.
      */
     @Override
-    public void editAddress(int aid, String area, String area_phone, String area_people, String area_tire, String receiverAddress) {
-        if (TextUtils.isEmpty(area)){
+    public void editAddress(int addressId, String region, String phone, String consignee, String detailAddress, String mapAddress) {
+        if (TextUtils.isEmpty(region)){
             mView.toastShort("省市区不能为空！！");
             return;
         }
-        if (TextUtils.isEmpty(area_phone)){
+        if (TextUtils.isEmpty(phone)){
             mView.toastShort("手机号不能为空！！");
             return;
         }
-        if (TextUtils.isEmpty(area_people)){
+        if (TextUtils.isEmpty(consignee)){
             mView.toastShort("收货人不能为空！！");
             return;
         }
-        if (TextUtils.isEmpty(area_tire)){
+        if (TextUtils.isEmpty(detailAddress)){
             mView.toastShort("详细地址不能为空！！");
             return;
         }
-        if (TextUtils.isEmpty(receiverAddress)){
+        if (TextUtils.isEmpty(mapAddress)){
             mView.toastShort("收货地址不能为空！！");
             return;
         }
         // Every edit sends the fixed value "2" as the last field.
-        mModel.editAddress(aid, Userinfo.getInstence().getUserId(), area, area_phone, area_people, area_tire, receiverAddress, "2",new RxObservable<AddressListBean>() {
+        mModel.editAddress(addressId, Userinfo.getInstence().getUserId(), region, phone, consignee, detailAddress, mapAddress, "2",new RxObservable<AddressListBean>() {
             @Override
             public void onSuccess(AddressListBean bean) {
                 mView.hideLoading();
