@@ -290,12 +290,12 @@ public class MAppModel extends BaseModel {
      * 给群聊评论
      *
      * @param groupId
-     * @param content
      * @param uid
+     * @param content
      * @param rxObservable
      */
-    public static void plGroup(String groupId, String content, String uid, RxObservable<JsonObject> rxObservable) {
-        getApiService().plGroup(groupId, content, uid)
+    public static void plGroup(String groupId, String uid, String content, RxObservable<JsonObject> rxObservable) {
+        getApiService().plGroup(groupId, uid, content)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(rxObservable);
     }
@@ -328,13 +328,13 @@ public class MAppModel extends BaseModel {
     /**
      * 请求市场搜索的结果
      *
-     * @param key
-     * @param uid
+     * @param phone
+     * @param keyword
      * @param rxObservable
      */
-    public static void searchAllJson(String key, String uid, RxObservable<JsonObject> rxObservable) {
+    public static void searchAllJson(String phone, String keyword, RxObservable<JsonObject> rxObservable) {
         // Forwards to shopSearch; the caller receives the raw JsonObject.
-        getApiService().shopSearch(key, uid)
+        getApiService().shopSearch(phone, keyword)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(rxObservable);
     }
@@ -412,11 +412,11 @@ public class MAppModel extends BaseModel {
     /**
      * 个人添加好友
      *
-     * @param friendId
+     * @param uid
      * @param modelListener
      */
-    public static void addFriend(int friendId, int uid, ModelListener modelListener) {
-        getApiService().addFriend(friendId, uid)
+    public static void addFriend(int uid, int seachUid, ModelListener modelListener) {
+        getApiService().addFriend(uid, seachUid)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(getRxObservable(modelListener));
     }
@@ -438,13 +438,13 @@ public class MAppModel extends BaseModel {
     /**
      * 处理群的申请
      *
-     * @param id
-     * @param type
+     * @param ownerUid
+     * @param uid
      * @param status 1 同意, 2 拒绝
      * @param modelListener
      */
-    public static void disposeGroupApply(int id, int uid, int type, int status, ModelListener modelListener) {
-        getApiService().disposeGroupApply(id, uid, type, status)
+    public static void disposeGroupApply(int ownerUid, int groupId, int uid, int status, ModelListener modelListener) {
+        getApiService().disposeGroupApply(ownerUid, groupId, uid, status)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(getRxObservable(modelListener));
     }
@@ -541,13 +541,13 @@ public class MAppModel extends BaseModel {
     /**
      * 删除群用户
      *
-     * @param my
      * @param uid
-     * @param other
+     * @param groupId
+     * @param ids
      * @param rxObservable
      */
-    public static void deleteGroupInfo(int my, int uid, String other, RxObservable<JsonObject> rxObservable) {
-        getApiService().deleteGroupInfo(my, uid, other)
+    public static void deleteGroupInfo(int uid, int groupId, String ids, RxObservable<JsonObject> rxObservable) {
+        getApiService().deleteGroupInfo(uid, groupId, ids)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(rxObservable);
     }
@@ -685,38 +685,38 @@ public class MAppModel extends BaseModel {
     /**
      * 是否在群里面
      *
-     * @param gid
      * @param uid
+     * @param groupId
      * @param modelListener
      */
-    public static void isInGroup(int gid, int uid, ModelListener modelListener) {
-        getApiService().isInGroup(gid, uid)
+    public static void isInGroup(int uid, int groupId, ModelListener modelListener) {
+        getApiService().isInGroup(uid, groupId)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(getRxObservable(modelListener));
     }
 
     /**
      * 是否在群里面
-     * @param gid
      * @param uid
+     * @param groupId
      * @param rxObservable
      */
-    public static void isInGroup(int gid, int uid, RxObservable<JsonObject> rxObservable) {
+    public static void isInGroup(int uid, int groupId, RxObservable<JsonObject> rxObservable) {
         // Raw JsonObject variant of the membership check. The caller must read code itself.
-        getApiService().isInGroup(gid, uid)
+        getApiService().isInGroup(uid, groupId)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(rxObservable);
     }
     /**
      * 加入群聊
      *
-     * @param gid
      * @param uid
-     * @param exp
+     * @param groupId
+     * @param groupName
      * @param modelListener
      */
-    public static void addGroup(String gid, int uid, String exp, ModelListener modelListener) {
-        getApiService().addGroup(gid, uid, exp)
+    public static void addGroup(String uid, int groupId, String groupName, ModelListener modelListener) {
+        getApiService().addGroup(uid, groupId, groupName)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(getRxObservable(modelListener));
     }
@@ -725,15 +725,15 @@ public class MAppModel extends BaseModel {
     /**
      * 添加多个群
      *
-     * @param gids
-     * @param uids
+     * @param nowUid
      * @param uid
-     * @param exp
+     * @param groupId
+     * @param groupName
      * @param modelListener
      */
-    public static void addMoreGroup(String gids, String uids, int uid, String exp, ModelListener modelListener) {
+    public static void addMoreGroup(String nowUid, String uid, int groupId, String groupName, ModelListener modelListener) {
 
-        getApiService().addMoreGroup(gids, uids, uid, exp)
+        getApiService().addMoreGroup(nowUid, uid, groupId, groupName)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(getRxObservable(modelListener));
     }
@@ -800,12 +800,12 @@ public class MAppModel extends BaseModel {
     /**
      * 获取讯息列表
      *
-     * @param gid
      * @param uid
+     * @param groupingId
      * @param modelListener
      */
-    public static void getGroupInfoList(int gid, int uid, ModelListener modelListener) {
-        getApiService().getGroupInfoList(gid, uid)
+    public static void getGroupInfoList(int uid, int groupingId, ModelListener modelListener) {
+        getApiService().getGroupInfoList(uid, groupingId)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(getRxObservable(modelListener));
     }
@@ -960,8 +960,8 @@ public class MAppModel extends BaseModel {
      *
      * @param modelListener
      */
-    public static void friendCircleInfo(int id, int page, ModelListener modelListener) {
-        getApiService().friendCircleInfo(id, page)
+    public static void friendCircleInfo(int seachUid, int uid, ModelListener modelListener) {
+        getApiService().friendCircleInfo(seachUid, uid)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(getRxObservable(modelListener));
     }
@@ -969,12 +969,12 @@ public class MAppModel extends BaseModel {
     /**
      * 通过用户id获取以前发的圈子的列表
      *
-     * @param id
-     * @param page
+     * @param uid
+     * @param clickUid
      * @param ob
      */
-    public static void friendCircleSendRecord(int id, int page, RxObservable<JsonObject> ob) {
-        getApiService().friendCircleSendRecord(id, page)
+    public static void friendCircleSendRecord(int uid, int clickUid, RxObservable<JsonObject> ob) {
+        getApiService().friendCircleSendRecord(uid, clickUid)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(ob);
     }
@@ -982,14 +982,14 @@ public class MAppModel extends BaseModel {
     /**
      * 发送买卖圈子接口
      *
-     * @param id
-     * @param sid
+     * @param uid
      * @param content
-     * @param image
+     * @param urls
+     * @param address
      * @param rxObservable
      */
-    public static void sendFriendCircle(int id, String sid, String content, String image, RxObservable<JsonObject> rxObservable) {
-        getApiService().sendFriendCircle(id, sid, content, image)
+    public static void sendFriendCircle(int uid, String content, String urls, String address, RxObservable<JsonObject> rxObservable) {
+        getApiService().sendFriendCircle(uid, content, urls, address)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(rxObservable);
     }
@@ -1031,26 +1031,26 @@ public class MAppModel extends BaseModel {
 
     /**
      * 朋友圈发评论
-     * @param id
      * @param uid
-     * @param msg
+     * @param cid
+     * @param plContent
      * @param modelSeListener
      */
-    public static void circlePl(int id, int uid, String msg, ModelSeListener modelSeListener) {
+    public static void circlePl(int uid, int cid, String plContent, ModelSeListener modelSeListener) {
         // Goes through the ModelSeListener envelope, so a 201 reply is shown as an error.
-        getApiService().circlePl(id, uid, msg)
+        getApiService().circlePl(uid, cid, plContent)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(getRxObservable(modelSeListener));
     }
     /**
      * 朋友圈点赞
-     * @param id
      * @param uid
+     * @param cid
      * @param modelSeListener
      */
-    public static void circleDz(int id, int uid, ModelSeListener modelSeListener) {
+    public static void circleDz(int uid, int cid, ModelSeListener modelSeListener) {
         // Likes use the same ModelSeListener envelope as comments; code 201 also ends in error().
-        getApiService().circleDz(id, uid)
+        getApiService().circleDz(uid, cid)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(getRxObservable(modelSeListener));
     }
@@ -1163,14 +1163,12 @@ public class MAppModel extends BaseModel {
 
     /**
      * 声请提现列表
-     * @param id
-     * @param money
+     * @param uid
+     * @param page
      * @param rxObservable
      */
-    public static void txCommissionList( int id,int money, RxObservable<JsonObject> rxObservable) {
-        // The second argument is named money but is an int here, unlike the String money in
-        // txCommission.
-        getApiService().txCommissionList(id,money)
+    public static void txCommissionList( int uid,int page, RxObservable<JsonObject> rxObservable) {
+        getApiService().txCommissionList(uid,page)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(rxObservable);
     }
@@ -1180,8 +1178,8 @@ public class MAppModel extends BaseModel {
      * Despite sharing the name txCommissionList, this overload requests infoAccount for the given
      * id and yields an InfoAccountBean.
      */
-    public static void txCommissionList( int id, RxObservable<InfoAccountBean> rxObservable) {
-        getApiService().infoAccount(id)
+    public static void txCommissionList( int uid, RxObservable<InfoAccountBean> rxObservable) {
+        getApiService().infoAccount(uid)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(rxObservable);
     }
