@@ -10,9 +10,9 @@ import com.dralero.ds_shop.mvp.view.fragment.MainThreeFragment;
 import com.dralero.ds_shop.mvp.view.fragment.MainTwoFragment;
 
 public class FragmentAdapter extends FragmentPagerAdapter{
-    private MainOneFragment marketFragment;
-    private MainTwoFragment newsFragment;
-    private MainThreeFragment stockFragment;
+    private MainOneFragment messageFragment;
+    private MainTwoFragment nearbyFragment;
+    private MainThreeFragment shopFragment;
     private MainFourFragment myselfFragment;
 
     /**
@@ -21,9 +21,9 @@ public class FragmentAdapter extends FragmentPagerAdapter{
      */
     public FragmentAdapter(FragmentManager fm) {
         super(fm);
-        marketFragment = MainOneFragment.newInstance();
-        newsFragment = MainTwoFragment.newInstance();
-        stockFragment = MainThreeFragment.newInstance();
+        messageFragment = MainOneFragment.newInstance();
+        nearbyFragment = MainTwoFragment.newInstance();
+        shopFragment = MainThreeFragment.newInstance();
         myselfFragment = MainFourFragment.newInstance();
     }
 
@@ -31,11 +31,11 @@ public class FragmentAdapter extends FragmentPagerAdapter{
     public Fragment getItem(int position) {
         switch (position){
             case 0:
-                return marketFragment;
+                return messageFragment;
             case 1:
-                return newsFragment;
+                return nearbyFragment;
             case 2:
-                return stockFragment;
+                return shopFragment;
             case 3:
                 return myselfFragment;
         }
