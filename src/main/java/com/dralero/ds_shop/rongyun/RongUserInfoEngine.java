@@ -215,12 +215,12 @@ public class RongUserInfoEngine {
     public static UserInfo getUserinfoById(String id) {
         UserInfo userInfo = userInfoMap.get(id);
         //判断这个id是否在map中存在
-        Long timeBig = getControlMap().get(id);
-        long timeHello = System.currentTimeMillis();
+        Long lastFetch = getControlMap().get(id);
+        long now = System.currentTimeMillis();
         //没有记录过或者已经超过1分钟
-        if (null == timeBig || timeHello - timeBig > 60000) {
+        if (null == lastFetch || now - lastFetch > 60000) {
             //更新
-            getControlMap().put(id, timeHello);
+            getControlMap().put(id, now);
             getUserInfoInSerVer(id);
         }
 
@@ -236,12 +236,12 @@ public class RongUserInfoEngine {
         Log.e("RongUserInfoEngine", "getGroupInfoById:" + id);
 
         Group group = groupInfoMap.get(id);
-        Long timeBig = getControlgroupMap().get(id);
-        long timeHello = System.currentTimeMillis();
+        Long lastFetch = getControlgroupMap().get(id);
+        long now = System.currentTimeMillis();
         //没有记录过或者已经超过1分钟
-        if (null == timeBig || timeHello - timeBig > 60000) {
+        if (null == lastFetch || now - lastFetch > 60000) {
             //更新
-            getControlgroupMap().put(id, timeHello);
+            getControlgroupMap().put(id, now);
             getUserInfoInSerVer(id);
         }
 
@@ -323,12 +323,12 @@ public class RongUserInfoEngine {
         Log.e("RongUserInfoEngine", "GroupUserInfo");
         GroupUserInfo groupUserInfo = userInfoNickMap.get(id);
         //判断这个id是否在map中存在
-        Long timeBig = getControlNickMap().get(id);
-        long timeHello = System.currentTimeMillis();
+        Long lastFetch = getControlNickMap().get(id);
+        long now = System.currentTimeMillis();
         //没有记录过或者已经超过30秒
-        if (null == timeBig || timeHello - timeBig > 30000) {
+        if (null == lastFetch || now - lastFetch > 30000) {
             //更新
-            getControlNickMap().put(id, timeHello);
+            getControlNickMap().put(id, now);
             EventBus.getDefault().post(new GroupInfoRefreshBus());
         }
         return groupUserInfo;

@@ -136,29 +136,29 @@ public class PMainOneImpl extends BasePresenter<CMainOne.IVMainOne, MMainOneImpl
                             continue;
                         }
                         String targetId = conversation.getTargetId();
-                        boolean isRunning = false;
+                        boolean matchedGroup = false;
                         // One conversation can match members of several Res groups, and each
                         // matched group gets the unread count and the later time. If any group
-                        // matched, isRunning skips the Gz lookup.
+                        // matched, matchedGroup skips the Gz lookup.
                         for (int j = 0; j < mainOneListBean.getRes().size(); j++) {
                             MainOneListBean.ResBean res_item = mainOneListBean.getRes().get(j);
                             // The group's top flag comes from the cache key
                             // "app_topcachechatroom<groupId>&<userId>". It is read again for every
                             // conversation.
-                            boolean topval = ACacheHelper.getBoolean("app_topcachechatroom" + res_item.getId() + "&" + Userinfo.getInstence().getUserId(), false);
-                            res_item.setTop(topval);
+                            boolean groupPinned = ACacheHelper.getBoolean("app_topcachechatroom" + res_item.getId() + "&" + Userinfo.getInstence().getUserId(), false);
+                            res_item.setTop(groupPinned);
                             List<MainOneListBean.ResBean.LlBean> list = res_item.getLl();
-                            boolean isback = false;
+                            boolean matched = false;
                             if (null != list) {
                                 for (int k = 0; k < list.size(); k++) {
                                     if (targetId.equals(String.valueOf(list.get(k).getB_uid()))) {
                                         list.get(k).setConversation(conversation);
-                                        isback = true;
-                                        isRunning = true;
+                                        matched = true;
+                                        matchedGroup = true;
                                     }
                                 }
                             }
-                            if (isback) {
+                            if (matched) {
                                 Log.e("groupid", "" + res_item.getId());
                                 long converTime = 0;
                                 // 10 位时间戳为秒，换算成毫秒
@@ -173,8 +173,8 @@ public class PMainOneImpl extends BasePresenter<CMainOne.IVMainOne, MMainOneImpl
                                 res_item.setAtime(conversation.getReceivedTime() > converTime ? conversation.getReceivedTime() : converTime);
                             }
                         }
-                        if (!isRunning) {
-                            boolean isback = false;
+                        if (!matchedGroup) {
+                            boolean matched = false;
                             for (int j = 0; j < gzSize; j++) {
                                 final MainOneListBean.GzBean item = mainOneListBean.getGz().get(j);
                                 String u_ID = "";
@@ -186,20 +186,20 @@ public class PMainOneImpl extends BasePresenter<CMainOne.IVMainOne, MMainOneImpl
                                 } else {
                                     u_ID = String.valueOf(item.getUser_id());
                                 }
-                                boolean ordval = ACacheHelper.getBoolean("app_topcache" + item.getUser_id() + "&" + Userinfo.getInstence().getUserId(), false);
-                                item.setTop(ordval);
+                                boolean chatPinned = ACacheHelper.getBoolean("app_topcache" + item.getUser_id() + "&" + Userinfo.getInstence().getUserId(), false);
+                                item.setTop(chatPinned);
                                 if (targetId.equals(u_ID)) {
                                     item.setConversation(conversation);
                                     // The conversation's own top flag is set to match the cached
                                     // value.
-                                    conversation.setTop(ordval);
-                                    isback = true;
+                                    conversation.setTop(chatPinned);
+                                    matched = true;
                                 }
                             }
                             // An unmatched conversation becomes a Gz entry flagged noGZ.
                             // Integer.valueOf throws NumberFormatException if the target id is not
                             // numeric.
-                            if (!isback) {
+                            if (!matched) {
                                 final MainOneListBean.GzBean item = new MainOneListBean.GzBean();
                                 item.setNoGZ(true);
                                 item.setConversation(conversation);
@@ -207,8 +207,8 @@ public class PMainOneImpl extends BasePresenter<CMainOne.IVMainOne, MMainOneImpl
                                 // Stored in seconds here, unlike Res times. For example,
                                 // 1500000000123 becomes 1500000000.
                                 item.setAtime(conversation.getReceivedTime() / 1000);
-                                boolean ordval = ACacheHelper.getBoolean("app_topcache" + item.getUser_id() + "&" + Userinfo.getInstence().getUserId(), false);
-                                item.setTop(ordval);
+                                boolean chatPinned = ACacheHelper.getBoolean("app_topcache" + item.getUser_id() + "&" + Userinfo.getInstence().getUserId(), false);
+                                item.setTop(chatPinned);
                                 mainOneListBean.getGz().add(item);
                             }
                         }
@@ -218,13 +218,13 @@ public class PMainOneImpl extends BasePresenter<CMainOne.IVMainOne, MMainOneImpl
                     // times keep the server values.
                     for (int j = 0; j < mainOneListBean.getRes().size(); j++) {
                         MainOneListBean.ResBean res_item = mainOneListBean.getRes().get(j);
-                        boolean topval = ACacheHelper.getBoolean("app_topcachechatroom" + res_item.getId() + "&" + Userinfo.getInstence().getUserId(), false);
-                        res_item.setTop(topval);
+                        boolean groupPinned = ACacheHelper.getBoolean("app_topcachechatroom" + res_item.getId() + "&" + Userinfo.getInstence().getUserId(), false);
+                        res_item.setTop(groupPinned);
                     }
                     for (int i = 0; i < mainOneListBean.getGz().size(); i++) {
                         MainOneListBean.GzBean item = mainOneListBean.getGz().get(i);
-                        boolean ordval = ACacheHelper.getBoolean("app_topcache" + item.getUser_id() + "&" + Userinfo.getInstence().getUserId(), false);
-                        item.setTop(ordval);
+                        boolean chatPinned = ACacheHelper.getBoolean("app_topcache" + item.getUser_id() + "&" + Userinfo.getInstence().getUserId(), false);
+                        item.setTop(chatPinned);
                     }
                 }
                 // The lists must be sorted before the index is built, because indexMap stores
@@ -359,16 +359,16 @@ public class PMainOneImpl extends BasePresenter<CMainOne.IVMainOne, MMainOneImpl
                                 mView.toastShort("获取个人信息失败！！");
                                 return;
                             }
-                            JsonObject resjsb = res.getAsJsonObject();
+                            JsonObject user = res.getAsJsonObject();
                             Intent intent = new Intent();
                             Bundle data = new Bundle();
-                            data.putInt("uid", resjsb.get("id").getAsInt());
-                            data.putString("name", resjsb.get("username").getAsString());
-                            data.putString("avatar", resjsb.get("img").getAsString());
+                            data.putInt("uid", user.get("id").getAsInt());
+                            data.putString("name", user.get("username").getAsString());
+                            data.putString("avatar", user.get("img").getAsString());
                             intent.putExtras(data);
                             // Scanning one's own code opens ServantLogInfoActivity instead of the
                             // friend page. Both screens get the same extras.
-                            if (Userinfo.getInstence().getUserId() == resjsb.get("id").getAsInt()) {
+                            if (Userinfo.getInstence().getUserId() == user.get("id").getAsInt()) {
                                 intent.setClass(mContext, ServantLogInfoActivity.class);
                             } else {
                                 intent.setClass(mContext, FriendDetailsActivity.class);
