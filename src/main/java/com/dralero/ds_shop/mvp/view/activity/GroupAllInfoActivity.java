@@ -165,12 +165,12 @@ public class GroupAllInfoActivity extends BasicActivity{
             // Fires on the keyboard's search action or on Enter. event is null for plain IME
             // actions, hence the null check.
             if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                String import_type_code = editSearch.getText().toString();
-                if (!TextUtils.isEmpty(import_type_code)) {
+                String query = editSearch.getText().toString();
+                if (!TextUtils.isEmpty(query)) {
                     searchList.clear();
                     // The query and each name are both converted with Pinyin4j, so Latin input can
                     // match Chinese names. A hit is a substring match.
-                    String sort1 = Pinyin4j.getPingYin(import_type_code);
+                    String queryPinyin = Pinyin4j.getPingYin(query);
                     for (int i = 0; allList != null && i < allList.size(); i++) {
                         JsonObject details = allList.get(i);
                         int groupid = details.get("id").getAsInt();
@@ -178,8 +178,8 @@ public class GroupAllInfoActivity extends BasicActivity{
                         if(-1 != groupid && -2 != groupid ){
                             JsonElement infoElement = details.get("info");
                             String itemName = infoElement.isJsonObject() ? JsonUtils.getString(infoElement.getAsJsonObject(),"nickname") : "";
-                            String sort2 = Pinyin4j.getPingYin(itemName);
-                            if (sort2.contains(sort1)) {
+                            String namePinyin = Pinyin4j.getPingYin(itemName);
+                            if (namePinyin.contains(queryPinyin)) {
                                 searchList.add(details);
                             }
                         }

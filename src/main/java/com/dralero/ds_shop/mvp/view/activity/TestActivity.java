@@ -13,11 +13,10 @@ public class TestActivity extends BasicActivity{
 
     @Override
     protected void initView() {
-        // mRefreshLayout holds the RecyclerView from layout_test.
-        RecyclerView mRefreshLayout = findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         TestAdapter adapter = new TestAdapter();
-        mRefreshLayout.setLayoutManager(new LinearLayoutManager(mContext));
-        mRefreshLayout.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setAdapter(adapter);
         // Fifteen null items give fifteen rows; what each row shows is up to TestAdapter.
         adapter.setNewData(Arrays.asList(new String[15]));
     }

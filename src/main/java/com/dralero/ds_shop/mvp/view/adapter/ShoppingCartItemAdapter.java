@@ -46,7 +46,7 @@ public class ShoppingCartItemAdapter extends BaseQuickAdapter<CartListBean.ResBe
         // Both stay null for types other than 5, 3, 2 and 1, so such rows get no check button and
         // no counter.
         ImageView rbtn = null;
-        ModifiedView mView = null;
+        ModifiedView stepper = null;
         switch (type) {
             case 5://酒店
                 itemFw.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public class ShoppingCartItemAdapter extends BaseQuickAdapter<CartListBean.ResBe
                 TextView tvUnMoney = helper.getView(R.id.tvJdUnMoney);
                 tvUnMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 tvUnMoney.setText(union_price);
-                mView = helper.getView(R.id.mJdView);
+                stepper = helper.getView(R.id.mJdView);
                 break;
             case 3://会议
                 itemFw.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class ShoppingCartItemAdapter extends BaseQuickAdapter<CartListBean.ResBe
                 TextView tvUnMoneyHy = helper.getView(R.id.tvHyUnMoney);
                 tvUnMoneyHy.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 tvUnMoneyHy.setText(union_price);
-                mView = helper.getView(R.id.mHyView);
+                stepper = helper.getView(R.id.mHyView);
                 break;
             case 2://商品
                 itemFw.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class ShoppingCartItemAdapter extends BaseQuickAdapter<CartListBean.ResBe
                 TextView tvUnMoneySp = helper.getView(R.id.tvSpUnMoney);
                 tvUnMoneySp.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 tvUnMoneySp.setText(union_price);
-                mView = helper.getView(R.id.mSpView);
+                stepper = helper.getView(R.id.mSpView);
                 break;
             case 1://服务
                 itemFw.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class ShoppingCartItemAdapter extends BaseQuickAdapter<CartListBean.ResBe
                 TextView tvFwUnMoney = helper.getView(R.id.tvFwUnMoney);
                 tvFwUnMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 tvFwUnMoney.setText(union_price);
-                mView = helper.getView(R.id.mFwview);
+                stepper = helper.getView(R.id.mFwview);
                 break;
             default:
                 itemFw.setVisibility(View.GONE);
@@ -137,11 +137,11 @@ public class ShoppingCartItemAdapter extends BaseQuickAdapter<CartListBean.ResBe
                 listener.refreshAllMoney();
             });
         }
-        if (mView != null) {
+        if (stepper != null) {
             // The counter keeps its own value; each change is written back to the bean so later
             // binds and the total use it.
-            mView.setNumb(numb);
-            mView.setBtnListener((increase, numb1) -> {
+            stepper.setNumb(numb);
+            stepper.setBtnListener((increase, numb1) -> {
                 item.setNum(numb1);
                 listener.refreshAllMoney();
                 Log.e("numb", String.valueOf(item.getNum()));
