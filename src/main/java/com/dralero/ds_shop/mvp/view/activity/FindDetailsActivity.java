@@ -309,16 +309,16 @@ public class FindDetailsActivity extends BaseActivity<PFindDetailsImpl> implemen
         recyclerViewPj.setNestedScrollingEnabled(false);
         adapterPj = AdapterInit.initRecyclerAdapterT(recyclerViewPj, R.layout.item_recyclerview_finddetails_sppj,
                 new LinearLayoutManager(mContext), (holder, bean) -> {
-                    GlideUtils.setBackgroudCircular((ImageView) holder.getView(R.id.ivAvatar), bean.getUser_img(), 5);
+                    GlideUtils.setBackgroudCircular(holder.getView(R.id.ivAvatar), bean.getUser_img(), 5);
                     holder.setText(R.id.tvName, bean.getUsername());
                     // The server time is in seconds. Multiplying by 1000L keeps the result a long:
                     // 1,600,000,000 s × 1000 is past the int maximum of 2,147,483,647.
                     holder.setText(R.id.tvTime, DateTimeUtil.formatDateTime(bean.getAtime() * 1000L));
-                    RatingBar bar = (RatingBar) holder.getView(R.id.ratingBar);
-                    bar.setRating((float) bean.getPjxj());
+                    RatingBar bar = holder.getView(R.id.ratingBar);
+                    bar.setRating(bean.getPjxj());
                     holder.setText(R.id.tvGoodsIntro, "规格：" + bean.getGuige());
                     holder.setText(R.id.tvGoodsDesc, bean.getContent());
-                    RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+                    RecyclerView recyclerView = holder.getView(R.id.recyclerView);
                     List<String> imgs = new ArrayList<>();
                     // Only non-empty image fields are shown, so a review has 0, 1 or 2 images in a
                     // two-column grid.
@@ -330,7 +330,7 @@ public class FindDetailsActivity extends BaseActivity<PFindDetailsImpl> implemen
                     }
                     imgs.size();
                     AdapterInit.initRecyclerAdapterT(recyclerView, R.layout.item_recyclerview_onlyimg_wh, new GridLayoutManager(mContext, 2), imgs, (holder1, s) -> {
-                        GlideUtils.setBackgroudCircular((ImageView) holder1.getView(R.id.iv), s, 5);
+                        GlideUtils.setBackgroudCircular(holder1.getView(R.id.iv), s, 5);
                     }, (baseQuickAdapter, view, position) -> {
                         ImagesBean imagesBean = new ImagesBean();
                         imagesBean.setSize(baseQuickAdapter.getData().size());
@@ -412,9 +412,9 @@ public class FindDetailsActivity extends BaseActivity<PFindDetailsImpl> implemen
             // Follow or unfollow is decided by the button text. It must match the exact texts set
             // in interestSucess, unInterestSucess and the isInterest callbacks.
             if (tvKeep.getText().equals("关注")) {
-                ((PFindDetailsImpl) mPresenter).interest(String.valueOf(Userinfo.getInstence().getUserId()), String.valueOf(sj_id));
+                mPresenter.interest(String.valueOf(Userinfo.getInstence().getUserId()), String.valueOf(sj_id));
             } else {
-                ((PFindDetailsImpl) mPresenter).unInterest(String.valueOf(Userinfo.getInstence().getUserId()), String.valueOf(sj_id));
+                mPresenter.unInterest(String.valueOf(Userinfo.getInstence().getUserId()), String.valueOf(sj_id));
             }
         });
         tvAsk.setOnClickListener(v -> {
@@ -441,7 +441,7 @@ public class FindDetailsActivity extends BaseActivity<PFindDetailsImpl> implemen
                 title = sj_name;
             }
             RongIM.getInstance().startConversation(mContext, Conversation.ConversationType.PRIVATE, userId, title);
-            ((PFindDetailsImpl) mPresenter).interest(String.valueOf(Userinfo.getInstence().getUserId()), String.valueOf(sj_id));
+            mPresenter.interest(String.valueOf(Userinfo.getInstence().getUserId()), String.valueOf(sj_id));
         });
         tvSeeAll.setOnClickListener(v -> {
             if (!ACacheHelper.getBoolean("app_islogin", false)) {
@@ -618,7 +618,7 @@ public class FindDetailsActivity extends BaseActivity<PFindDetailsImpl> implemen
             if (webTextGG != null && !TextUtils.isEmpty(webTextGG)) {
                 DialogUtils.showDialog(getSupportFragmentManager(), true, R.layout.dialog_guige_all, (holder, dialog) -> {
                     holder.setText(R.id.tvTitle, "规格");
-                    WebView webView = (WebView) holder.getView(R.id.webView);
+                    WebView webView = holder.getView(R.id.webView);
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.getSettings().setBlockNetworkImage(false);
                     //设置可以支持缩放
@@ -652,7 +652,7 @@ public class FindDetailsActivity extends BaseActivity<PFindDetailsImpl> implemen
 
                 DialogUtils.showDialog(getSupportFragmentManager(), true, R.layout.dialog_guige_all, (holder, dialog) -> {
                     holder.setText(R.id.tvTitle, "保证");
-                    WebView webView = (WebView) holder.getView(R.id.webView);
+                    WebView webView = holder.getView(R.id.webView);
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.getSettings().setBlockNetworkImage(false);
                     //设置可以支持缩放
@@ -962,9 +962,9 @@ public class FindDetailsActivity extends BaseActivity<PFindDetailsImpl> implemen
         // the listener runs at once with the bundle unchanged, which is null for add-to-cart.
         if (guigeArray != null && !guigeArray.isJsonNull() && guigeArray.size() > 0) {
             DialogUtils.showDialog(getSupportFragmentManager(), true, R.layout.dialog_guige, (holder, dialog) -> {
-                RecyclerView recyclerViewColor = (RecyclerView) holder.getView(R.id.recyclerViewColor);
-                RecyclerView recyclerViewSize = (RecyclerView) holder.getView(R.id.recyclerViewSize);
-                Button btnComfig = (Button) holder.getView(R.id.btnComfig);
+                RecyclerView recyclerViewColor = holder.getView(R.id.recyclerViewColor);
+                RecyclerView recyclerViewSize = holder.getView(R.id.recyclerViewSize);
+                Button btnComfig = holder.getView(R.id.btnComfig);
                 colorMap = new HashMap<>();
                 sizeMap = new HashMap<>();
 
@@ -983,10 +983,10 @@ public class FindDetailsActivity extends BaseActivity<PFindDetailsImpl> implemen
                 adapterColor.setOnItemClickListener((bse, view, position) -> {
                     // Tapping the value that is already chosen clears it; any other tap makes it
                     // the choice. Both adapters receive both choices after either list changes.
-                    if (guige1 != null && guige1.equals(((GoodsLsDetailsBean.ResBean.GuigeBean) bse.get(0)).getValue())) {
+                    if (guige1 != null && guige1.equals(bse.get(0).getValue())) {
                         guige1 = null;
                     } else {
-                        guige1 = ((GoodsLsDetailsBean.ResBean.GuigeBean) bse.get(0)).getValue();
+                        guige1 = bse.get(0).getValue();
                     }
                     adapterColor.setSelect(guige2, guige1);
                     adapterSize.setSelect(guige2, guige1);
@@ -994,10 +994,10 @@ public class FindDetailsActivity extends BaseActivity<PFindDetailsImpl> implemen
                     adapterSize.notifyDataSetChanged();
                 });
                 adapterSize.setOnItemClickListener((bse, view, position) -> {
-                    if (guige2 != null && guige2.equals(((GoodsLsDetailsBean.ResBean.GuigeBean) bse.get(0)).getValue2())) {
+                    if (guige2 != null && guige2.equals(bse.get(0).getValue2())) {
                         guige2 = null;
                     } else {
-                        guige2 = ((GoodsLsDetailsBean.ResBean.GuigeBean) bse.get(0)).getValue2();
+                        guige2 = bse.get(0).getValue2();
                     }
                     adapterColor.setSelect(guige2, guige1);
                     adapterSize.setSelect(guige2, guige1);
@@ -1138,11 +1138,11 @@ public class FindDetailsActivity extends BaseActivity<PFindDetailsImpl> implemen
             int[] date2 = new int[2];
             long[] aTime = new long[2];
             boolean[] isFirst = new boolean[]{true};
-            MyDatePicker timePicker = (MyDatePicker) dialog.findViewById(R.id.myDatePicker);
-            TextView tvStart = (TextView) dialog.findViewById(R.id.tvStart);
-            TextView tvEnd = (TextView) dialog.findViewById(R.id.tvEnd);
-            TextView btnCancel = (TextView) dialog.findViewById(R.id.tvCancel);
-            TextView btnComfig = (TextView) dialog.findViewById(R.id.tvComfig);
+            MyDatePicker timePicker = dialog.findViewById(R.id.myDatePicker);
+            TextView tvStart = dialog.findViewById(R.id.tvStart);
+            TextView tvEnd = dialog.findViewById(R.id.tvEnd);
+            TextView btnCancel = dialog.findViewById(R.id.tvCancel);
+            TextView btnComfig = dialog.findViewById(R.id.tvComfig);
 
             String[] starts = new String[]{"", ""};
             String[] ends = new String[]{"", ""};
