@@ -143,7 +143,7 @@ public class ServantLogDetailsActivity extends BaseActivity<PServantLogDetailsIm
                     // absent key, so a missing field makes getAsString throw.
                     if (!item.isJsonNull() && item.isJsonObject()) {
                         JsonObject jsonObject = item.getAsJsonObject();
-                        GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), jsonObject.get("pl_user_img").getAsString(), 5);//头像
+                        GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), jsonObject.get("pl_user_img").getAsString(), 5);//头像
                         helper.setText(R.id.tvNick, jsonObject.get("pl_username").getAsString());//昵称
                         // Times arrive in seconds; ×1000 gives the milliseconds formatFriendly
                         // takes, e.g. 90 → 90000.
@@ -155,7 +155,7 @@ public class ServantLogDetailsActivity extends BaseActivity<PServantLogDetailsIm
         adapterPic = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_recyclerview_onlyimg_circle) {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
-                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.iv), item, 5);
+                GlideUtils.setBackgroudCircular(helper.getView(R.id.iv), item, 5);
             }
         };
         // Three images per row. Every cell gets a 3dp white inset on all four sides, so adjacent
@@ -183,7 +183,7 @@ public class ServantLogDetailsActivity extends BaseActivity<PServantLogDetailsIm
     private void setClickListener() {
         // The presenter reports a successful delete through deletecircleSucess().
         tvSeek.setOnClickListener(v -> {
-            ((PServantLogDetailsImpl) mPresenter).deleteCircle(circleId);
+            mPresenter.deleteCircle(circleId);
         });
         //评论
         btnSendMsg.setOnClickListener(v -> {
