@@ -94,7 +94,7 @@ public class ServantNumbActivity extends BaseActivity<PServantManagerImpl> imple
             // for the avatar.
             RxPicker.of().start(this).subscribe(list -> {
                 if (list.size() > 0) {
-                    AppUtils.yasuo(file -> ((PServantManagerImpl) mPresenter).alterAvatar
+                    AppUtils.yasuo(file -> mPresenter.alterAvatar
                             (file, "sy_backgroud_img"), list.get(0).getPath());
                 }
             });
@@ -102,7 +102,7 @@ public class ServantNumbActivity extends BaseActivity<PServantManagerImpl> imple
         ivAvatar.setOnClickListener(view -> {
             RxPicker.of().start(this).subscribe(list -> {
                 if (list.size() > 0) {
-                    AppUtils.yasuo(file -> ((PServantManagerImpl) mPresenter).alterAvatar(file, "img"), list.get(0)
+                    AppUtils.yasuo(file -> mPresenter.alterAvatar(file, "img"), list.get(0)
                             .getPath());
                 }
             });
