@@ -20,7 +20,7 @@ public class DialogManager {
      */
     public static void showOnlyText(FragmentManager fragManager, String message, DialogListener listener) {
         DialogUtils.showDialog(fragManager, R.layout.dialog_delete, (viewHolder, dialog) -> {
-            TextView tvTitle = (TextView) viewHolder.getView(R.id.tvTitle);
+            TextView tvTitle = viewHolder.getView(R.id.tvTitle);
             tvTitle.setText(message);
             viewHolder.getView(R.id.btnCancel).setOnClickListener(view1 -> dialog.dismiss());
             // Confirm closes the dialog first and then calls the listener. With a null listener it
