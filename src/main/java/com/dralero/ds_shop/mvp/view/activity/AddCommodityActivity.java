@@ -352,7 +352,7 @@ public class AddCommodityActivity extends BaseActivity<PAddCommodityImpl> implem
         adapterPic = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_recyclerview_onlyimg) {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
-                GlideUtils.setBackgroud((ImageView) helper.getView(R.id.iv), item);
+                GlideUtils.setBackgroud(helper.getView(R.id.iv), item);
             }
         };
         // Five columns, so the five allowed photos fit on one line.
