@@ -74,7 +74,7 @@ public class AddFriendActivity extends BasicActivity {
             JsonObject object = item.getAsJsonObject();
             String avatar = object.get("img").getAsString();
             String nickName = object.get("username").getAsString();
-            GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), avatar,5);
+            GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), avatar,5);
             helper.setText(R.id.tvName,nickName);
             int status = object.get("status").getAsInt();
             if(1 == status){
