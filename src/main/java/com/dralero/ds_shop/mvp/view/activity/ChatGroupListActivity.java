@@ -78,7 +78,7 @@ public class ChatGroupListActivity extends BasicActivity {
         adapter = new DuoUserAdapter<MainOneListBean.ResBean>(mContext, R.layout.item_recyclerview_home) {
             @Override
             public void convert(DuoUserAdapter.ViewHolder holder, int position, MainOneListBean.ResBean item) {
-                TextView view = (TextView) holder.getView(R.id.tvName);
+                TextView view = holder.getView(R.id.tvName);
                 holder.getView(R.id.ivTop).setVisibility(item.isTop() ? View.VISIBLE : View.GONE);
                 view.setText(item.getName());
                 holder.getView(R.id.tvTime).setVisibility(View.GONE);
