@@ -100,7 +100,7 @@ public class EvaluateActivity extends BaseActivity<PEvaluateImpl> implements CEv
         adapterPic = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_recyclerview_onlyimg) {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
-                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.iv), item, 5);
+                GlideUtils.setBackgroudCircular(helper.getView(R.id.iv), item, 5);
             }
         };
         // Photos show in two columns.
