@@ -100,7 +100,7 @@ public class FriendApplyListActivity extends BasicActivity implements OnRefreshL
             int gid = "MyAllGroupActivity".equals(type) ? JsonUtils.getInt(asJsonObject,"group_id") : -1;
 
 
-            GlideUtils.setBackgroudCircular((ImageView) holder.getView(R.id.ivAvatar),avatar,5);
+            GlideUtils.setBackgroudCircular(holder.getView(R.id.ivAvatar),avatar,5);
             holder.setText(R.id.tvName,name);
 
             TextView tvComfig = holder.getView(R.id.tvComfig);
