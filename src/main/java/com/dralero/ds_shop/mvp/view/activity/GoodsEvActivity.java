@@ -89,7 +89,7 @@ public class GoodsEvActivity extends BaseActivity<PGoodsEvImpl> implements CGood
                         // 1500000000 becomes 1500000000000.
                         long time = JsonUtils.getLong(object, "atime") * 1000L;
                         holder.setText(R.id.tvTime, DateTimeUtil.formatDateTime(time));
-                        RatingBar ratingBar = (RatingBar) holder.getView(R.id.ratingBar);
+                        RatingBar ratingBar = holder.getView(R.id.ratingBar);
                         // pjxj is an integer star count used directly as the rating.
                         ratingBar.setRating(JsonUtils.getInt(object, "pjxj"));
                         holder.setText(R.id.tvGoodsIntro, String.format("规格：%s", JsonUtils.getString(object, "guige")));
