@@ -7,7 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
@@ -118,7 +117,7 @@ public class GoodsShelfClassifyActivity extends BaseActivity<PGoodsShelfClassify
                 adapter = new BaseQuickAdapter<StoreFwBean.ResBean, BaseViewHolder>(R.layout.item_recyclerview_goodsshelfclassify_fw) {
                     @Override
                     protected void convert(BaseViewHolder helper, StoreFwBean.ResBean item) {
-                        GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), item.getImg(), 5);
+                        GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), item.getImg(), 5);
                         helper.setText(R.id.tvName, item.getJz_name());
                         helper.setText(R.id.tvMoney, "￥" + item.getJz_price());
                         TextView tvUnMoney = helper.getView(R.id.tvUnMoney);
@@ -160,7 +159,7 @@ public class GoodsShelfClassifyActivity extends BaseActivity<PGoodsShelfClassify
                 adapter = new BaseQuickAdapter<StoreLsBean.ResBean, BaseViewHolder>(R.layout.item_recyclerview_goodsshelfclassify_sp) {
                     @Override
                     protected void convert(BaseViewHolder helper, StoreLsBean.ResBean item) {
-                        GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), item.getImg(), 5);
+                        GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), item.getImg(), 5);
                         helper.setText(R.id.tvName, item.getName());
                         helper.setText(R.id.tvStock, "库存：" + item.getStock() + "件");
                         helper.setText(R.id.tvMoney, "￥" + item.getPrice());
@@ -197,7 +196,7 @@ public class GoodsShelfClassifyActivity extends BaseActivity<PGoodsShelfClassify
                 adapter = new BaseQuickAdapter<StoreHyBean.ResBean, BaseViewHolder>(R.layout.item_recyclerview_goodsshelfclassify_hy) {
                     @Override
                     protected void convert(BaseViewHolder helper, StoreHyBean.ResBean item) {
-                        GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), item.getHy_img(), 5);
+                        GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), item.getHy_img(), 5);
                         helper.setText(R.id.tvName, item.getHy_name());
                         // A null, "null" or "0" stock all read as full. Any other text is shown as
                         // the seats left.
@@ -243,7 +242,7 @@ public class GoodsShelfClassifyActivity extends BaseActivity<PGoodsShelfClassify
                 adapter = new BaseQuickAdapter<StoreJdBean.ResBean, BaseViewHolder>(R.layout.item_recyclerview_goodsshelfclassify_zs) {
                     @Override
                     protected void convert(BaseViewHolder helper, StoreJdBean.ResBean item) {
-                        GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), item.getImg(), 5);
+                        GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), item.getImg(), 5);
                         helper.setText(R.id.tvName, item.getJd_name());
                         helper.setText(R.id.tvAddress, "酒店地点：" + item.getJd_address());
                         helper.setText(R.id.tvMoney, "现价￥ " + item.getJd_price());
