@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -103,7 +102,7 @@ public class MyAllGroupActivity extends BasicActivity implements OnRefreshListen
         adapter = new BaseQuickAdapter<Conversation, BaseViewHolder>(R.layout.item_recyclerview_mygroup) {
             @Override
             protected void convert(BaseViewHolder helper, Conversation conversation) {
-                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), conversation.getPortraitUrl(), 5);
+                GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), conversation.getPortraitUrl(), 5);
                 helper.setText(R.id.tvName, conversation.getSenderUserName());
                 if (conversation.getLatestMessage() == null) {
                     helper.getView(R.id.tvTime).setVisibility(View.GONE);
