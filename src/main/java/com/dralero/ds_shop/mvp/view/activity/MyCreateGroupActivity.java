@@ -91,7 +91,7 @@ public class MyCreateGroupActivity extends BasicActivity implements OnRefreshLis
                     // Every object row must carry group_img, atime, group_name and group_abstract
                     // as non-null values. get() returns null for a missing key, so the chained
                     // getAs calls throw.
-                    GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), object.get("group_img").getAsString(),5);
+                    GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), object.get("group_img").getAsString(),5);
                     // atime is in seconds and is multiplied by 1000 for milliseconds, e.g.
                     // 1500000000 becomes 1500000000000.
                     helper.setText(R.id.tvTime, DateTimeUtil.formatDateTime(object.get("atime").getAsLong() * 1000, "yyyy-MM-dd HH:mm"));
