@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -106,7 +105,7 @@ public class MyFriendListActivity extends BasicActivity {
                                            });
                                            if (item.isJsonObject()) {
                                                JsonObject object = item.getAsJsonObject();
-                                                           GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), JsonUtils.getString(object, "simg"),5);
+                                                           GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), JsonUtils.getString(object, "simg"),5);
                                                helper.setText(R.id.tvTime, DateTimeUtil.formatDateTime(JsonUtils.getLong(object, "atime") * 1000, "yyyy-MM-dd HH:mm"));
                                                // Shows beizhu when it is non-empty, otherwise
                                                // sname.
