@@ -296,7 +296,7 @@ public class OrderDetailsActivity extends BaseActivity<POrderDetailsImpl> implem
 
                     @Override
                     protected void convert(BaseViewHolder helper, WaitPayBean.ResBean.OrderListBean item) {
-                        GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), item.getImg(), 5);
+                        GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), item.getImg(), 5);
                         helper.setText(R.id.tvName, item.getName());
                         helper.setText(R.id.tvDesc, item.getSj_fwzz());
                         helper.setText(R.id.tvMoney, String.format("￥%s", item.getPrice()));
