@@ -458,7 +458,7 @@ public class OrderDetailsWlActivity extends BaseActivity<POrderDetailsWlImpl> im
                     BaseQuickAdapter<WaitPayBean.ResBean.OrderListBean, BaseViewHolder> adapter = new BaseQuickAdapter<WaitPayBean.ResBean.OrderListBean, BaseViewHolder>(R.layout.item_item_orderlist, list) {
                         @Override
                         protected void convert(BaseViewHolder holder, WaitPayBean.ResBean.OrderListBean item) {
-                            GlideUtils.setBackgroudCircular((ImageView) holder.getView(R.id.ivAvatar), item.getImg(), 5);
+                            GlideUtils.setBackgroudCircular(holder.getView(R.id.ivAvatar), item.getImg(), 5);
                             holder.setText(R.id.tvName, item.getName());
                             holder.setText(R.id.tvDesc, item.getSj_fwzz());
                             // %s uses the value's string form, so a null field renders as "￥null".
