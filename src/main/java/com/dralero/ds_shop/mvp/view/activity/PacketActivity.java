@@ -216,13 +216,13 @@ public class PacketActivity extends BasicActivity implements OnRefreshListener {
                 // time is hidden and the preview is empty.
                 if (latestMessage == null) {
                     holder.getView(R.id.tvTime).setVisibility(View.GONE);
-                    GlideUtils.setBackgroudCircular((ImageView) holder.getView(R.id.ivAvatar), conversation.getPortraitUrl(), 5);
+                    GlideUtils.setBackgroudCircular(holder.getView(R.id.ivAvatar), conversation.getPortraitUrl(), 5);
                     holder.setText(R.id.tvName, conversation.getSenderUserName());
                     holder.setText(R.id.tvMsg, "");
                 } else {
                     holder.getView(R.id.tvTime).setVisibility(View.VISIBLE);
                     holder.setText(R.id.tvTime, DateTimeUtil.formatChatDateTime(conversation.getReceivedTime()));
-                    GlideUtils.setBackgroudCircular((ImageView) holder.getView(R.id.ivAvatar), conversation.getPortraitUrl(), 5);
+                    GlideUtils.setBackgroudCircular(holder.getView(R.id.ivAvatar), conversation.getPortraitUrl(), 5);
                     holder.setText(R.id.tvName, conversation.getSenderUserName());
                     if (conversation.getLatestMessage() instanceof PersonalCardMessage) {
                         holder.setText(R.id.tvMsg, "[个人名片]：" + ((PersonalCardMessage) conversation.getLatestMessage()).getSearch_name());
