@@ -392,7 +392,7 @@ public class PayForListActivity extends BasicActivity implements PayResultListen
                 helper.setText(R.id.tvName, item.getBank_name());
                 ((RadioButton) helper.getView(R.id.rbtn)).setChecked(itemSelect == item.getId());
                 //设置图片
-                ImageView imageView = (ImageView) helper.getView(R.id.ivLogo);
+                ImageView imageView = helper.getView(R.id.ivLogo);
                 switch (item.getBank_name()) {
                     case "微信":
                         imageView.setBackgroundResource(R.mipmap.icon_wechat);
