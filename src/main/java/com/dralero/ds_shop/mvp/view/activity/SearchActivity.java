@@ -103,10 +103,10 @@ public class SearchActivity extends BaseActivity<PSearchImpl> implements CSearch
         adapter = AdapterInit.initRecyclerAdapterT(recyclerView, R.layout.item_recyclerview_find, new LinearLayoutManager(mContext), (holder, bean) -> {
             // Every row first gets this radius-10 image. Types 1, 2, 3 and 5 then replace it with
             // a radius-5 one, so any other type keeps only this image.
-            GlideUtils.setBackgroudCircular((ImageView) holder.getView(R.id.ivPic), bean.getImg(), 10);
+            GlideUtils.setBackgroudCircular(holder.getView(R.id.ivPic), bean.getImg(), 10);
             switch (bean.getType()) {
                 case "1":
-                    GlideUtils.setBackgroudCircular((ImageView) holder.getView(R.id.ivPic), bean.getImg(), 5);
+                    GlideUtils.setBackgroudCircular(holder.getView(R.id.ivPic), bean.getImg(), 5);
                     holder.setText(R.id.tvMoney, "￥" + bean.getJz_price());
                     holder.setText(R.id.tvTitle, bean.getJz_name());
                     holder.setText(R.id.tvMsg, bean.getTag_name());
@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity<PSearchImpl> implements CSearch
                     holder.setText(R.id.tvDis, "距您" + (bean.getDistance() != null ? bean.getDistance() : 0));
                     break;
                 case "2":
-                    GlideUtils.setBackgroudCircular((ImageView) holder.getView(R.id.ivPic), bean.getImg(), 5);
+                    GlideUtils.setBackgroudCircular(holder.getView(R.id.ivPic), bean.getImg(), 5);
                     holder.setText(R.id.tvMoney, "￥" + bean.getPrice());
                     holder.setText(R.id.tvTitle, bean.getName());
                     holder.setText(R.id.tvMsg, bean.getTag_name());
@@ -124,7 +124,7 @@ public class SearchActivity extends BaseActivity<PSearchImpl> implements CSearch
                     break;
                 case "3":
                     // Type 3 reads the hy_ image, price and name instead of the shared img field.
-                    GlideUtils.setBackgroudCircular((ImageView) holder.getView(R.id.ivPic), bean.getHy_img(), 5);
+                    GlideUtils.setBackgroudCircular(holder.getView(R.id.ivPic), bean.getHy_img(), 5);
                     holder.setText(R.id.tvMoney, "￥" + bean.getHy_price());
                     holder.setText(R.id.tvTitle, bean.getHy_name());
                     holder.setText(R.id.tvMsg, bean.getTag_name());
@@ -132,7 +132,7 @@ public class SearchActivity extends BaseActivity<PSearchImpl> implements CSearch
                     holder.setText(R.id.tvDis, "距您" + (bean.getDistance() != null ? bean.getDistance() : 0));
                     break;
                 case "5":
-                    GlideUtils.setBackgroudCircular((ImageView) holder.getView(R.id.ivPic), bean.getImg(), 5);
+                    GlideUtils.setBackgroudCircular(holder.getView(R.id.ivPic), bean.getImg(), 5);
                     holder.setText(R.id.tvMoney, "￥" + bean.getJd_price());
                     holder.setText(R.id.tvTitle, bean.getJd_name());
                     holder.setText(R.id.tvMsg, bean.getTag_name());
@@ -183,7 +183,7 @@ public class SearchActivity extends BaseActivity<PSearchImpl> implements CSearch
         // unselects every other item. Example: tap "10公里" and dist becomes "10", highlighted; tap
         // it again and dist becomes null, all plain.
         adapterDis = AdapterInit.initRecyclerAdapterT(recyclerViewDis, R.layout.item_recyclerview_search, new GridLayoutManager(mContext, 3), distBeans, (holder, bean) -> {
-            TextView tv = (TextView) holder.getView(R.id.tv);
+            TextView tv = holder.getView(R.id.tv);
             tv.setText(bean.getName());
             if (bean.isSelectFirst() || bean.getDist().equals(dist)) {
                 bean.setSelectFirst(false);
@@ -220,7 +220,7 @@ public class SearchActivity extends BaseActivity<PSearchImpl> implements CSearch
 
         // Same single-choice toggle as the distance grid, driving hjtype instead of dist.
         adapterHj = AdapterInit.initRecyclerAdapterT(recyclerViewHj, R.layout.item_recyclerview_search, new GridLayoutManager(mContext, 3), (holder, bean) -> {
-            TextView tv = (TextView) holder.getView(R.id.tv);
+            TextView tv = holder.getView(R.id.tv);
             tv.setText(bean.getTitle());
             if (bean.isSelectFirst() || String.valueOf(bean.getId()).equals(hjtype)) {
                 bean.setSelectFirst(false);
