@@ -67,28 +67,28 @@ public class SearchCommodityActivity extends BasicActivity {
             // "type" must be numeric for getAsInt.
             switch (element.getAsJsonObject().get("type").getAsInt()) {
                 case 5:
-                    GlideUtils.setBackgroudCircular((ImageView) holder.getView(R.id.ivPic), element.getAsJsonObject().get("img").getAsString(), 5);
+                    GlideUtils.setBackgroudCircular(holder.getView(R.id.ivPic), element.getAsJsonObject().get("img").getAsString(), 5);
                     holder.setText(R.id.tvName, element.getAsJsonObject().get("jd_name").getAsString());
                     holder.setText(R.id.tvMoney, "￥" + element.getAsJsonObject().get("jd_price").getAsString());
                     holder.setText(R.id.tvDesc, element.getAsJsonObject().get("jd_abstract").getAsString());
                     holder.setText(R.id.tvYs, "已售" + element.getAsJsonObject().get("buy_num").getAsInt() + "件");
                     break;
                 case 1:
-                    GlideUtils.setBackgroudCircular((ImageView) holder.getView(R.id.ivPic), element.getAsJsonObject().get("img").getAsString(), 5);
+                    GlideUtils.setBackgroudCircular(holder.getView(R.id.ivPic), element.getAsJsonObject().get("img").getAsString(), 5);
                     holder.setText(R.id.tvName, element.getAsJsonObject().get("jz_name").getAsString());
                     holder.setText(R.id.tvMoney, "￥" + element.getAsJsonObject().get("jz_price").getAsString());
                     holder.setText(R.id.tvDesc, element.getAsJsonObject().get("abstract").getAsString());
                     holder.setText(R.id.tvYs, "已售" + element.getAsJsonObject().get("buy_num").getAsInt() + "件");
                     break;
                 case 2:
-                    GlideUtils.setBackgroudCircular((ImageView) holder.getView(R.id.ivPic), element.getAsJsonObject().get("img").getAsString(), 5);
+                    GlideUtils.setBackgroudCircular(holder.getView(R.id.ivPic), element.getAsJsonObject().get("img").getAsString(), 5);
                     holder.setText(R.id.tvName, element.getAsJsonObject().get("name").getAsString());
                     holder.setText(R.id.tvMoney, "￥" + element.getAsJsonObject().get("price").getAsString());
                     holder.setText(R.id.tvDesc, element.getAsJsonObject().get("abstract").getAsString());
                     holder.setText(R.id.tvYs, "已售" + element.getAsJsonObject().get("buy_num").getAsInt() + "件");
                     break;
                 case 3:
-                    GlideUtils.setBackgroudCircular((ImageView) holder.getView(R.id.ivPic), element.getAsJsonObject().get("hy_img").getAsString(), 5);
+                    GlideUtils.setBackgroudCircular(holder.getView(R.id.ivPic), element.getAsJsonObject().get("hy_img").getAsString(), 5);
                     holder.setText(R.id.tvName, element.getAsJsonObject().get("hy_name").getAsString());
                     holder.setText(R.id.tvMoney, "￥" + element.getAsJsonObject().get("hy_price").getAsString());
                     holder.setText(R.id.tvDesc, element.getAsJsonObject().get("hy_abstract").getAsString());
