@@ -108,14 +108,14 @@ public class SelectFriendActivity extends BasicActivity {
                         if ("选择好友".equals(groupTitle)) {
                             // Friend rows keep their avatar in "simg". Member rows nest it under
                             // "info"."img".
-                            GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.iv), object.getAsJsonObject().get("simg").getAsString(), 5);
+                            GlideUtils.setBackgroudCircular(helper.getView(R.id.iv), object.getAsJsonObject().get("simg").getAsString(), 5);
                         } else {
                             JsonElement info = object.getAsJsonObject().get("info");
                             if (info != null && info.isJsonObject()) {
                                 JsonElement img = info.getAsJsonObject().get("img");
-                                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.iv), img != null && !img.isJsonNull() ? img.getAsString() : "", 5);
+                                GlideUtils.setBackgroudCircular(helper.getView(R.id.iv), img != null && !img.isJsonNull() ? img.getAsString() : "", 5);
                             } else {
-                                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.iv), R.mipmap.icon_avatar, 5);
+                                GlideUtils.setBackgroudCircular(helper.getView(R.id.iv), R.mipmap.icon_avatar, 5);
                             }
                         }
                     }
@@ -126,7 +126,7 @@ public class SelectFriendActivity extends BasicActivity {
                 R.layout.item_recyclerview_friendlist,
                 new LinearLayoutManager(mContext),
                 (helper, object) -> {
-                    CheckBox checkBox = (CheckBox) helper.getView(R.id.checkBox);
+                    CheckBox checkBox = helper.getView(R.id.checkBox);
                     // Every row must carry a "checked" flag. Both loaders set it to false before
                     // adding the row.
                     checkBox.setChecked(object.get("checked").getAsBoolean());
@@ -135,19 +135,19 @@ public class SelectFriendActivity extends BasicActivity {
                     if ("选择好友".equals(groupTitle)) {
                         if (object.isJsonObject()) {
                             JsonObject jsonObject = object.getAsJsonObject();
-                            GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), jsonObject.get("simg").getAsString(), 5);
+                            GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), jsonObject.get("simg").getAsString(), 5);
                             helper.setText(R.id.tvName, JsonUtils.getString(jsonObject, "s_nickname"));
                         }
                     } else {
                         if (object.isJsonNull()) {
-                            GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), R.mipmap.icon_avatar, 5);
+                            GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), R.mipmap.icon_avatar, 5);
                             helper.setText(R.id.tvName, "暂无昵称");
                         } else if (!object.get("info").isJsonNull() && object.get("info").isJsonObject()) {
                             JsonObject info = object.get("info").getAsJsonObject();
-                            GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), !info.get("img").isJsonNull() ? info.get("img").getAsString() : "", 5);
+                            GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), !info.get("img").isJsonNull() ? info.get("img").getAsString() : "", 5);
                             helper.setText(R.id.tvName, !info.get("username").isJsonNull() ? info.get("username").getAsString() : "");
                         } else {
-                            GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), R.mipmap.icon_avatar, 5);
+                            GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), R.mipmap.icon_avatar, 5);
                             helper.setText(R.id.tvName, "暂无昵称");
                         }
                     }
