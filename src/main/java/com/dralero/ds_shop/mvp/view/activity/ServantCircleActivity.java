@@ -262,7 +262,7 @@ public class ServantCircleActivity extends BaseActivity<PServantLogImpl> impleme
                     }
                     tvDz.setOnClickListener(view -> circleDz(asJsonObject.get("id").getAsInt()));
                     //用户头像
-                    GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar),
+                    GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar),
                             asJsonObject.get("user_img").getAsString(), 5);
                     //用户昵称
                     helper.setText(R.id.tvNick, JsonUtils.getString(asJsonObject, "nickname"));
@@ -281,7 +281,7 @@ public class ServantCircleActivity extends BaseActivity<PServantLogImpl> impleme
                     // url holds either one video address or a comma-separated list of image
                     // addresses. Empty means the post has no media.
                     String asString = asJsonObject.get("url").getAsString();
-                    GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivPic), asString, 5);
+                    GlideUtils.setBackgroudCircular(helper.getView(R.id.ivPic), asString, 5);
                     ImageView ivPic = helper.getView(R.id.ivPic);
                     ImageView ivPlay = helper.getView(R.id.ivPlay);
                     RecyclerView recyclerViewPic = helper.getView(R.id.recyclerViewPic);
@@ -311,7 +311,7 @@ public class ServantCircleActivity extends BaseActivity<PServantLogImpl> impleme
                         BaseQuickAdapter baseQuickAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_recyclerview_img, Arrays.asList(strings)) {
                             @Override
                             protected void convert(BaseViewHolder helper, String s) {
-                                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.iv), s, 5);
+                                GlideUtils.setBackgroudCircular(helper.getView(R.id.iv), s, 5);
                             }
                         };
                         recyclerViewPic.setLayoutManager(new GridLayoutManager(mContext, 3));
