@@ -103,7 +103,7 @@ public class ServantLogInfoActivity extends BaseActivity<PServantLogInfoImpl> im
                     }
                 }, (holder, s) -> {
                     JsonObject object = s.getAsJsonObject();
-                    GlideUtils.setBackgroudCircular((ImageView) holder.getView(R.id.iv),
+                    GlideUtils.setBackgroudCircular(holder.getView(R.id.iv),
                             object.get("bg_img").getAsString(), 5);
                 });
         // Shows the cached avatar and nickname straight away. getInfo replaces them if its
