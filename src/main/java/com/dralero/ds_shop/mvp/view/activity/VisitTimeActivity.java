@@ -77,11 +77,11 @@ public class VisitTimeActivity extends BaseActivity<PVisitTimeImpl> implements C
             // A one-element array so the lambdas can change it. Only the first tap on the end
             // label fills the end time from the picker's current value.
             boolean[] b = {true};
-            MyDatePicker myDatePicker = (MyDatePicker) dg.findViewById(R.id.myDatePicker);
-            TextView tvStart = (TextView) dg.findViewById(R.id.tvStart);
-            TextView tvEnd = (TextView) dg.findViewById(R.id.tvEnd);
-            TextView tvCancel = (TextView) dg.findViewById(R.id.tvCancel);
-            TextView tvComfig = (TextView) dg.findViewById(R.id.tvComfig);
+            MyDatePicker myDatePicker = dg.findViewById(R.id.myDatePicker);
+            TextView tvStart = dg.findViewById(R.id.tvStart);
+            TextView tvEnd = dg.findViewById(R.id.tvEnd);
+            TextView tvCancel = dg.findViewById(R.id.tvCancel);
+            TextView tvComfig = dg.findViewById(R.id.tvComfig);
             // Both arrays stay as empty strings until a value is picked, so confirming early
             // returns empty strings.
             String[] start = {"", ""};
