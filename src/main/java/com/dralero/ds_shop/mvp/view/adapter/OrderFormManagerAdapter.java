@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -97,7 +96,7 @@ public class OrderFormManagerAdapter extends BaseQuickAdapter<OrderListBean.ResB
                         (R.layout.item_item_orderlist, item.getOrder_list()) {
                     @Override
                     protected void convert(BaseViewHolder helper, WaitPayBean.ResBean.OrderListBean item) {
-                        GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), item.getImg(), 5);
+                        GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), item.getImg(), 5);
                         helper.setText(R.id.tvName, item.getName());
                         helper.setText(R.id.tvDesc, item.getSj_fwzz());
                         helper.setText(R.id.tvMoney, String.format("￥%s", item.getPrice()));
