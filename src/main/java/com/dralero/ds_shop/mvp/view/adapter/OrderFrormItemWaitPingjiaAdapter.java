@@ -8,7 +8,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -115,7 +114,7 @@ public class OrderFrormItemWaitPingjiaAdapter extends BaseQuickAdapter<JsonObjec
                 item_fuwu.setVisibility(View.VISIBLE);
                 helper.setText(R.id.tvFwNickName, shopName);
                 helper.setText(R.id.tvFwPayType, payTypeStr);
-                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivFwAvatar), img, 5);
+                GlideUtils.setBackgroudCircular(helper.getView(R.id.ivFwAvatar), img, 5);
                 helper.setText(R.id.tvFwName, name);
                 helper.setText(R.id.tvFwMoney, strPrice);
                 TextView tv_fw_un_money = helper.getView(R.id.tvFwUnMoney);
@@ -137,7 +136,7 @@ public class OrderFrormItemWaitPingjiaAdapter extends BaseQuickAdapter<JsonObjec
                 item_fuwu.setVisibility(View.GONE);
                 helper.setText(R.id.tvNickName, shopName);
                 helper.setText(R.id.tvType, payTypeStr);
-                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), img, 5);
+                GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), img, 5);
                 helper.setText(R.id.tvName, name);
                 helper.setText(R.id.tvDesc, sj_fwzz);
                 helper.setText(R.id.tvMoney, strPrice);
@@ -174,7 +173,7 @@ public class OrderFrormItemWaitPingjiaAdapter extends BaseQuickAdapter<JsonObjec
                             new BaseQuickAdapter<WaitPayBean.ResBean.OrderListBean, BaseViewHolder>(R.layout.item_item_orderlist, orderListBeans) {
                                 @Override
                                 protected void convert(BaseViewHolder helper, WaitPayBean.ResBean.OrderListBean item) {
-                                    GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), item.getImg(), 5);
+                                    GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), item.getImg(), 5);
                                     helper.setText(R.id.tvName, item.getName());
                                     helper.setText(R.id.tvDesc, item.getSj_fwzz());
                                     helper.setText(R.id.tvMoney, String.format("￥%s", item.getPrice()));
@@ -203,7 +202,7 @@ public class OrderFrormItemWaitPingjiaAdapter extends BaseQuickAdapter<JsonObjec
                 if (class_info != null && (class_info.get("hy_img") != null && !class_info.get("hy_img").isJsonNull())) {
                     hyImg = class_info.get("hy_img").getAsString();
                 }
-                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivHyAvatar), hyImg, 5);
+                GlideUtils.setBackgroudCircular(helper.getView(R.id.ivHyAvatar), hyImg, 5);
 
                 helper.setText(R.id.tvHyName, name);
                 // Meetings read "address" here, while lodging reads "jh_address". A missing or
@@ -227,7 +226,7 @@ public class OrderFrormItemWaitPingjiaAdapter extends BaseQuickAdapter<JsonObjec
                 item_fuwu.setVisibility(View.GONE);
                 helper.setText(R.id.tvJdTitle, shopName);
                 helper.setText(R.id.tvJdPayType, payTypeStr);
-                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivJdAvatar), img, 5);
+                GlideUtils.setBackgroudCircular(helper.getView(R.id.ivJdAvatar), img, 5);
                 helper.setText(R.id.tvJdName, name);
                 String address2 = item.get("jh_address") == null || item.get("jh_address").isJsonNull() ? "" : item.get("jh_address").getAsString();
                 helper.setText(R.id.tvJdAddress, "酒店地点：" + address2);
