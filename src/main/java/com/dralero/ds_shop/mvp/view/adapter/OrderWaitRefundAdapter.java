@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -106,7 +105,7 @@ public class OrderWaitRefundAdapter extends BaseQuickAdapter<JsonObject, BaseVie
                 item_fuwu.setVisibility(View.VISIBLE);
                 helper.setText(R.id.tvFwNickName, shopName);
                 helper.setText(R.id.tvFwPayType, payTypeStr);
-                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivFwAvatar), img, 5);
+                GlideUtils.setBackgroudCircular(helper.getView(R.id.ivFwAvatar), img, 5);
                 helper.setText(R.id.tvFwName, name);
                 helper.setText(R.id.tvFwMoney, strPrice);
                 TextView tv_fw_un_money = helper.getView(R.id.tvFwUnMoney);
@@ -126,7 +125,7 @@ public class OrderWaitRefundAdapter extends BaseQuickAdapter<JsonObject, BaseVie
                 item_fuwu.setVisibility(View.GONE);
                 helper.setText(R.id.tvNickName, shopName);
                 helper.setText(R.id.tvType, payTypeStr);
-                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), img, 5);
+                GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), img, 5);
                 helper.setText(R.id.tvName, name);
                 helper.setText(R.id.tvDesc, sj_fwzz);
                 helper.setText(R.id.tvMoney, strPrice);
@@ -160,7 +159,7 @@ public class OrderWaitRefundAdapter extends BaseQuickAdapter<JsonObject, BaseVie
                             new BaseQuickAdapter<WaitPayBean.ResBean.OrderListBean, BaseViewHolder>(R.layout.item_item_orderlist, orderListBeans) {
                                 @Override
                                 protected void convert(BaseViewHolder helper, WaitPayBean.ResBean.OrderListBean item) {
-                                    GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), item.getImg(), 5);
+                                    GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), item.getImg(), 5);
                                     helper.setText(R.id.tvName, item.getName());
                                     helper.setText(R.id.tvDesc, item.getSj_fwzz());
                                     helper.setText(R.id.tvMoney, String.format("￥%s", item.getPrice()));
@@ -183,7 +182,7 @@ public class OrderWaitRefundAdapter extends BaseQuickAdapter<JsonObject, BaseVie
                 item_fuwu.setVisibility(View.GONE);
                 helper.setText(R.id.tvHyNickName, shopName);
                 helper.setText(R.id.tvHyPayType, payTypeStr);
-                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivHyAvatar), img, 5);
+                GlideUtils.setBackgroudCircular(helper.getView(R.id.ivHyAvatar), img, 5);
                 helper.setText(R.id.tvHyName, name);
                 // Meetings also read their location from "jh_address" in this list.
                 helper.setText(R.id.tvHyAddress, "会议地点：" + JsonUtils.getString(item, "jh_address"));
@@ -203,7 +202,7 @@ public class OrderWaitRefundAdapter extends BaseQuickAdapter<JsonObject, BaseVie
                 item_fuwu.setVisibility(View.GONE);
                 helper.setText(R.id.tvJdTitle, shopName);
                 helper.setText(R.id.tvJdPayType, payTypeStr);
-                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivJdAvatar), img, 5);
+                GlideUtils.setBackgroudCircular(helper.getView(R.id.ivJdAvatar), img, 5);
                 helper.setText(R.id.tvJdName, name);
                 helper.setText(R.id.tvJdAddress, "酒店地点：" + JsonUtils.getString(item, "jh_address"));
                 helper.setText(R.id.tvJdMoney, strPrice);
