@@ -8,7 +8,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -99,7 +98,7 @@ public class FindDetailsPjFragment extends BasicFragment {
         refreshLayout.setEnableRefresh(false);
         recyclerView.setNestedScrollingEnabled(false);
         adapter = AdapterInit.initRecyclerAdapterT(recyclerView, R.layout.item_recyclerview_finddetails_sppj, new LinearLayoutManager(mContext), (holder, item) -> {
-            GlideUtils.setBackgroudCircular((ImageView) holder.getView(R.id.ivAvatar), item.getUser_img(), 5);
+            GlideUtils.setBackgroudCircular(holder.getView(R.id.ivAvatar), item.getUser_img(), 5);
             holder.setText(R.id.tvName, item.getUsername());
             // Multiplying by 1000L forces long math. Seconds such as 1500000000 would overflow an
             // int once multiplied.
@@ -119,7 +118,7 @@ public class FindDetailsPjFragment extends BasicFragment {
                 reImgList.add(item.getPj_img2());
             }
             AdapterInit.initRecyclerAdapterT(recyclerViewTemp, R.layout.item_recyclerview_onlyimg_wh, new GridLayoutManager(mContext, 2), reImgList, (holder5, item1) -> {
-                GlideUtils.setBackgroudCircular((ImageView) holder5.getView(R.id.iv), item1, 5);
+                GlideUtils.setBackgroudCircular(holder5.getView(R.id.iv), item1, 5);
             }, (adapter1, view, i) -> {
                 // Passes every image with its index, plus the tapped position, so the viewer opens
                 // on the tapped image.
