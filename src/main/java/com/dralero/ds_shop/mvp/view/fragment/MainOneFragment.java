@@ -32,7 +32,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -301,16 +300,16 @@ public class MainOneFragment extends BaseFragment<PMainOneImpl> implements CMain
         adapterGroup = new DuoUserAdapter<MainOneListBean.ResBean>(mContext, R.layout.item_recyclerview_home) {
             @Override
             public void convert(DuoUserAdapter.ViewHolder holder, int position, MainOneListBean.ResBean bean) {
-                TextView tvAddChatGroup = (TextView) holder.getView(R.id.tvAddChatGroup);
-                TextView tvTop = (TextView) holder.getView(R.id.tvTop);
-                TextView tvDelete = (TextView) holder.getView(R.id.tvDelete);
+                TextView tvAddChatGroup = holder.getView(R.id.tvAddChatGroup);
+                TextView tvTop = holder.getView(R.id.tvTop);
+                TextView tvDelete = holder.getView(R.id.tvDelete);
                 tvTop.setText(bean.isTop() ? "取消置顶" : "置顶");
                 // Listeners are set again on every bind because holders are reused for other
                 // groups.
                 tvAddChatGroup.setOnClickListener(v -> {
                     recyclerViewGroup.closeMenu();
                     DialogUtils.showDialog(getChildFragmentManager(), R.layout.dialog_alter, (holder1, dialog) -> {
-                        EditText editAlter = (EditText) holder1.getView(R.id.editAlter);
+                        EditText editAlter = holder1.getView(R.id.editAlter);
                         editAlter.setHint("请输入分组名称");
                         holder1.getView(R.id.tvCancel).setOnClickListener(v12 -> dialog.dismiss());
                         holder1.getView(R.id.tvComfig).setOnClickListener(v1 -> {
@@ -353,7 +352,7 @@ public class MainOneFragment extends BaseFragment<PMainOneImpl> implements CMain
                         });
                     });
                 });
-                TextView tvName = (TextView) holder.getView(R.id.tvName);
+                TextView tvName = holder.getView(R.id.tvName);
                 holder.getView(R.id.ivTop).setVisibility(bean.isTop() ? View.VISIBLE : View.GONE);
                 tvName.setText(bean.getName());
                 holder.getView(R.id.tvTime).setVisibility(View.GONE);
@@ -387,7 +386,7 @@ public class MainOneFragment extends BaseFragment<PMainOneImpl> implements CMain
                 Log.e("MainOne", "adapter刷新");
 
                 holder.setText(R.id.tvName, bean.getNickName());
-                GlideUtils.setBackgroudCircular((ImageView) holder.getView(R.id.ivAvatar), bean.getAvatar(), 5);
+                GlideUtils.setBackgroudCircular(holder.getView(R.id.ivAvatar), bean.getAvatar(), 5);
                 holder.getView(R.id.btnAgree).setOnClickListener(v -> disposeFriendApply(bean.getTargetId()));
                 holder.getView(R.id.tvDelete).setOnClickListener(v -> DialogUtils.showDialog(getChildFragmentManager(), R.layout.dialog_delete, (holder1, dialog1) -> {
                     holder1.setText(R.id.tvTitle, "确定删除此请求？");
@@ -422,7 +421,7 @@ public class MainOneFragment extends BaseFragment<PMainOneImpl> implements CMain
                 }
                 if (1 == seach_type) {
                     //群聊
-                    GlideUtils.setBackgroud((ImageView) holder.getView(R.id.ivAvatar), bean.get("group_img").getAsString());
+                    GlideUtils.setBackgroud(holder.getView(R.id.ivAvatar), bean.get("group_img").getAsString());
                     holder.getView(R.id.tvShop).setVisibility(View.GONE);
                     holder.setText(R.id.tvName, bean.get("group_name").getAsString() + "(群聊)");
                     holder.setText(R.id.tvMsg, bean.get("group_abstract").getAsString());
@@ -430,28 +429,28 @@ public class MainOneFragment extends BaseFragment<PMainOneImpl> implements CMain
                     //事物
                     switch (bean.get("type").getAsInt()) {
                         case 1:
-                            GlideUtils.setBackgroud((ImageView) holder.getView(R.id.ivAvatar), bean.get("img").getAsString());
+                            GlideUtils.setBackgroud(holder.getView(R.id.ivAvatar), bean.get("img").getAsString());
                             holder.getView(R.id.tvShop).setVisibility(View.VISIBLE);
                             holder.setText(R.id.tvShop, bean.get("pname").getAsString());
                             holder.setText(R.id.tvName, bean.get("jz_name").getAsString());
                             holder.setText(R.id.tvMsg, bean.get("abstract").getAsString());
                             break;
                         case 2:
-                            GlideUtils.setBackgroud((ImageView) holder.getView(R.id.ivAvatar), bean.get("img").getAsString());
+                            GlideUtils.setBackgroud(holder.getView(R.id.ivAvatar), bean.get("img").getAsString());
                             holder.getView(R.id.tvShop).setVisibility(View.VISIBLE);
                             holder.setText(R.id.tvShop, bean.get("pname").getAsString());
                             holder.setText(R.id.tvName, bean.get("name").getAsString());
                             holder.setText(R.id.tvMsg, bean.get("abstract").getAsString());
                             break;
                         case 5:
-                            GlideUtils.setBackgroud((ImageView) holder.getView(R.id.ivAvatar), bean.get("img").getAsString());
+                            GlideUtils.setBackgroud(holder.getView(R.id.ivAvatar), bean.get("img").getAsString());
                             holder.getView(R.id.tvShop).setVisibility(View.VISIBLE);
                             holder.setText(R.id.tvShop, bean.get("pname").getAsString());
                             holder.setText(R.id.tvName, bean.get("jd_name").getAsString());
                             holder.setText(R.id.tvMsg, bean.get("jd_abstract").getAsString());
                             break;
                         case 3:
-                            GlideUtils.setBackgroud((ImageView) holder.getView(R.id.ivAvatar), bean.get("hy_img").getAsString());
+                            GlideUtils.setBackgroud(holder.getView(R.id.ivAvatar), bean.get("hy_img").getAsString());
                             holder.getView(R.id.tvShop).setVisibility(View.VISIBLE);
                             holder.setText(R.id.tvShop, bean.get("pname").getAsString());
                             holder.setText(R.id.tvName, bean.get("hy_name").getAsString());
@@ -460,7 +459,7 @@ public class MainOneFragment extends BaseFragment<PMainOneImpl> implements CMain
                     }
                 } else {
                     //单聊
-                    GlideUtils.setBackgroud((ImageView) holder.getView(R.id.ivAvatar), bean.get("simg").getAsString());
+                    GlideUtils.setBackgroud(holder.getView(R.id.ivAvatar), bean.get("simg").getAsString());
                     holder.getView(R.id.tvShop).setVisibility(View.GONE);
                     holder.setText(R.id.tvName, bean.get("sname").getAsString());
                 }
