@@ -162,7 +162,7 @@ public class MainTwoFragment extends BaseFragment<PMainTwoImpl> implements CMain
                 // these four sets nothing on the row.
                 switch (item.getType()) {
                     case "1":
-                        GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivPic), item.getImg(), 5, R.mipmap.icon_pic_error);
+                        GlideUtils.setBackgroudCircular(helper.getView(R.id.ivPic), item.getImg(), 5, R.mipmap.icon_pic_error);
                         helper.setText(R.id.tvMoney, "￥" + item.getJz_price());
                         helper.setText(R.id.tvTitle, item.getJz_name());
                         helper.setText(R.id.tvMsg, item.getTag_name());
@@ -170,7 +170,7 @@ public class MainTwoFragment extends BaseFragment<PMainTwoImpl> implements CMain
                         helper.setText(R.id.tvDis, "距您" + item.getDistance());
                         break;
                     case "2":
-                        GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivPic), item.getImg(), 5, R.mipmap.icon_pic_error);
+                        GlideUtils.setBackgroudCircular(helper.getView(R.id.ivPic), item.getImg(), 5, R.mipmap.icon_pic_error);
                         helper.setText(R.id.tvMoney, "￥" + item.getPrice());
                         helper.setText(R.id.tvTitle, item.getName());
                         helper.setText(R.id.tvMsg, item.getTag_name());
@@ -178,7 +178,7 @@ public class MainTwoFragment extends BaseFragment<PMainTwoImpl> implements CMain
                         helper.setText(R.id.tvDis, "距您" + item.getDistance());
                         break;
                     case "3":
-                        GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivPic), item.getHy_img(), 5, R.mipmap.icon_pic_error);
+                        GlideUtils.setBackgroudCircular(helper.getView(R.id.ivPic), item.getHy_img(), 5, R.mipmap.icon_pic_error);
                         helper.setText(R.id.tvMoney, "￥" + item.getHy_price());
                         helper.setText(R.id.tvTitle, item.getHy_name());
                         helper.setText(R.id.tvMsg, item.getTag_name());
@@ -186,7 +186,7 @@ public class MainTwoFragment extends BaseFragment<PMainTwoImpl> implements CMain
                         helper.setText(R.id.tvDis, "距您" + item.getDistance());
                         break;
                     case "5":
-                        GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivPic), item.getImg(), 5, R.mipmap.icon_pic_error);
+                        GlideUtils.setBackgroudCircular(helper.getView(R.id.ivPic), item.getImg(), 5, R.mipmap.icon_pic_error);
                         helper.setText(R.id.tvMoney, "￥" + item.getJd_price());
                         helper.setText(R.id.tvTitle, item.getJd_name());
                         helper.setText(R.id.tvMsg, item.getTag_name());
@@ -219,7 +219,7 @@ public class MainTwoFragment extends BaseFragment<PMainTwoImpl> implements CMain
                     JsonObject sjJs = sj.getAsJsonObject();
                     helper.setText(R.id.tvTitle, sjJs.get("shop_name") == null || sjJs.get("shop_name").isJsonNull() ? "" : sjJs.get("shop_name").getAsString());
                     helper.setText(R.id.tvFwzz, sjJs.get("fwzz") == null || sjJs.get("fwzz").isJsonNull() ? "" : sjJs.get("fwzz").getAsString());
-                    GlideUtils.setBackgroudCircle((ImageView) helper.getView(R.id.ivPic), sjJs.get("img") == null || sjJs.get("img").isJsonNull() ? "" : sjJs.get("img").getAsString());
+                    GlideUtils.setBackgroudCircle(helper.getView(R.id.ivPic), sjJs.get("img") == null || sjJs.get("img").isJsonNull() ? "" : sjJs.get("img").getAsString());
                 }, (BaseQuickAdapter adapter, View view, int position) -> {
                     JsonObject item = adapterHeader.getItem(position);
                     if (item == null) {
