@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -93,7 +92,7 @@ public class MerchantShopItemFragment extends BaseFragment<PMerchantShopItemImpl
                         new Gson().fromJson(json, new TypeToken<List<GoodsListBean.ResBean.ProductBean.Data>>() {
                         }.getType()),
                         (BaseViewHolder helper, GoodsListBean.ResBean.ProductBean.Data data) -> {
-                            GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivPic), data.getImg(), 5);
+                            GlideUtils.setBackgroudCircular(helper.getView(R.id.ivPic), data.getImg(), 5);
                             helper.setText(R.id.tvMoney, "￥" + data.getPrice());
                             helper.setText(R.id.tvName, data.getName());
                             helper.setText(R.id.tvDesc, data.getTag_name());
@@ -113,7 +112,7 @@ public class MerchantShopItemFragment extends BaseFragment<PMerchantShopItemImpl
                         new Gson().fromJson(json, new TypeToken<List<GoodsListBean.ResBean.JzBean.Data>>() {
                         }.getType()),
                         (BaseViewHolder helper, GoodsListBean.ResBean.JzBean.Data data) -> {
-                            GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivPic), data.getImg(), 5);
+                            GlideUtils.setBackgroudCircular(helper.getView(R.id.ivPic), data.getImg(), 5);
                             helper.setText(R.id.tvMoney, "￥" + data.getJz_price());
                             helper.setText(R.id.tvName, data.getJz_name());
                             helper.setText(R.id.tvDesc, data.getTag_name());
@@ -131,7 +130,7 @@ public class MerchantShopItemFragment extends BaseFragment<PMerchantShopItemImpl
                         new Gson().fromJson(json, new TypeToken<List<GoodsListBean.ResBean.JdBean.Data>>() {
                         }.getType()),
                         (BaseViewHolder helper, GoodsListBean.ResBean.JdBean.Data data) -> {
-                            GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivPic), data.getImg(), 5);
+                            GlideUtils.setBackgroudCircular(helper.getView(R.id.ivPic), data.getImg(), 5);
                             helper.setText(R.id.tvMoney, "￥" + data.getJd_price());
                             helper.setText(R.id.tvName, data.getJd_name());
                             helper.setText(R.id.tvDesc, data.getTag_name());
@@ -150,7 +149,7 @@ public class MerchantShopItemFragment extends BaseFragment<PMerchantShopItemImpl
                         }.getType()),
                         (BaseViewHolder helper, GoodsListBean.ResBean.HyBean.Data data) -> {
                             // Hy items take their image from hy_img rather than img.
-                            GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivPic), data.getHy_img(), 5);
+                            GlideUtils.setBackgroudCircular(helper.getView(R.id.ivPic), data.getHy_img(), 5);
                             helper.setText(R.id.tvMoney, "￥" + data.getHy_price());
                             helper.setText(R.id.tvName, data.getHy_name());
                             helper.setText(R.id.tvDesc, data.getTag_name());
