@@ -247,7 +247,7 @@ public class OrderFormItemOrderOkFragment extends BaseFragment<POrderFormItemLsI
                 });
                 helper.setText(R.id.tvFwNickName, shopName);
                 helper.setText(R.id.tvFwPayType, type);
-                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivFwAvatar), shopImg, 5);
+                GlideUtils.setBackgroudCircular(helper.getView(R.id.ivFwAvatar), shopImg, 5);
                 helper.setText(R.id.tvFwName, orderTitle);
                 helper.setText(R.id.tvFwMoney, zr_price);
                 TextView tvFwUnMoney = helper.getView(R.id.tvFwUnMoney);
@@ -279,7 +279,7 @@ public class OrderFormItemOrderOkFragment extends BaseFragment<POrderFormItemLsI
                 });
                 helper.setText(R.id.tvNickName, shopName);
                 helper.setText(R.id.tvType, type);
-                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), shopImg, 5);
+                GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), shopImg, 5);
                 helper.setText(R.id.tvName, orderTitle);
                 helper.setText(R.id.tvDesc, orderDesc);
                 helper.setText(R.id.tvMoney, zr_price);
@@ -374,7 +374,7 @@ public class OrderFormItemOrderOkFragment extends BaseFragment<POrderFormItemLsI
                 });
                 helper.setText(R.id.tvHyNickName, shopName);
                 helper.setText(R.id.tvHyPayType, type);
-                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivHyAvatar), shopImg, 5);
+                GlideUtils.setBackgroudCircular(helper.getView(R.id.ivHyAvatar), shopImg, 5);
                 helper.setText(R.id.tvHyName, orderTitle);
                 helper.setText(R.id.tvhyTime, hyTime);
                 helper.setText(R.id.tvHyMoney, zr_price);
@@ -406,7 +406,7 @@ public class OrderFormItemOrderOkFragment extends BaseFragment<POrderFormItemLsI
                 });
                 helper.setText(R.id.tvJdTitle, shopName);
                 helper.setText(R.id.tvJdPayType, type);
-                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivJdAvatar), shopImg, 5);
+                GlideUtils.setBackgroudCircular(helper.getView(R.id.ivJdAvatar), shopImg, 5);
                 helper.setText(R.id.tvJdName, orderTitle);
                 helper.setText(R.id.tvJdAddress, "会议地点：" + (item.get("jh_address") == null || item.get("jh_address").isJsonNull() ? "" : item.get("jh_address").getAsString()));
                 helper.setText(R.id.tvJdMoney, zr_price);
@@ -439,7 +439,7 @@ public class OrderFormItemOrderOkFragment extends BaseFragment<POrderFormItemLsI
                 });
                 helper.setText(R.id.tvJdTitle, shopName);
                 helper.setText(R.id.tvJdPayType, type);
-                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivJdAvatar), shopImg, 5);
+                GlideUtils.setBackgroudCircular(helper.getView(R.id.ivJdAvatar), shopImg, 5);
                 helper.setText(R.id.tvJdName, orderTitle);
                 String zzd =item.get("jh_address") == null || item.get("jh_address").isJsonNull() ? "" : item.get("jh_address").getAsString();
                 helper.setText(R.id.tvJdAddress, "酒店地点：" + zzd);
