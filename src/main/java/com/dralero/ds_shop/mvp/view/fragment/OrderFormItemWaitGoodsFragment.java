@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -274,7 +273,7 @@ public class OrderFormItemWaitGoodsFragment extends BaseFragment<POrderFormItemH
 
                 helper.setText(R.id.tvFwNickName, sjShopName);
                 helper.setText(R.id.tvFwPayType, stateString);
-                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivFwAvatar), hostAvatar, 5);
+                GlideUtils.setBackgroudCircular(helper.getView(R.id.ivFwAvatar), hostAvatar, 5);
                 helper.setText(R.id.tvFwName, shopName);
                 helper.setText(R.id.tvFwMoney, nowMoneyText);
                 TextView tvUnMoneyZhusu = helper.getView(R.id.tvFwUnMoney);
@@ -329,7 +328,7 @@ public class OrderFormItemWaitGoodsFragment extends BaseFragment<POrderFormItemH
 
                 helper.setText(R.id.tvNickName, sjShopName);
                 helper.setText(R.id.tvType, stateString);
-                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), host1Avatar, 5);
+                GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), host1Avatar, 5);
                 helper.setText(R.id.tvName, finalShopName);
                 helper.setText(R.id.tvDesc, shopJiesao);
                 helper.setText(R.id.tvMoney, nowMoneyText);
@@ -367,7 +366,7 @@ public class OrderFormItemWaitGoodsFragment extends BaseFragment<POrderFormItemH
                     BaseQuickAdapter<WaitPayBean.ResBean.OrderListBean, BaseViewHolder> adapter = new BaseQuickAdapter<WaitPayBean.ResBean.OrderListBean, BaseViewHolder>(R.layout.item_item_orderlist, orderListBeanList) {
                         @Override
                         protected void convert(BaseViewHolder helper, WaitPayBean.ResBean.OrderListBean item) {
-                            GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivAvatar), item.getImg(), 5);
+                            GlideUtils.setBackgroudCircular(helper.getView(R.id.ivAvatar), item.getImg(), 5);
                             helper.setText(R.id.tvName, item.getName());
                             helper.setText(R.id.tvDesc, item.getSj_fwzz());
                             helper.setText(R.id.tvMoney, String.format("￥%s", item.getPrice()));
@@ -417,7 +416,7 @@ public class OrderFormItemWaitGoodsFragment extends BaseFragment<POrderFormItemH
 
                 helper.setText(R.id.tvHyNickName, sjShopName);
                 helper.setText(R.id.tvHyPayType, stateString);
-                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivHyAvatar), hostHyAvatar, 5);
+                GlideUtils.setBackgroudCircular(helper.getView(R.id.ivHyAvatar), hostHyAvatar, 5);
                 helper.setText(R.id.tvHyName, shopName);
                 String tvHyAddress = "";
                 if (item.get("jh_address") != null && !item.get("jh_address").isJsonNull()) {
@@ -456,7 +455,7 @@ public class OrderFormItemWaitGoodsFragment extends BaseFragment<POrderFormItemH
 
                 helper.setText(R.id.tvJdTitle, sjShopName);
                 helper.setText(R.id.tvJdPayType, stateString);
-                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivJdAvatar), hostZhusuAvatar, 5);
+                GlideUtils.setBackgroudCircular(helper.getView(R.id.ivJdAvatar), hostZhusuAvatar, 5);
                 helper.setText(R.id.tvJdName, shopName);
                 String tvJdAddress = "";
                 if (item.get("address") != null && !item.get("address").isJsonNull()) {
