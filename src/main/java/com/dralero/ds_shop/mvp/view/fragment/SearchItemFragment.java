@@ -6,7 +6,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 
@@ -120,7 +119,7 @@ public class SearchItemFragment extends BaseFragment<PSearchItemImpl> implements
         adapter = new BaseQuickAdapter<SearchAllBean.ResBean, BaseViewHolder>(R.layout.item_recyclerview_find) {
             @Override
             protected void convert(BaseViewHolder helper, SearchAllBean.ResBean item) {
-                GlideUtils.setBackgroudCircular((ImageView) helper.getView(R.id.ivPic), item.getImg(), 10);
+                GlideUtils.setBackgroudCircular(helper.getView(R.id.ivPic), item.getImg(), 10);
                 helper.setText(R.id.tvMoney, "￥" + item.getPrice());
                 helper.setText(R.id.tvTitle, item.getName());
                 helper.setText(R.id.tvMsg, item.getAbstractX());
