@@ -32,7 +32,7 @@ public class GroupRemindMessageItemProvider extends IContainerItemProvider.Messa
     public View newView(Context context, ViewGroup viewGroup) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rong_groupremind, null);
         ViewHolder holder = new ViewHolder();
-        holder.tvText = (TextView) view.findViewById(R.id.tvText);
+        holder.tvText = view.findViewById(R.id.tvText);
         view.setTag(holder);
         return view;
     }
