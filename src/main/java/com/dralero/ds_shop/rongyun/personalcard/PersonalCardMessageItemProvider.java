@@ -47,9 +47,9 @@ public class PersonalCardMessageItemProvider extends IContainerItemProvider.Mess
     public View newView(Context context, ViewGroup viewGroup) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rong_personalcard, null);
         ViewHolder holder = new ViewHolder();
-        holder.message = (LinearLayout) view.findViewById(R.id.rc_message);
-        holder.tvContent = (TextView) view.findViewById(R.id.tvContent);
-        holder.ivAvatar = (ImageView) view.findViewById(R.id.ivAvatar);
+        holder.message = view.findViewById(R.id.rc_message);
+        holder.tvContent = view.findViewById(R.id.tvContent);
+        holder.ivAvatar = view.findViewById(R.id.ivAvatar);
         view.setTag(holder);
         return view;
 
