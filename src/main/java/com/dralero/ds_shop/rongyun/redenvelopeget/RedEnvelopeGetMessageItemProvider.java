@@ -36,9 +36,9 @@ public class RedEnvelopeGetMessageItemProvider extends IContainerItemProvider.Me
         View view = LayoutInflater.from(context).inflate(R.layout.item_rong_redenvelope_get, null);
 
         ViewHolder holder = new ViewHolder();
-        holder.message = (LinearLayout) view.findViewById(R.id.rc_message);
-        holder.tvRed = (TextView) view.findViewById(R.id.tvRed);
-        holder.tvText = (TextView) view.findViewById(R.id.tvText);
+        holder.message = view.findViewById(R.id.rc_message);
+        holder.tvRed = view.findViewById(R.id.tvRed);
+        holder.tvText = view.findViewById(R.id.tvText);
         view.setTag(holder);
         return view;
     }
