@@ -79,11 +79,11 @@ public class MyDatePicker extends RelativeLayout {
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.widget_mydatepicker, null);
-        numbPickerY = (MyNumbPicker) view.findViewById(R.id.numbPickerY);
-        numbPickerM = (MyNumbPicker) view.findViewById(R.id.numbPickerM);
-        numbPickerD = (MyNumbPicker) view.findViewById(R.id.numbPickerD);
-        numbPickerH = (MyNumbPicker) view.findViewById(R.id.numbPickerH);
-        numbPickerMM = (MyNumbPicker) view.findViewById(R.id.numbPickerMM);
+        numbPickerY = view.findViewById(R.id.numbPickerY);
+        numbPickerM = view.findViewById(R.id.numbPickerM);
+        numbPickerD = view.findViewById(R.id.numbPickerD);
+        numbPickerH = view.findViewById(R.id.numbPickerH);
+        numbPickerMM = view.findViewById(R.id.numbPickerMM);
 
         // GONE only hides a picker. Its value is still read and reported to the listener.
         if (!showYear) {
