@@ -80,8 +80,7 @@ public class AddShelfActivity extends BaseActivity<PAddShelfImpl> implements CAd
         PayListenerUtils.getInstance(mContext).addListener(this);
         initRecyclerView();
         btnAdd.setOnClickListener(view -> {
-            int loading = R.layout.dialog_payforshelf;
-            DialogUtils.showDialog(getSupportFragmentManager(), loading, (holder, dialog) -> {
+            DialogUtils.showDialog(getSupportFragmentManager(), R.layout.dialog_payforshelf, (holder, dialog) -> {
                 // Relies on the adapter having a selected item; the price shown is the one charged
                 // below.
                 holder.setText(R.id.tvMoney,adapter.getSelectItem().getPrice());
