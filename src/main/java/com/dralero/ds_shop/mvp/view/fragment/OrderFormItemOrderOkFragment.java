@@ -131,8 +131,7 @@ public class OrderFormItemOrderOkFragment extends BaseFragment<POrderFormItemLsI
                     break;
             }
             if (itemFw!=null){
-                ConstraintLayout finalItemFw = itemFw;
-                finalItemFw.setOnClickListener(v -> {
+                itemFw.setOnClickListener(v -> {
                     Bundle bundle =new Bundle();
                     // A missing sp_id is sent as -1 and a missing name as "".
                     bundle.putInt("id",item.get("sp_id")==null||item.get("sp_id").isJsonNull()?-1: item.get("sp_id").getAsInt());
