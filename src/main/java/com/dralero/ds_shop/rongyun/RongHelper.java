@@ -68,7 +68,6 @@ import io.rong.message.InformationNotificationMessage;
 import io.rong.message.RecallNotificationMessage;
 import io.rong.message.TextMessage;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -133,8 +132,7 @@ public class RongHelper implements RongIM.UserInfoProvider {
         //设置群组提供者
         RongCallKit.setGroupMemberProvider((groupId, result) -> {
             // Returns null when the group has no entry in the video map.
-            ArrayList<String> arrayList = RongUserInfoEngine.getVideoMap().get(groupId);
-            return arrayList;
+            return RongUserInfoEngine.getVideoMap().get(groupId);
         });
         //设置at
         RongIM.getInstance().setGroupMembersProvider(new RongIM.IGroupMembersProvider() {
