@@ -136,8 +136,7 @@ public class CouponMessage extends MessageContent {
     }
 
     public static CouponMessage obtain(String vip_id, String money, String sid, long createTime, String sPhone, String title, long endTime) {
-        CouponMessage model = new CouponMessage(vip_id, money, sid, createTime, sPhone, title, endTime);
-        return model;
+        return new CouponMessage(vip_id, money, sid, createTime, sPhone, title, endTime);
     }
 
     /**

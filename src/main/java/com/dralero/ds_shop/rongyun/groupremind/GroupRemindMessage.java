@@ -79,8 +79,7 @@ public class GroupRemindMessage extends MessageContent {
      * Builds an outgoing reminder. Content is not set here because encode() writes fixed text.
      */
     public static GroupRemindMessage obtain(String name, int flag) {
-        GroupRemindMessage model = new GroupRemindMessage(name, flag);
-        return model;
+        return new GroupRemindMessage(name, flag);
     }
 
     @Override

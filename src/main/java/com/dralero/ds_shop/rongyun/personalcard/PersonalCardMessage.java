@@ -83,8 +83,7 @@ public class PersonalCardMessage extends MessageContent {
      * Any argument may be null. encode() then omits that key, so the receiver also gets null.
      */
     public static PersonalCardMessage obtain(String search_id_, String search_name_, String search_avatar_) {
-        PersonalCardMessage model = new PersonalCardMessage(search_id_, search_name_, search_avatar_);
-        return model;
+        return new PersonalCardMessage(search_id_, search_name_, search_avatar_);
     }
 
     @Override

@@ -145,8 +145,7 @@ public class RedEnvelopeGetMessage extends MessageContent {
      * Only ids and names are set. Content, user info and burn settings keep their defaults.
      */
     public static RedEnvelopeGetMessage obtain(String redId, String sendId, String sendName, String acceptId, String acceptName) {
-        RedEnvelopeGetMessage model = new RedEnvelopeGetMessage(redId, sendId, sendName, acceptId, acceptName);
-        return model;
+        return new RedEnvelopeGetMessage(redId, sendId, sendName, acceptId, acceptName);
     }
 
     @Override

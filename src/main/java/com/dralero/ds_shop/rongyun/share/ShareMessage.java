@@ -45,8 +45,7 @@ public class ShareMessage extends MessageContent {
     }
 
     public static ShareMessage obtain(String shareId, String shareType, String msgTitle, String msgContent, String picUrl) {
-        ShareMessage msg = new ShareMessage(shareId, shareType, msgTitle, msgContent, picUrl);
-        return msg;
+        return new ShareMessage(shareId, shareType, msgTitle, msgContent, picUrl);
     }
 
     /**
