@@ -980,24 +980,24 @@ public class FindDetailsActivity extends BaseActivity<PFindDetailsImpl> implemen
                 recyclerViewSize.addItemDecoration(new GridSpacingItemDecoration(15, 15, 15, 15));
 
 
-                adapterColor.setOnItemClickListener((bse, view, position) -> {
+                adapterColor.setOnItemClickListener((colorList, sizeList, position) -> {
                     // Tapping the value that is already chosen clears it; any other tap makes it
                     // the choice. Both adapters receive both choices after either list changes.
-                    if (guige1 != null && guige1.equals(bse.get(0).getValue())) {
+                    if (guige1 != null && guige1.equals(colorList.get(0).getValue())) {
                         guige1 = null;
                     } else {
-                        guige1 = bse.get(0).getValue();
+                        guige1 = colorList.get(0).getValue();
                     }
                     adapterColor.setSelect(guige2, guige1);
                     adapterSize.setSelect(guige2, guige1);
                     adapterColor.notifyDataSetChanged();
                     adapterSize.notifyDataSetChanged();
                 });
-                adapterSize.setOnItemClickListener((bse, view, position) -> {
-                    if (guige2 != null && guige2.equals(bse.get(0).getValue2())) {
+                adapterSize.setOnItemClickListener((sizeList, colorList, position) -> {
+                    if (guige2 != null && guige2.equals(sizeList.get(0).getValue2())) {
                         guige2 = null;
                     } else {
-                        guige2 = bse.get(0).getValue2();
+                        guige2 = sizeList.get(0).getValue2();
                     }
                     adapterColor.setSelect(guige2, guige1);
                     adapterSize.setSelect(guige2, guige1);
@@ -1121,9 +1121,8 @@ public class FindDetailsActivity extends BaseActivity<PFindDetailsImpl> implemen
         super.onDestroy();
     }
 
-    private
     // 选择住宿时间
-    final int INTENT_VISITIME = 101;
+    private final int INTENT_VISITIME = 101;
 
     /**
      * Bottom dialog for picking check-in and leave dates. On confirm it passes the month-day texts
