@@ -113,25 +113,25 @@ public class OrderFormItemOrderOkFragment extends BaseFragment<POrderFormItemLsI
         adapter = AdapterInit.initRecyclerAdapterT(recyclerView, R.layout.item_recyclerview_orderformitem, new LinearLayoutManager(mContext), (helper, item) -> {
             setItem(helper, item);
             int  fwType =item.get("type")==null ||item.get("type").isJsonNull()?-1: item.get("type").getAsInt();
-            ConstraintLayout itemFw = null;
+            ConstraintLayout card = null;
             switch (fwType) {
                 case 1:
-                    itemFw = helper.getView(R.id.layoutFw);
+                    card = helper.getView(R.id.layoutFw);
                     break;
                 case 2:
                     // For type 2 this is the same view that setItem shows only when order_list is
                     // missing or empty.
-                    itemFw = helper.getView(R.id.layout);
+                    card = helper.getView(R.id.layout);
                     break;
                 case 3:
-                    itemFw = helper.getView(R.id.layoutHy);
+                    card = helper.getView(R.id.layoutHy);
                     break;
                 case 5:
-                    itemFw = helper.getView(R.id.layoutJdOrder);
+                    card = helper.getView(R.id.layoutJdOrder);
                     break;
             }
-            if (itemFw!=null){
-                itemFw.setOnClickListener(v -> {
+            if (card!=null){
+                card.setOnClickListener(v -> {
                     Bundle bundle =new Bundle();
                     // A missing sp_id is sent as -1 and a missing name as "".
                     bundle.putInt("id",item.get("sp_id")==null||item.get("sp_id").isJsonNull()?-1: item.get("sp_id").getAsInt());
@@ -440,8 +440,8 @@ public class OrderFormItemOrderOkFragment extends BaseFragment<POrderFormItemLsI
                 helper.setText(R.id.tvJdPayType, type);
                 GlideUtils.setBackgroudCircular(helper.getView(R.id.ivJdAvatar), shopImg, 5);
                 helper.setText(R.id.tvJdName, orderTitle);
-                String zzd =item.get("jh_address") == null || item.get("jh_address").isJsonNull() ? "" : item.get("jh_address").getAsString();
-                helper.setText(R.id.tvJdAddress, "酒店地点：" + zzd);
+                String hotelAddress =item.get("jh_address") == null || item.get("jh_address").isJsonNull() ? "" : item.get("jh_address").getAsString();
+                helper.setText(R.id.tvJdAddress, "酒店地点：" + hotelAddress);
                 helper.setText(R.id.tvJdMoney, zr_price);
                 TextView textView3 = helper.getView(R.id.tvJdUnMoney);
                 textView3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
