@@ -299,7 +299,7 @@ final class FriendApi {
     }
 
     /**
-     * What a scanned text that is no wallet code stands for (Ewn): type 1 a user (res id,
+     * What a scanned text that is no wallet code stands for (resolveScannedCode): type 1 a user (res id,
      * username, img), 3 a group (res as the group screens read it), 4 a shop (res id, uid, img,
      * shop_name, fwzz, mobile).
      */

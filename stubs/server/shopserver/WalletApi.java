@@ -423,7 +423,7 @@ public final class WalletApi {
             return Reply.file("image/png", qrPng(key));
         });
 
-        // Ewn: key (a scanned text). Types 2 and 5 are the wallet's codes; the cards of users,
+        // resolveScannedCode: key (a scanned text). Types 2 and 5 are the wallet's codes; the cards of users,
         // groups and shops are FriendApi's.
         server.route("public/index.php/api/login/ewm", r -> {
             QrKey k = state.qrKeys.get(r.text("key"));

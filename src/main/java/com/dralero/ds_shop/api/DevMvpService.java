@@ -851,5 +851,5 @@ public interface DevMvpService {
      */
     @FormUrlEncoded
     @POST("public/index.php/api/login/ewm")
-    Observable<JsonObject> Ewn(@Field("key") String key);
+    Observable<JsonObject> resolveScannedCode(@Field("key") String key);
 }

@@ -1056,8 +1056,8 @@ public class MAppModel extends BaseModel {
     }
 
 
-    public static void Ewn(String key,RxObservable<JsonObject> rxObservable){
-        getApiService().Ewn(key)
+    public static void resolveScannedCode(String key,RxObservable<JsonObject> rxObservable){
+        getApiService().resolveScannedCode(key)
                 .compose(RxTransformer.switchSchedulers(mAppModel))
                 .subscribe(rxObservable);
     }

@@ -8,7 +8,7 @@ import com.dralero.ds_shop.mvp.bean.MainOneListBean;
 import com.dralero.ds_shop.mvp.bus.ChatGroupRefreshBus;
 
 /**
- * Presenter for the chat group list: list, search, rename, delete and Ewn calls.
+ * Presenter for the chat group list: list, search, rename, delete and resolveScannedCode calls.
  */
 public interface CMainOne {
     interface IPMainOne extends IBasePresenter {
@@ -24,7 +24,7 @@ public interface CMainOne {
         void refreshGroupNumb();
 
         void alterChatGroupName(String gid,String name);
-        void Ewn(String gid);
+        void resolveScannedCode(String content);
         void deleteChatGroup(String gid);
     }
 

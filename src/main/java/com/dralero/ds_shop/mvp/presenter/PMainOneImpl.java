@@ -340,9 +340,9 @@ public class PMainOneImpl extends BasePresenter<CMainOne.IVMainOne, MMainOneImpl
      * shows a toast. A missing or unknown type does nothing, and a request failure is silent.
      */
     @Override
-    public void Ewn(String content) {
+    public void resolveScannedCode(String content) {
         Log.e("saoma", content);
-        MAppModel.Ewn(content, new RxObservable<JsonObject>() {
+        MAppModel.resolveScannedCode(content, new RxObservable<JsonObject>() {
             @Override
             public void onSuccess(JsonObject result) {
                 Log.e("saoma", result.toString());

@@ -1037,7 +1037,7 @@ public class MainOneFragment extends BaseFragment<PMainOneImpl> implements CMain
                 if (bundle.getInt("result_type") == 1) {
                     String data1 = bundle.getString("result_string");
                     Log.e("二维码", data1);
-                    mPresenter.Ewn(data1);
+                    mPresenter.resolveScannedCode(data1);
                 } else if (bundle.getInt("result_type") == 2) {
                     toastShort("解析二维码失败");
                 }
