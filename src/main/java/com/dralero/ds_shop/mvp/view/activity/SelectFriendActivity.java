@@ -100,7 +100,7 @@ public class SelectFriendActivity extends BasicActivity {
         listTop = new ArrayList<>();
         // The top strip is a one-row horizontal grid built on listTop itself. Changes to listTop
         // show up once adapterTop is notified.
-        adapterTop = AdapterInit.initRecyclerAdapter1(recyclerViewTop,
+        adapterTop = AdapterInit.initRecyclerAdapterJsonObject(recyclerViewTop,
                 R.layout.item_recyclerview_friendlist_top,
                 new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL),
                 (helper, object) -> {
@@ -122,7 +122,7 @@ public class SelectFriendActivity extends BasicActivity {
                 });
         adapterTop.setNewData(listTop);
 
-        adapterList = AdapterInit.initRecyclerAdapter1(recyclerViewList,
+        adapterList = AdapterInit.initRecyclerAdapterJsonObject(recyclerViewList,
                 R.layout.item_recyclerview_friendlist,
                 new LinearLayoutManager(mContext),
                 (helper, object) -> {

@@ -83,11 +83,11 @@ public class AdapterInit {
      * JsonObject version of initRecyclerAdapter. It has no click-listener overload, so callers
      * attach one on the returned adapter.
      */
-    public static BaseQuickAdapter<JsonObject, BaseViewHolder> initRecyclerAdapter1(RecyclerView recyclerView, int layoutId, RecyclerView.LayoutManager layoutManager, AdapterInitListener1 listener) {
-        return initRecyclerAdapter1(recyclerView, layoutId, layoutManager, null, listener);
+    public static BaseQuickAdapter<JsonObject, BaseViewHolder> initRecyclerAdapterJsonObject(RecyclerView recyclerView, int layoutId, RecyclerView.LayoutManager layoutManager, AdapterInitJsonObjectListener listener) {
+        return initRecyclerAdapterJsonObject(recyclerView, layoutId, layoutManager, null, listener);
     }
 
-    public static BaseQuickAdapter<JsonObject, BaseViewHolder> initRecyclerAdapter1(RecyclerView recyclerView, int layoutId, RecyclerView.LayoutManager layoutManager, RecyclerView.ItemDecoration itemDecoration, AdapterInitListener1 listener) {
+    public static BaseQuickAdapter<JsonObject, BaseViewHolder> initRecyclerAdapterJsonObject(RecyclerView recyclerView, int layoutId, RecyclerView.LayoutManager layoutManager, RecyclerView.ItemDecoration itemDecoration, AdapterInitJsonObjectListener listener) {
         BaseQuickAdapter<JsonObject, BaseViewHolder> adapter = new BaseQuickAdapter<JsonObject, BaseViewHolder>(layoutId) {
             @Override
             protected void convert(BaseViewHolder helper, JsonObject item) {
@@ -119,25 +119,25 @@ public class AdapterInit {
      * Starts from a new empty list; it passes onItemClickListener as null and no decoration, so
      * the varargs overload adds the default divider.
      */
-    public static <T> BaseQuickAdapter<T, BaseViewHolder> initRecyclerAdapterT(RecyclerView recyclerView, int layoutId, RecyclerView.LayoutManager layoutManager, AdapterInitListenerOld<T> listener) {
+    public static <T> BaseQuickAdapter<T, BaseViewHolder> initRecyclerAdapterT(RecyclerView recyclerView, int layoutId, RecyclerView.LayoutManager layoutManager, AdapterInitListenerT<T> listener) {
         return initRecyclerAdapterT(recyclerView, layoutId, new ArrayList<>(), layoutManager, listener, null);
     }
 
-    public static <T> BaseQuickAdapter<T, BaseViewHolder> initRecyclerAdapterT(RecyclerView recyclerView, int layoutId, RecyclerView.LayoutManager layoutManager, AdapterInitListenerOld<T> listener, BaseQuickAdapter.OnItemClickListener onItemClickListener) {
+    public static <T> BaseQuickAdapter<T, BaseViewHolder> initRecyclerAdapterT(RecyclerView recyclerView, int layoutId, RecyclerView.LayoutManager layoutManager, AdapterInitListenerT<T> listener, BaseQuickAdapter.OnItemClickListener onItemClickListener) {
         return initRecyclerAdapterT(recyclerView, layoutId, new ArrayList<>(), layoutManager, listener, onItemClickListener);
     }
 
     /**
      * The list is passed on to the adapter as its data.
      */
-    public static <T> BaseQuickAdapter<T, BaseViewHolder> initRecyclerAdapterT(RecyclerView recyclerView, int layoutId, RecyclerView.LayoutManager layoutManager, List<T> list, AdapterInitListenerOld<T> listener) {
+    public static <T> BaseQuickAdapter<T, BaseViewHolder> initRecyclerAdapterT(RecyclerView recyclerView, int layoutId, RecyclerView.LayoutManager layoutManager, List<T> list, AdapterInitListenerT<T> listener) {
         return initRecyclerAdapterT(recyclerView, layoutId, list, layoutManager, listener, null);
     }
 
     /**
      * The decoration goes to the varargs overload as its single element.
      */
-    public static <T> BaseQuickAdapter<T, BaseViewHolder> initRecyclerAdapterT(RecyclerView recyclerView, int layoutId, RecyclerView.LayoutManager layoutManager, List<T> list, AdapterInitListenerOld<T> listener, RecyclerView.ItemDecoration itemDecoration) {
+    public static <T> BaseQuickAdapter<T, BaseViewHolder> initRecyclerAdapterT(RecyclerView recyclerView, int layoutId, RecyclerView.LayoutManager layoutManager, List<T> list, AdapterInitListenerT<T> listener, RecyclerView.ItemDecoration itemDecoration) {
         return initRecyclerAdapterT(recyclerView, layoutId, list, layoutManager, listener, null, itemDecoration);
     }
 
@@ -145,23 +145,23 @@ public class AdapterInit {
      * The argument order here matches the varargs overload, so this resolves there with no
      * decoration, giving the default divider.
      */
-    public static <T> BaseQuickAdapter<T, BaseViewHolder> initRecyclerAdapterT(RecyclerView recyclerView, int layoutId, RecyclerView.LayoutManager layoutManager, List<T> list, AdapterInitListenerOld<T> listener, BaseQuickAdapter.OnItemClickListener onItemClickListener) {
+    public static <T> BaseQuickAdapter<T, BaseViewHolder> initRecyclerAdapterT(RecyclerView recyclerView, int layoutId, RecyclerView.LayoutManager layoutManager, List<T> list, AdapterInitListenerT<T> listener, BaseQuickAdapter.OnItemClickListener onItemClickListener) {
         return initRecyclerAdapterT(recyclerView, layoutId, list, layoutManager, listener, onItemClickListener);
     }
 
-    public static <T> BaseQuickAdapter<T, BaseViewHolder> initRecyclerAdapterT(RecyclerView recyclerView, int layoutId, RecyclerView.LayoutManager layoutManager, AdapterInitListenerOld<T> listener, BaseQuickAdapter.OnItemClickListener onItemClickListener, RecyclerView.ItemDecoration itemDecoration) {
+    public static <T> BaseQuickAdapter<T, BaseViewHolder> initRecyclerAdapterT(RecyclerView recyclerView, int layoutId, RecyclerView.LayoutManager layoutManager, AdapterInitListenerT<T> listener, BaseQuickAdapter.OnItemClickListener onItemClickListener, RecyclerView.ItemDecoration itemDecoration) {
         return initRecyclerAdapterT(recyclerView, layoutId, new ArrayList<>(), layoutManager, listener, onItemClickListener, itemDecoration);
     }
 
-    public static <T> BaseQuickAdapter<T, BaseViewHolder> initRecyclerAdapterT(RecyclerView recyclerView, int layoutId, RecyclerView.LayoutManager layoutManager, List<T> list, AdapterInitListenerOld<T> listener, BaseQuickAdapter.OnItemClickListener onItemClickListener, RecyclerView.ItemDecoration itemDecoration) {
+    public static <T> BaseQuickAdapter<T, BaseViewHolder> initRecyclerAdapterT(RecyclerView recyclerView, int layoutId, RecyclerView.LayoutManager layoutManager, List<T> list, AdapterInitListenerT<T> listener, BaseQuickAdapter.OnItemClickListener onItemClickListener, RecyclerView.ItemDecoration itemDecoration) {
         return initRecyclerAdapterT(recyclerView, layoutId, list, layoutManager, listener, onItemClickListener, itemDecoration);
     }
 
     /**
      * Unlike the other builders, this one adds no decoration when itemDecoration is null.
      */
-    public static <T> BaseQuickAdapter<T, BaseViewHolder> initRecyclerAdapterTT(RecyclerView recyclerView, int layoutId,
-                                                                                List<T> list, RecyclerView.LayoutManager layoutManager, AdapterInitListenerOld<T> listener,
+    public static <T> BaseQuickAdapter<T, BaseViewHolder> initRecyclerAdapterTWithoutDivider(RecyclerView recyclerView, int layoutId,
+                                                                                List<T> list, RecyclerView.LayoutManager layoutManager, AdapterInitListenerT<T> listener,
                                                                                 BaseQuickAdapter.OnItemClickListener onItemClickListener, RecyclerView.ItemDecoration itemDecoration) {
         BaseQuickAdapter<T, BaseViewHolder> adapter = new BaseQuickAdapter<T, BaseViewHolder>(layoutId, list) {
 
@@ -188,7 +188,7 @@ public class AdapterInit {
      * Only the first decoration given is used; with none, the default 1 dp divider is added.
      */
     public static <T> BaseQuickAdapter<T, BaseViewHolder> initRecyclerAdapterT(RecyclerView recyclerView, int layoutId,
-                                                                               List<T> list, RecyclerView.LayoutManager layoutManager, AdapterInitListenerOld<T> listener,
+                                                                               List<T> list, RecyclerView.LayoutManager layoutManager, AdapterInitListenerT<T> listener,
                                                                                BaseQuickAdapter.OnItemClickListener onItemClickListener, RecyclerView.ItemDecoration... itemDecoration) {
         BaseQuickAdapter<T, BaseViewHolder> adapter = new BaseQuickAdapter<T, BaseViewHolder>(layoutId, list) {
 
@@ -227,11 +227,11 @@ public class AdapterInit {
         void convert(BaseViewHolder helper, JsonElement item);
     }
 
-    public interface AdapterInitListener1 {
+    public interface AdapterInitJsonObjectListener {
         void convert(BaseViewHolder helper, JsonObject item);
     }
 
-    public interface AdapterInitListenerOld<T> {
+    public interface AdapterInitListenerT<T> {
         void convert(BaseViewHolder helper, T item);
     }
 
