@@ -91,6 +91,21 @@ public class PMainOneImpl extends BasePresenter<CMainOne.IVMainOne, MMainOneImpl
     }
 
     /**
+     * Gives the bean and both its lists a value, so the merge and the sort need no null checks.
+     */
+    private void ensureLists() {
+        if (null == mainOneListBean) {
+            mainOneListBean = new MainOneListBean();
+        }
+        if (null == mainOneListBean.getRes()) {
+            mainOneListBean.setRes(new ArrayList<MainOneListBean.ResBean>());
+        }
+        if (null == mainOneListBean.getGz()) {
+            mainOneListBean.setGz(new ArrayList<MainOneListBean.GzBean>());
+        }
+    }
+
+    /**
      * indexMap is emptied before the asynchronous RongIM call, so lookups find nothing until
      * onSuccess refills it.
      */
@@ -105,15 +120,7 @@ public class PMainOneImpl extends BasePresenter<CMainOne.IVMainOne, MMainOneImpl
             public void onSuccess(List<Conversation> conversations) {
                 mView.hideLoading();
                 // These guards let the merge below iterate and append without further null checks.
-                if (null == mainOneListBean) {
-                    mainOneListBean = new MainOneListBean();
-                }
-                if (null == mainOneListBean.getRes()) {
-                    mainOneListBean.setRes(new ArrayList<MainOneListBean.ResBean>());
-                }
-                if (null == mainOneListBean.getGz()) {
-                    mainOneListBean.setGz(new ArrayList<MainOneListBean.GzBean>());
-                }
+                ensureLists();
                 if (null != conversations && conversations.size() > 0) {
                     int gzSize;
                     // gzSize is taken before the loop. Entries appended for unmatched
@@ -257,15 +264,7 @@ public class PMainOneImpl extends BasePresenter<CMainOne.IVMainOne, MMainOneImpl
                 // The lists are shown sorted without conversation data, and indexMap stays empty
                 // from the clear above.
                 mView.hideLoading();
-                if (null == mainOneListBean) {
-                    mainOneListBean = new MainOneListBean();
-                }
-                if (null == mainOneListBean.getRes()) {
-                    mainOneListBean.setRes(new ArrayList<MainOneListBean.ResBean>());
-                }
-                if (null == mainOneListBean.getGz()) {
-                    mainOneListBean.setGz(new ArrayList<MainOneListBean.GzBean>());
-                }
+                ensureLists();
                 Collections.sort(mainOneListBean.getRes(), new MainOneResComparator());//排序
                 Collections.sort(mainOneListBean.getGz(), new MainOneGzComparator());
                 mView.getMainListSucess(mainOneListBean);
