@@ -130,7 +130,7 @@ public interface DevMvpService {
 
     @FormUrlEncoded
     @POST
-    Observable<JsonObject> http(@FieldMap Map<String, String> params);
+    Observable<JsonObject> http(@Url String url, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("public/index.php/api/order/edit_order_status")
