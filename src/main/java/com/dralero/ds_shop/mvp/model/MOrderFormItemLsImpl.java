@@ -20,4 +20,8 @@ public class MOrderFormItemLsImpl extends BaseModel {
     public void orderDelete(int id, String order_id, RxObservable observable) {
         apiService().orderDelete(id, order_id).compose(RxTransformer.switchSchedulers(this)).subscribe(observable);
     }
+
+    public void cartorderDelete(int id, String order_id, RxObservable observable) {
+        apiService().cartorderDelete(id, order_id).compose(RxTransformer.switchSchedulers(this)).subscribe(observable);
+    }
 }

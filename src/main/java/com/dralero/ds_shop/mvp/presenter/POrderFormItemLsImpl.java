@@ -63,8 +63,7 @@ public class POrderFormItemLsImpl extends BasePresenter<COrderFormItemLs.IVOrder
 
     @Override
     public void deleteOrder(int id, int type) {
-        // Type 1 goes through cartDeleteOrder, which here calls the same orderDelete endpoint as
-        // the other branch.
+        // Type 1 (a cart order) goes through cartDeleteOrder and the cart-order endpoint.
         if (type == 1)
             cartDeleteOrder(id);
         else {
@@ -92,7 +91,7 @@ public class POrderFormItemLsImpl extends BasePresenter<COrderFormItemLs.IVOrder
 
     @Override
     public void cartDeleteOrder(int id) {
-        mModel.orderDelete(Userinfo.getInstence().getUserId(), String.valueOf(id), new RxObservable<SuccessBean>() {
+        mModel.cartorderDelete(Userinfo.getInstence().getUserId(), String.valueOf(id), new RxObservable<SuccessBean>() {
             @Override
             public void onSuccess(SuccessBean bean) {
                 mView.hideLoading();
