@@ -138,8 +138,7 @@ public class AddCommodityActivity extends BaseActivity<PAddCommodityImpl> implem
             // returned.
             mPresenter.imgUpData(type, list, files);
         });
-        // Tag list id for each type. Type 4 requests none, so tagBean stays null and the tag row
-        // only shows the retry toast.
+        // Tag list id for each type. Types 4 and 5 share the hotel rows and the hotel tags.
         switch (type) {
             case 1:
                 mPresenter.getTags(26);
@@ -150,6 +149,7 @@ public class AddCommodityActivity extends BaseActivity<PAddCommodityImpl> implem
             case 3:
                 mPresenter.getTags(27);
                 break;
+            case 4:
             case 5:
                 mPresenter.getTags(29);
                 break;
