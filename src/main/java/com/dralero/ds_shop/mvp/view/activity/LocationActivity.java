@@ -168,11 +168,11 @@ public class LocationActivity extends AppCompatActivity implements GeocodeSearch
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int i) {
-        provice = result.getRegeocodeAddress().getProvince();
-        city = result.getRegeocodeAddress().getCity();
-        // 1000 is the success code checked here; any other code empties the list so earlier POIs
-        // are not offered for a point that no longer matches.
+        // 1000 is the success code checked here; any other code brings no address and empties the
+        // list so earlier POIs are not offered for a point that no longer matches.
         if (1000 == i) {
+            provice = result.getRegeocodeAddress().getProvince();
+            city = result.getRegeocodeAddress().getCity();
             adapter.setNewData(result.getRegeocodeAddress().getPois());
         } else {
             adapter.setNewData(new ArrayList<>());

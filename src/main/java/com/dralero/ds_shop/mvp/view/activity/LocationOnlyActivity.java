@@ -106,10 +106,11 @@ public class LocationOnlyActivity extends AppCompatActivity {
              */
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int i) {
-                provice = result.getRegeocodeAddress().getProvince();
-                city = result.getRegeocodeAddress().getCity();
-                // 1000 is the success code checked here; any other code empties the list.
+                // 1000 is the success code checked here; any other code brings no address and
+                // empties the list.
                 if (1000 == i) {
+                    provice = result.getRegeocodeAddress().getProvince();
+                    city = result.getRegeocodeAddress().getCity();
                     adapter.setNewData(result.getRegeocodeAddress().getPois());
                 } else {
                     adapter.setNewData(new ArrayList<PoiItem>());
