@@ -106,14 +106,20 @@ public class NewGroupActivity extends BasicActivity {
                     public void onSuccess(JsonObject object) {
                         btnComfig.setClickable(true);
                         hideLoading();
-                        // Any onSuccess response closes the screen; the body is not inspected.
-                        finish();
+                        // Only code 200 closes the screen; any other code shows the server "msg"
+                        // and keeps the form.
+                        if (200 == object.get("code").getAsInt()) {
+                            finish();
+                        } else {
+                            toastShort(object.get("msg").getAsString());
+                        }
                     }
 
                     @Override
                     public void onFail(String code) {
                         btnComfig.setClickable(true);
                         hideLoading();
+                        toastShort(code);
                     }
                 });
             }
