@@ -221,12 +221,20 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void likeFromTheFeedShowsOnTheRow() throws Exception {
+    public void likeFromTheFeedShowsOnTheRowAndInTheDetails() throws Exception {
         publish(friend, "新品上架", "");
         Activity feed = openFeed();
         row(feed, 0).findViewById(R.id.tvDz).performClick();
         assertTrue(AppDriver.waitFor(() -> "1".equals(text(row(feed, 0), R.id.tvDz)), WAIT));
         assertEquals(1, feedOf(friend).get(0).getAsJsonObject().get("dz_num").getAsInt());
+
+        // The post's details know it is liked: a tap there takes the like back.
+        row(feed, 0).findViewById(R.id.item).performClick();
+        Activity details = next();
+        assertTrue(AppDriver.waitFor(() -> "1".equals(AppDriver.text(details, R.id.tvDz)), WAIT));
+        details.findViewById(R.id.tvDz).performClick();
+        assertTrue(AppDriver.waitFor(() -> "0".equals(AppDriver.text(details, R.id.tvDz)), WAIT));
+        assertEquals(0, feedOf(friend).get(0).getAsJsonObject().get("dz_num").getAsInt());
     }
 
     @Test

@@ -230,6 +230,7 @@ public class ServantCircleActivity extends BaseActivity<PServantLogImpl> impleme
                         Bundle bundle = new Bundle();
                         bundle.putInt("circleId", asJsonObject.get("id").getAsInt());
                         bundle.putInt("uid", asJsonObject.get("uid").getAsInt());
+                        bundle.putBoolean("is_dz", asJsonObject.get("is_dz") != null && !asJsonObject.get("is_dz").isJsonNull());
                         startActivity(ServantLogDetailsActivity.class, bundle, false);
                     });
                     helper.getView(R.id.ivAvatar).setOnClickListener(view -> {

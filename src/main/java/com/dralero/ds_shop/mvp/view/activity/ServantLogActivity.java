@@ -264,10 +264,12 @@ public class ServantLogActivity extends BasicActivity implements OnRefreshListen
         recyclerView.addItemDecoration(new MyItemDecoration(0, 0, 0, 0, 45, 10));
         adapter.setOnItemClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
-            // Opens the detail page with the entry's own id and uid taken from the item JSON.
+            // Opens the detail page with the entry's own id, uid and like state taken from the item
+            // JSON.
             JsonObject itemObject = Objects.requireNonNull(this.adapter.getItem(position)).getAsJsonObject();
             bundle.putInt("circleId", itemObject.get("id").getAsInt());
             bundle.putInt("uid", itemObject.get("uid").getAsInt());
+            bundle.putBoolean("is_dz", itemObject.get("is_dz") != null && !itemObject.get("is_dz").isJsonNull());
             startActivity(ServantLogDetailsActivity.class, bundle, false);
         });
     }

@@ -111,6 +111,11 @@ public class ServantLogDetailsActivity extends BaseActivity<PServantLogDetailsIm
         // With no extras, or a key absent, both ids fall back to -1.
         circleId = getIntent().getExtras() != null ? getIntent().getExtras().getInt("circleId", -1) : -1;
         uid = getIntent().getExtras() != null ? getIntent().getExtras().getInt("uid", -1) : -1;
+        // The list row's like state (is_dz), so the first tap here takes a like back.
+        dzFlag = getIntent().getExtras() != null && getIntent().getExtras().getBoolean("is_dz");
+        if (dzFlag) {
+            tvDz.setCompoundDrawables(AppUtils.getDrawable(R.mipmap.icon_dz_blue), null, null, null);
+        }
         tvTitle.setText("详情");
         toolBar.setNavigationOnClickListener(view -> {
             finish();
@@ -330,8 +335,7 @@ public class ServantLogDetailsActivity extends BaseActivity<PServantLogDetailsIm
             @Override
             public void sucess(JsonElement obj) {
                 hideLoading();
-                // dzFlag only records taps made on this screen. It starts false on every open, so
-                // the first tap always counts as a like locally.
+                // dzFlag starts as the list row's like state and flips with each tap here.
                 if (dzFlag) {
                     String a = tvDz.getText().toString().trim();
                     if (!TextUtils.isEmpty(a)) {
