@@ -277,10 +277,11 @@ public class MainOneFragment extends BaseFragment<PMainOneImpl> implements CMain
                 }
                 if (bean != null) {
                     int b_type;
-                    // For isNoGZ rows, the id comes from the conversation's target id. This
-                    // requires a conversation and a numeric target id, or parsing throws.
+                    // For isNoGZ rows, the id comes from the conversation's target id, or from
+                    // the row's user id (set from that target id) when it has no conversation.
+                    // A non-numeric target id makes parsing throw.
                     if (bean.isNoGZ()) {
-                        b_type = Integer.valueOf(bean.getConversation().getTargetId());
+                        b_type = bean.getConversation() != null ? Integer.valueOf(bean.getConversation().getTargetId()) : bean.getUser_id();
                     } else {
                         b_type = bean.getUser_id();
                     }
