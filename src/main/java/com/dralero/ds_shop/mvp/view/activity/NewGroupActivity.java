@@ -116,10 +116,10 @@ public class NewGroupActivity extends BasicActivity {
                     }
 
                     @Override
-                    public void onFail(String code) {
+                    public void onFail(String msg) {
                         btnComfig.setClickable(true);
                         hideLoading();
-                        toastShort(code);
+                        toastShort(msg);
                     }
                 });
             }
